@@ -1,0 +1,37 @@
+package com.soltevo.android.midi;
+
+/**
+ * Starts the time listener, then blocks until timeListening is set. The loop re-checks the flag
+ * after every wake-up.
+ */
+class InitWaitTask implements Runnable {
+
+    final MidiView owner;
+
+    InitWaitTask( MidiView s ) {
+        owner = s;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+
+            owner.runTimeListener();
+
+            synchronized( owner.timeLock ) {
+
+                while( owner.timeListening == false ) {
+
+                    owner.timeLock.wait();
+                }
+
+                // Passes the wake-up on to any other thread waiting on timeLock.
+                owner.timeLock.notifyAll();
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.soltevo.android.pi.instructor;
+
+import android.content.DialogInterface;
+
+class ApplyClickListener implements DialogInterface.OnClickListener {
+    final PianoInstructorActivity owner;
+
+    ApplyClickListener(PianoInstructorActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Re-checks the activity settings whichever button was clicked.
+        owner.checkActivitySettings(owner.activity);
+    }
+}

@@ -1,0 +1,39 @@
+package com.soltevo.android.pi.instructor;
+
+import android.content.DialogInterface;
+
+import com.soltevo.android.pi.lib.PianoView2;
+
+class DialogChoiceListener implements DialogInterface.OnClickListener {
+    final PianoInstructorActivity owner;
+
+    DialogChoiceListener(PianoInstructorActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Choices 0 and 1 stop playback first, but only when a player exists, its status is not 1
+        // and playing is set.
+        if (which == 0) {
+            if (((PianoView2) owner.pianoView).player != null
+                    && ((PianoView2) owner.pianoView).player.status != 1 && owner.playing) {
+                owner.stopPlayback();
+            }
+            ((PianoView2) owner.pianoView).setListenMode();
+        } else if (which == 1) {
+            if (((PianoView2) owner.pianoView).player != null
+                    && ((PianoView2) owner.pianoView).player.status != 1 && owner.playing) {
+                owner.stopPlayback();
+            }
+            ((PianoView2) owner.pianoView).setPractiseMode();
+        } else if (which == 2) {
+            // Choice 2 starts step mode without stopping playback.
+            owner.startStepMode();
+        }
+        // Stores the raw index, so any value, including ones above 2, is kept as the mode.
+        owner.selectedMode = which;
+        dialog.cancel();
+        ((PianoView2) owner.pianoView).updateModeLabel();
+    }
+}

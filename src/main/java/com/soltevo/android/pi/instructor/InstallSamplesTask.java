@@ -1,0 +1,64 @@
+package com.soltevo.android.pi.instructor;
+
+import android.os.AsyncTask;
+
+import com.soltevo.android.pi.lib.SampleInstaller;
+
+class InstallSamplesTask extends AsyncTask {
+    final PianoInstructorActivity owner;
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return installInBackground((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        finishInstall((Void)obj);
+    }
+
+    InstallSamplesTask(PianoInstructorActivity owner)
+    {
+        this.owner = owner;
+    }
+
+    protected Void installInBackground(Void avoid[])
+    {
+        // Samples are installed at most once per process; installAllSamples sets the static
+        // samplesLoaded flag when it completes.
+        if(!PianoInstructorActivity.samplesLoaded)
+            SampleInstaller.installAllSamples(owner.activity);
+        try
+        {
+            owner.loadingDialog.dismiss();
+        }
+        catch(Exception exception) { }
+        return null;
+    }
+
+    protected void finishInstall(Void void1)
+    {
+        owner.initKeyboard(false);
+        owner.showAds();
+        owner.acquireDataBt();
+        owner.updateMidiPosition();
+        owner.initPianoView();
+        // installFinished is set before the settings are applied and the synth is resumed.
+        owner.installFinished = true;
+        owner.applySettings();
+        owner.resumeSynth();
+        try
+        {
+            // onPostExecute runs on the UI thread, so this 500 ms pause delays restoring the play
+            // state by that much.
+            Thread.sleep(500L);
+        }
+        catch(InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+        owner.restorePlayState();
+    }
+}

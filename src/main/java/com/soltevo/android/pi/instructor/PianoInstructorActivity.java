@@ -1,0 +1,1359 @@
+package com.soltevo.android.pi.instructor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.ArcShape;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.Spannable;
+import android.util.Log;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.soltevo.android.b.constants.DrawableIds;
+import com.soltevo.android.b.constants.LayoutIds;
+import com.soltevo.android.b.constants.ViewIds;
+import com.soltevo.android.config.MenuAction;
+import com.soltevo.android.midi.MidiView;
+import com.soltevo.android.midi.config.AppDefaults;
+import com.soltevo.android.midi.config.MidiConstants;
+import com.soltevo.android.midi.config.SettingsPreferences;
+import com.soltevo.android.midi.config.SongState;
+import com.soltevo.android.pi.data.LessonCatalog;
+import com.soltevo.android.pi.data.PlaybackDefaults;
+import com.soltevo.android.pi.data.SettingsBaseActivity;
+import com.soltevo.android.pi.lessons.HelpMode;
+import com.soltevo.android.pi.lessons.HelpPageView;
+import com.soltevo.android.pi.lib.PianoKeyboardView;
+import com.soltevo.android.pi.lib.PianoKeyboardView2;
+import com.soltevo.android.pi.lib.PianoView2;
+import com.soltevo.android.pi.lib.SampleInstaller;
+import com.soltevo.android.utils.AdsHelper;
+import com.soltevo.android.utils.DialogHelper;
+import com.soltevo.android.utils.PathDatabaseHelper;
+import com.soltevo.android.utils.VersionPrompt;
+import com.soltevo.android.vmidiui.MidiPlayerActivity;
+import com.soltevo.android.vmidiui.MidiWebListActivity;
+import com.soltevo.android.vmidiui.ScreenStateReceiver;
+
+/**
+ * Piano screen built on MidiPlayerActivity. It replaces midiView with a PianoView2 plus two
+ * keyboard views, builds the layout, and turns handler message codes into UI actions in
+ * onEventMessage.
+ */
+@SuppressLint("NewApi")
+public class PianoInstructorActivity extends MidiPlayerActivity {
+
+	boolean alertShown = false;
+	/**
+	 * The instrument list shows only the first 21 entries. MidiConstants.instrumentNames and
+	 * instrumentImages must each hold at least this many, or the loop throws
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	int instrumentCount = 21 ;
+	/**
+	 * Static, so it outlives one activity instance. onCreate resets it and finishInstrumentLoad
+	 * sets it. While it is false, loading progress dialogs are shown.
+	 */
+	public static boolean samplesLoaded = false;
+	public static MidiView pianoView = null;
+	public boolean cancelled = false;
+	public boolean resumed = false;
+	public PathDatabaseHelper recentFiles ;
+	public boolean loadedInstrument;
+	public boolean instrumentLoading = false;
+	public boolean finishing = false;
+	
+	   @Override
+	    public void onResume() 
+		{
+		   // This cast assumes midiView is a PianoView2 or null. The listener is restarted only
+		   // when videoView was created, and it pairs with stopListener in onPause.
+		   PianoView2 view = (PianoView2) midiView;
+			if(view != null && videoView != null){
+				if(view.keyboardView != null)
+					view.keyboardView.startListener();
+			}
+			resetOverlays();
+		    
+	        super.onResume();
+	    }
+	  
+	  private void resetOverlays() {
+			
+		}
+	
+	  @Override
+	  public void onViewReady(MidiView v){
+		    super.onViewReady(v);
+		    // This local shadows the static pianoView field.
+		    PianoView2 pianoView = (PianoView2)midiView;
+		    pianoView.setPracticeMode();		 
+	  }
+	  
+	public void openInstrumentList()
+	{
+		startInstrumentListActivity();
+	}
+
+
+	public Intent newInstrumentIntent()
+	{
+		return new Intent(activity,UpgradeActivity.class);
+	}
+	
+	@Override
+	public synchronized void startInstrumentListActivity()
+	{
+		// Rows are numbered from zero, so i = 3 gives "3. " followed by instrument name 3.
+		String[] items = new String[instrumentCount];
+		int[] images = new int[instrumentCount];
+		for(int i=0;i<instrumentCount;i++)
+		{
+			items[i] = i+". "+MidiConstants.instrumentNames[i];
+			images[i]  = MidiConstants.instrumentImages[i];
+		}
+		Intent intent = newInstrumentIntent();
+		Bundle b = new Bundle();
+		b.putStringArray("instrumentList", items);
+		b.putIntArray("imgList", images);
+		// Resource ids are passed in the bundle so the list activity can inflate these layouts.
+		// The pick returns through onActivityResult with result code 8300 and a "progNum" extra.
+		b.putInt("instrument_list_res", ViewIds.instrument_list);
+		b.putInt("layout_instrument_list_res",LayoutIds.instrument_list);
+		b.putInt("file_row_instrument",LayoutIds.file_row_instrument);
+		b.putInt("instrument_type_res",ViewIds.INSTRUMENT_TYPE);
+		b.putInt("instrument_name_res",ViewIds.INSTRUMENT_NAME);
+		b.putInt("instrument_sample_res",ViewIds.INSTRUMENT_SAMPLE);
+		b.putInt("currentInstrument",currentInstrument);
+		intent.putExtras(b);
+		activity.startActivityForResult(intent,7300);
+		
+	}
+	
+	@Override
+	public void onStartPlayback(){
+		// The cast requires activity to be a PianoInstructorActivity. Message 2224 reaches
+		// onPianoIdle through onEventMessage.
+		if(!((PianoInstructorActivity)activity).ready)
+			DialogHelper.sendTypeMessage(handler, 2224);
+		super.onStartPlayback();
+	}
+
+	
+	public void logPause()
+	{
+		DialogHelper.logDebug("PILibPianoInstructor", "onPause called, stop ad calls");
+	}
+	
+	@Override
+	public void onPause()
+	{
+		// The keyboard listener is stopped only in the branch where ScreenStateReceiver.screenOn
+		// is true.
+		if(ScreenStateReceiver.screenOn){
+            Log.d("VMidiUI","onPause: SCREEN TURNED OFF");
+            PianoView2 view = (PianoView2) midiView;
+            
+            if(view.keyboardView != null)
+            	view.keyboardView.stopListener();		
+        }
+        else{
+            Log.d("VMidiUI","onPause: SCREEN TURNED ON");
+        }   
+		
+		
+		
+		logPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onStopPlayback(){
+		if(!((PianoInstructorActivity)activity).ready)
+			DialogHelper.sendTypeMessage(handler, 2224);
+		// Message 1019 is dispatched to resetPlayerState in onEventMessage.
+		if(midiView.seekTimeout>0){
+			DialogHelper.sendTypeMessage(handler, 1019);
+		}
+		super.onStopPlayback();
+	}
+	
+	
+	@Override
+	public void onReturn(){
+		if(isActive()){
+			// If the play icon is showing, super handles the return. Otherwise playback is started
+			// again.
+			if(showingPlay){
+			super.onReturn();
+			}
+			else{
+				onStartPlayback();
+			}
+		}
+	}
+	
+	@Override
+	public void togglePlayback()
+	{
+		PianoView2 view = (PianoView2) midiView;
+		// play mode 2 is the practice mode
+		if(view.playMode == 2){
+			startPlaying();
+		}
+		else{
+			stopPlaying();
+		}
+	}
+	
+	@Override 
+	public synchronized void showAlert(String title,String message,Activity activity)
+	{
+		// After the first alert, this flag blocks every later call. Nothing in this class clears
+		// it, and the OK button's listener is handed this activity.
+		if (!alertShown) 
+		{
+			AlertDialog dialog = new AlertDialog.Builder(activity).create();
+			dialog.setTitle(title);
+			dialog.setMessage(message);
+			dialog.setButton("OK", new ClearFlagListener(PianoInstructorActivity.this));
+			alertShown = true;		   
+			dialog.show();	   
+		}
+	}
+	
+	public void startPlaying()
+	{
+	    PianoView2 view = (PianoView2) midiView;
+		view.setPracticeMode();	
+	}
+	
+	public void stopPlaying()
+	{
+		PianoView2 view = (PianoView2) midiView;
+		view.setPlayMode();	
+	}
+	
+	
+	 
+	@Override
+	public void initPianoView()
+	{
+		// The old player is released before its reference is dropped. Both keyboard views are
+		// created before PianoView2 so layoutViews can link them to it.
+		cleanUpPlayer();
+		if(midiView != null)
+	   	 {     
+	   		 midiView.releasePlayer();  	        
+	   		 midiView = null;      	       
+	   	 }
+		overlayView = new PianoKeyboardView(PianoInstructorActivity.this);
+		videoView = new PianoKeyboardView2(PianoInstructorActivity.this);
+		midiView = new PianoView2(this,songPath,handler,songName);	
+		midiView.setOnTouchListener(midiView);
+		midiView.setFocusableInTouchMode(true);
+		midiView.setClickable(true);
+		pianoView = midiView;
+		if(midiView != null)
+		{
+			midiView.tempMidiName = ".tmppi.mid";
+		}
+	}
+	
+	
+	 private PianoKeyboardView2 videoView;
+	
+
+	private PianoKeyboardView overlayView;
+	
+	
+	 @Override
+	public void onBackPressed() {
+		
+		
+		
+		// super.onBackPressed is never called, so a back press does not finish the activity by
+		// itself. Without a song the player is only cleaned up; with one, the user must confirm.
+		if (!songLoaded) {
+			cleanUpPlayer();
+		} else {
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("Exit " + getAppTitle() + " ?");
+			AlertDialog alertDialog = builder.create();
+			alertDialog.setButton("Yes, Exit", new FinishListener(
+					PianoInstructorActivity.this));
+			alertDialog.setButton2("No, let me Play",
+					new KeepPlayingListener(PianoInstructorActivity.this));
+
+			alertDialog.show();
+		}
+	
+	}
+	
+	@Override
+	 public void onNewIntent(Intent intent) {
+	    Uri uri = intent.getData();
+	      if (uri != null){
+	      DialogHelper.logDebug("Intent", uri.getPath());
+	       
+	      songPath = uri.getPath();
+			// The name is the text after the last '/', so "/sdcard/midi/a.mid" gives "a.mid". A
+			// path with no '/' gives lastIndexOf -1, and the whole path is kept.
+			songName = songPath.substring(songPath.lastIndexOf("/") + 1);
+			loadSelectedSong();
+			recentFiles = new PathDatabaseHelper(activity);
+		      int pos = recentFiles.findFileId(songPath);	      
+		      // A path is added only when it is not already recorded, so recent files hold no
+		      // duplicates.
+		      if(pos<0)
+		      {
+		      recentFiles.addFile(songPath);        
+		      }
+
+		  } 
+	 }
+	
+	
+	
+@Override
+public void showModeDialog(){
+		
+	    	
+		if(isActive()){
+			final CharSequence[] items = {"Play-along on Virtual Piano",
+					"Full-view Practise on Your Piano",
+					"Step-by-Step Practise"
+					};
+			
+	         AlertDialog.Builder ab =new AlertDialog.Builder(this);
+	         ab.setTitle("Choose a Mode");
+	         midiView.autoScroll = true;
+	         
+	          // selectedMode is preselected, and DialogChoiceListener receives the choice.
+	          ab.setSingleChoiceItems(items, selectedMode, new DialogChoiceListener(this));
+	          AlertDialog alert = ab.create();
+	          
+	          alert.show();
+		}
+      
+   }
+  
+  protected void showStepByStepUpgrade(){
+	  showProUpgradeDialog("Step-by-Step Mode");
+  }
+
+	private void stopMidi()
+	{
+		midiView.redraw();
+	}
+	
+	@Override
+	public void onInitData()
+	{
+		super.onInitData();
+		refreshState();	
+		// 3: reuse the last used synth instrument
+		if(SettingsBaseActivity.getSynthInstrument(activity) == 3)
+		{
+			currentInstrument = SettingsBaseActivity.getLastUsedSynthInstr(activity);
+		}  
+		
+		// The stored volume is scaled by 100, so 0.75 becomes 75. The int cast truncates, so 0.759
+		// also gives 75.
+		midiView.setMidiFileVolume((int)(SettingsPreferences.getMidiVolume(activity)*100));
+
+		// The progress dialog appears only before samples are loaded, but the install task runs on
+		// every call.
+		if(!samplesLoaded){
+			loadingDialog = ProgressDialog.show(activity, "Please Wait", "Initializing Keyboard", true);
+		}
+		new InstallSamplesTask(PianoInstructorActivity.this).execute();
+
+	}
+	
+	@Override
+	public void onNoop(){
+		
+	}
+	
+	
+	
+	
+
+	@Override
+	public void trimMidiText(){
+		if(midiView.lyricsText != null){
+			// Blank lines collapse into one break, so "a\n\nb" becomes "a \nb".
+			midiView.lyricsText = midiView.lyricsText.replace("\n\n", " \n");
+		}
+		super.trimMidiText();
+	}
+	
+
+	
+	
+	@Override
+	public void onModeRequested(){
+    	showModeDialog();
+	}
+	
+
+	
+	@Override
+	public void showFeedback()
+	{
+		MidiWebListActivity.showSearchDialog(activity);
+	}
+	
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu)
+	{
+		// The menu is rebuilt on every prepare. Item order follows this call order, and items are
+		// matched by MenuAction ordinal in onMenuItemSelected.
+		menu.clear();
+		menu.add(0,MenuAction.SYNTH.ordinal(),0,"My Instrument").setIcon(DrawableIds.menu_piano);
+		menu.add(0,MenuAction.TRACKS.ordinal(),0,"Piano Roll Instrument").setIcon(DrawableIds.menu_instruments); 
+		menu.add(0,MenuAction.OPEN.ordinal(),0,"Load Song").setIcon(DrawableIds.menu_folder);
+		menu.add(0,MenuAction.MODE.ordinal(),0,"Practice Mode").setIcon(DrawableIds.menu_mode);
+		menu.add(0,MenuAction.TEMPO.ordinal(),0,"Tempo/Speed").setIcon(DrawableIds.menu_clock);
+		menu.add(0,MenuAction.SEARCH.ordinal(),0,"Search Songs on Web");
+	    onMenuSectionFour(menu);
+		onMenuSectionTwo(menu);
+		onMenuSection(menu);
+		onMenuSectionThree(menu);
+		menu.add(0,MenuAction.RESET.ordinal(),0,"Reset Piano");
+		
+		onMenuPrepared(menu);
+		onMenuExtra(menu);
+		
+		super.onPrepareOptionsMenu(menu);
+		return true;
+	}
+	
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The static flag must be reset here because it survives recreation of the activity. The
+		// song fields are filled before super.onCreate, so the base onCreate already sees the
+		// intent's file.
+		samplesLoaded = false;
+    	Uri uri = getIntent().getData();
+	      if (uri != null){
+	       
+	    	  songPath = uri.getPath();
+	  			songName = songPath.substring(songPath.lastIndexOf("/") + 1);
+	      }
+	      PlaybackDefaults.setHelpText();	
+		 super.onCreate(savedInstanceState);
+	     // With the screen off, the task is moved to the back, and the hints page and upgrade
+	     // notice are skipped.
+	     if(!ScreenStateReceiver.screenOn){
+	         Log.d("VMidiUI","OnCreate: SCREEN TURNED OFF");  
+	         moveTaskToBack(true);
+	     }
+	     else{
+	         Log.d("VMidiUI","OnCreate: SCREEN TURNED ON");   		    		    
+	 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		    if(SettingsPreferences.isShowHints(activity)){
+	        	 startSoundfontLoad();
+		    }
+		    VersionPrompt.showUpgradeNotice(activity, handler,true);
+	     } 
+	}
+	
+	
+	public void startSoundfontLoad(){
+		new HelpPageView(this,LessonCatalog.helpTips,LessonCatalog.helpTitles,
+				HelpMode.MAIN,0).show();
+	}
+	@Override
+	public void buildLayout()
+	{ 
+		
+		// Drawable callbacks are detached before the views are rebuilt. Screen size must be read
+		// before the bar builders run.
+		releaseViews();
+		
+	    if(rootLayout != null)
+	    rootLayout.removeAllViews();
+	      
+	    rootLayout = new RelativeLayout(this); 	      
+	    rootLayout.setId(1005);
+	  
+	    Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+	      
+	    screenHeight = display.getHeight();
+	    screenWidth = display.getWidth();	        
+	    
+	    onResumeCheck();
+	    
+	    buildTopBar();
+	    buildMuteBar();
+	    buildPlayBar();
+	    // layoutViews reads controlBar.getId(), so the bar builders above must run first.
+	    layoutViews();
+	    buildSideBar(); 		
+		
+	    buildNoteArea();
+	    buildScoreBar();
+	    buildHelpBar();
+	      
+	    setContentView(rootLayout);
+	     
+	    refreshState();
+	    if(midiView.fallbackPath != null){
+	    	String fStr = " * "+midiView.fallbackPath; 
+	        		
+	    }
+	    // The fullscreen flag is applied after the content view is set.
+	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); 
+	}
+	
+	@Override
+	public void updateMuteIcon(String muteFname)
+	{
+		updateInstrumentName();
+		updateMuteStatus();
+		// mutedTrack -1 means no track is muted.
+		if((midiView!= null) && (midiView.mutedTrack == -1))
+		{
+			muteIcon.setImageResource(DrawableIds.unmuted);
+			
+		}
+		else if((midiView!= null) && (midiView.mutedTrack != -1))
+		{
+			muteIcon.setImageResource(DrawableIds.muted);
+		}
+	}
+	
+	
+	
+	
+	ProgressDialog progressDialog;
+	
+	@Override
+	public void loadSamples(){
+		if(!samplesLoaded){			
+			progressDialog = ProgressDialog.show(activity, "Please Wait", "Initializing Piano Samples", true);
+		}
+	
+		new InstallCustomSamplesTask(PianoInstructorActivity.this).execute();
+	}
+	
+	@Override
+	public void openFileBrowser()
+	{
+		String path = null;
+		    
+		songPath = null;
+		
+		path = Environment.getExternalStorageDirectory().getPath();
+		try{
+			SongState.currentSongPath = path;
+			startActivityForResult(fileBrowserIntent(), 1100);   
+		}
+		catch(Exception e){Log.e("VMidiUI","Error while starting Filemanager: "+e.getMessage());}
+	    
+	}
+	
+	
+	public Intent fileBrowserIntent()
+	{
+		return new Intent(this, PianoInstructorBaseActivity.class);
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data){ 
+		     super.onActivityResult(requestCode, resultCode, data);
+		             
+		        // 8300 comes from the instrument list. 10300 reapplies settings: keyboard style,
+		        // row count, a flip between play and practice mode, and a possible reload of the
+		        // instrument.
+		        if (resultCode == 8300) 
+		        {
+		        	int pos = data.getExtras().getInt("progNum");  
+		        	loadInstrumentAt(pos,true);
+		        	updateInstrumentName();	        	
+		        }
+		        else if(resultCode == 10300)
+		        {
+		        	
+		            ((PianoView2)midiView).legacyTouch = SettingsBaseActivity.isAssistedKeyboard(activity);
+						
+					if(SettingsBaseActivity.isTwoRowsViewMode(activity))
+					{
+						
+						((PianoView2)midiView).keyboard.shiftMode = 2;
+					}
+					else
+					{
+						((PianoView2)midiView).keyboard.shiftMode = 1;
+					}
+					
+					if(((PianoView2)midiView).playMode == 2)
+					{
+						stopPlaying();
+					}
+					else
+					{
+						startPlaying();	
+					}	
+					refreshState();
+					// The result is compared with the value captured in onSettings before settings
+					// opened. The instrument is reloaded only when the two differ.
+					boolean load = SettingsBaseActivity.setLastUsedSynthInstr(this,currentInstrument);
+					if(loadedInstrument != load)
+					{
+						loadInstrumentAt(currentInstrument,true);
+					}
+		        }
+		        // Look-ahead time and the view refresh apply after every activity result, whatever
+		        // the code.
+		        midiView.lookaheadWindow = SettingsBaseActivity.getLookAheadTime(activity);
+		        ((PianoView2)midiView).refreshView();
+    }
+	
+	
+	void resumeSynth()
+	{
+		
+		((PianoView2)midiView).refreshView();
+	}
+
+	
+	private void notifyInstrumentPicked()
+	{
+		DialogHelper.sendTypeMessage(handler, 5003);
+	}
+	
+	private void updateMuteStatus()
+	{
+		
+		if((midiView!= null) && (midiView.player != null))
+		{
+				
+			// In song mode 0 the note view binds the current channel. In mode 1 it always binds
+			// channel 0.
+			if((midiView.player.song != null) && (midiView.player.song.info().mode() == 0 ))
+			{
+				noteView.bindTrack(midiView.player.song, midiView, midiView.currentTrack, midiView.currentChannel);
+			}	
+			else if((midiView.player.song != null) && (midiView.player.song.info().mode() == 1))
+			{
+				noteView.bindTrack(midiView.player.song, midiView, midiView.currentTrack, 0);
+			}	
+			noteView.invalidate();
+		}
+					
+	}
+	
+	@Override
+	public void onRestart2()
+	{
+		super.onRestart2();
+		resetPlayerState();
+	}
+	
+	/**
+	 * With load true, the instrument loads in a PrepareTask behind a progress dialog. With load
+	 * false, it is saved and finished right here. value must be a valid index into
+	 * instrumentNames.
+	 */
+	private void loadInstrumentAt(int value,boolean load)
+	{
+		currentInstrument = value;
+	    
+		notifyInstrumentPicked();	
+			
+		if(load)
+		{
+			
+			loadingDialog = ProgressDialog.show(activity, "Please Wait", "Loading Instrument: "+MidiConstants.instrumentNames[currentInstrument], true);
+			new PrepareTask(PianoInstructorActivity.this).execute();
+			
+		}
+		else
+		{
+			saveInstrument();	
+			finishInstrumentLoad();
+		}
+		
+	}
+	
+	public String getAppTitle()
+	{
+		return "Piano Instructor";
+	}
+	
+	
+	public void showRedArc()
+	{
+		// Start angle 45 with a 360 sweep draws a full circle. Alpha 120 out of 255 is about 47%
+		// opaque.
+		ArcShape as = new ArcShape(45,360);      		     
+		ShapeDrawable sd = new ShapeDrawable(as);
+		sd.getPaint().setColor(Color.RED);
+		sd.getPaint().setAlpha(120);
+		rightArcView.setBackgroundDrawable(sd);
+	}
+
+	public void clearBackgroundA()
+	{       	                    	 
+		rightArcView.setBackgroundColor(Color.TRANSPARENT);
+
+	}
+
+	public void clearBackgroundB()
+	{    
+	      leftArcView.setBackgroundColor(Color.TRANSPARENT);
+	      
+	}
+	
+	
+	public void showRedArcB()
+	{
+		  ArcShape as = new ArcShape(45,360);      		     
+		  ShapeDrawable sd = new ShapeDrawable(as);
+		  sd.getPaint().setColor(Color.RED);
+		  sd.getPaint().setAlpha(120);
+		  leftArcView.setBackgroundDrawable(sd);
+	}
+	// option 1: ask, 2: default instrument, 3: last used instrument
+	private void loadLastInstrument(boolean load)
+	{
+		// Nothing happens until uiReady is true, or when the option is outside 1 to 3.
+		int option = SettingsBaseActivity.getSynthInstrument(activity);
+		
+		if((option == 1) && (uiReady == true))
+		{
+			startInstrumentListActivity();
+		}
+		else if((option == 2) && (uiReady == true))
+		{
+			currentInstrument = 0; 
+			loadInstrumentAt(currentInstrument,load);
+		}
+		else if((option == 3) && (uiReady == true))
+		{
+			currentInstrument = SettingsBaseActivity.getLastUsedSynthInstr(activity);
+			loadInstrumentAt(currentInstrument,load);
+		}
+	}	
+	
+	private void maybeStartRecording()
+	{
+		
+		if(SettingsBaseActivity.isAskTempo(activity) && uiReady)
+		{
+			showTempoDialog();
+		}
+	}
+	
+		
+	public void restorePlayState()
+	{
+	
+		// Play mode is set first as the baseline. The stored mode setting may then override it: 1
+		// asks, 2 plays with a toast, 3 plays, 4 practises.
+		if(midiView != null)
+		{
+			((PianoView2)midiView).setPlayMode();	
+		}
+		if((midiView != null) && (midiView.player != null) && (uiReady == true))
+		{   
+			int state = SettingsBaseActivity.getMode(activity);
+			if(state == 1)
+			{
+				showModeDialog();
+			}
+			else if(state == 2)
+			{
+				((PianoView2)midiView).setPlayMode();
+				DialogHelper.showToastCenterShort(activity, "Press Play to Start");
+			}
+			else if(state == 3)
+			{	
+				((PianoView2)midiView).setPlayMode();
+			}	
+			else if(state == 4)
+			{
+			    ((PianoView2)midiView).setPracticeMode();
+			}
+		}
+	}
+	
+	private void resetPianoState()
+	{
+		if((midiView != null) && (midiView.player != null))
+		{
+			midiView.selectTracks();
+			midiView.updateTrackLabel();
+		}
+	}
+	
+	
+	
+	final void updateMidiPosition()
+	{
+		if((midiView != null) && (uiReady == true))
+		{
+			midiView.onStop();
+		}
+	}
+	
+	final void saveInstrument()
+	{
+		// The byte cast leaves the index unchanged only for values from 0 to 127.
+		SampleInstaller.installSynthInstruments(activity,(byte)currentInstrument);
+		SettingsBaseActivity.setLastUsedSynthInstr(activity, currentInstrument);	
+	}
+	final void finishInstrumentLoad()
+	{
+		((PianoView2)midiView).onReleased();
+		refreshPiano();
+		samplesLoaded = true;
+	}
+	
+
+	
+	@Override
+	public void onPlayReady()
+	{
+		playIcon.setImageResource(DrawableIds.play);
+		showingPlay = true;
+	}
+
+	@Override
+	public void onPlayStopped()
+	{
+		playIcon.setImageResource(DrawableIds.play);
+		showingPlay = true;
+	}
+	@Override
+	public void showPauseIcon()
+	{
+		playIcon.setImageResource(DrawableIds.pause);
+		showingPlay = false;
+	}
+	
+	@Override
+	@SuppressLint("NewApi")
+	public void layoutViews()
+	{
+
+		RelativeLayout.LayoutParams videoParams = null;
+		RelativeLayout.LayoutParams params2 = null;
+		// Views are added in this order: overlay, then video, then midiView. Later views sit on
+		// top. The overlay needs lyricsEnabled, and the video view also needs showHintsDefault.
+		if (AppDefaults.lyricsEnabled) {
+			params2 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+					rootLayout.getId());
+			params2.addRule(RelativeLayout.BELOW, controlBar.getId());
+			if (AppDefaults.showHintsDefault) {
+				videoParams = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
+				videoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+						rootLayout.getId());
+				videoParams.addRule(RelativeLayout.BELOW, controlBar.getId());
+			}
+		}
+
+		if (AppDefaults.lyricsEnabled) {
+			rootLayout.addView(overlayView, params2);
+			overlayView.setId(1048);
+			if (AppDefaults.showHintsDefault) {
+				// Setting a transparent format on a media-overlay surface lets the views behind it
+				// show through.
+				videoView.setZOrderMediaOverlay(true);
+				videoView.getHolder().setFormat(PixelFormat.TRANSPARENT);
+				rootLayout.addView(videoView, videoParams);
+				videoView.setId(1049);
+			}
+		}
+
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, rootLayout.getId());
+		params3.addRule(RelativeLayout.BELOW, controlBar.getId());
+		{
+			midiView.setZOrderMediaOverlay(true);
+			midiView.getHolder().setFormat(PixelFormat.TRANSPARENT);
+		}
+
+		rootLayout.addView(midiView, params3);
+		midiView.setId(1039);
+
+		// Each view is linked to the PianoView2 only when it was actually added to the layout
+		// above.
+		if (AppDefaults.lyricsEnabled) {
+			PianoView2 sync = (PianoView2) midiView;
+			sync.display = overlayView;
+			overlayView.pianoModel = (PianoView2) midiView;
+			if (AppDefaults.showHintsDefault) {
+				sync.keyboardView = videoView;
+				videoView.pianoView = (PianoView2) midiView;
+			}
+		}
+	}
+
+	public void onSizeChanged(int resource)
+	{
+		
+	}
+	
+	public void onPianoIdle()
+	{
+		
+		
+	}
+	
+	public void signalPianoReady()
+	{
+		// Threads waiting on lock are woken before the idle message 2224 is posted.
+		synchronized(lock)
+		{
+			lock.notifyAll();
+		}
+		DialogHelper.sendTypeMessage(handler, 2224);
+	}
+	
+	@Override
+	public void onSettings()
+	{
+		
+		loadedInstrument = SettingsBaseActivity.setLastUsedSynthInstr(this,currentInstrument);
+		startActivityForResult(settingsIntent(), 9300);
+	}
+	
+	public Intent settingsIntent()
+	{
+		return new Intent(getBaseContext(),SettingsBaseActivity.class);
+	}
+	
+	@Override
+	public void onEventMessage(Integer message){
+	    // 5001 and 5002 exclude each other, and the key colour codes form their own chain. The
+	    // other codes are checked independently.
+	    if((message != null) && (message == 5001)){
+	    	onSizeChanged(DrawableIds.eye_32x32);
+	    	PianoView2 pianoView = (PianoView2)midiView;
+	    	pianoView.sendUpdateMessage();
+	    	
+	    }
+	    else if((message != null) && (message == 5002))
+	    {
+	    	onSizeChanged(DrawableIds.hand_32x32);
+	    	PianoView2 pianoView = (PianoView2)midiView;
+	    	pianoView.sendUpdateMessage();
+	    }
+	    if((message != null) && (message == 5003)){
+	    	updateInstrumentName();
+	    }	
+	    if((message != null) && (message == 2223)){
+	    	showOverlay();
+	    }	    
+	
+		if((message != null) && (message == 1019)){
+	    	resetPlayerState();
+	    }		  
+		if((message != null) && (message == 2226)){
+	    	signalPianoReady();
+	    }	
+	    
+		if((message != null) && (message == 2224)){
+        	onPianoIdle();
+        }	    
+		if((message != null) && (message == 1020)){
+        	showStats();
+        }	      
+	    
+        if((message != null) && (message == MidiConstants.A_KEYCOLOR)){
+        	showRedArc();
+        }
+        else if ((message!= null) && (message == MidiConstants.B_KEYCOLOR)){                        	
+        	showRedArcB();
+        }
+        
+        else if ((message!= null) && (message == MidiConstants.C_KEYCOLOR)){                        	
+        	clearBackgroundA();clearBackgroundB();
+        }
+	}
+	
+	 @Override
+		public boolean onLeftTouch(MotionEvent event)
+		{
+			
+			int action = event.getAction();
+			if(action == MotionEvent.ACTION_DOWN)
+			{
+				// A left touch schedules rightTouchRunnable, and a right touch schedules
+				// leftTouchRunnable. Removing before posting keeps at most one copy pending.
+				// Returning false leaves the event unconsumed.
+				handler.removeCallbacks(rightTouchRunnable);
+				handler.postAtTime(rightTouchRunnable, SystemClock.uptimeMillis()+0);
+			}
+			else if (action == MotionEvent.ACTION_UP)
+			{
+				handler.postAtTime(releaseRunnable, SystemClock.uptimeMillis()+0);			
+			}
+		   	
+		   	 return false;
+		}
+	 
+	 private Runnable releaseRunnable = new ClearCallbacksRunnable(this);
+
+	 Runnable leftTouchRunnable = new LeftTouchRunnable(this);
+
+	 Runnable rightTouchRunnable = new RightTouchRunnable(this);
+
+	@Override
+	public boolean onRightTouch(MotionEvent event)
+		{
+			int action = event.getAction();
+			if(action == MotionEvent.ACTION_DOWN)
+			{
+				handler.removeCallbacks(leftTouchRunnable);
+				handler.postAtTime(leftTouchRunnable, SystemClock.uptimeMillis()+0);
+			}
+			else if (action == MotionEvent.ACTION_UP)
+			{
+				handler.postAtTime(releaseRunnable, SystemClock.uptimeMillis()+0);			
+			}
+		   	
+		   	 return false;
+		}
+	
+	
+	@Override
+	public void showScoreSummary()
+	{
+		// Grading applies only in practice mode (playMode 2). With a track score of 100: 100 or
+		// more is Perfect, above 90 Very Good, above 80 Good, above 60 Not Bad.
+		if((SettingsBaseActivity.isShowScore(activity)) && (((PianoView2)midiView).playMode == 2))
+		{
+			String title = "Score Summary";  
+			int score = ((PianoView2)midiView).player.tracks[((PianoView2)midiView).currentTrack].score;
+			
+			
+			String text = "";
+			if(((PianoView2)midiView).rawScore >= score)
+			{
+				text = "Perfect!";
+			}	
+			else if(((PianoView2)midiView).rawScore > score*0.9)
+			{
+				text = "Very Good!";
+			}	
+			else if(((PianoView2)midiView).rawScore > score*0.8)
+			{
+				text = "Good!";
+			}
+			else if(((PianoView2)midiView).rawScore > score*0.6)
+			{
+				text = "Not Bad, you can slow down the tempo and practise more!";
+			}	
+			else
+			{
+				text = "You need more practise, use the step-by-step mode!";
+			}
+			
+			String text2 = "";
+			text2 += "Track: "+((PianoView2)midiView).trackLabel+"\n";
+			if(((PianoView2)midiView).tempoText != null)
+			{
+				text2 += "Tempo: "+((PianoView2)midiView).tempoText+"\n";
+			}
+			// Points are shown as rawScore times 100. rawScore is zeroed after the dialog so the
+			// next run starts fresh.
+			text2 += "Points: "+(((PianoView2)midiView).rawScore*100)+"\n";
+			text2+=text;
+			showSpannableDialog(title, text2, handler); 
+			((PianoView2)midiView).rawScore = 0;
+		}
+		else 
+		{
+			maybeShowAd(activity);
+		}
+	}
+	
+	private int adCounter = 1;
+	
+	
+	
+	
+		public void showSpannableDialog(String title,String msg,final Handler handler)
+		{
+			ApplyClickListener listener = new ApplyClickListener(PianoInstructorActivity.this);
+	        TextView tv = new TextView(activity);            
+	        tv.setText(msg, TextView.BufferType.SPANNABLE);
+	       
+			
+	        Spannable spn = (Spannable)tv.getText();  
+	      
+	        boolean allowUrls = true;
+	        DialogHelper.showSpannableDialog(title, spn, activity, "OK", listener, allowUrls);
+		}
+		
+		private void maybeShowAd(Activity activity)
+		{
+			// An ad shows on every trackMode-th call; with trackMode 3 that is calls 3, 6, 9. A
+			// trackMode of 0 throws ArithmeticException. The counter advances even when ads are
+			// off.
+			if ((adsEnabled) && (adCounter%PlaybackDefaults.trackMode==0))
+			{
+				AdsHelper.displayInterstitial(activity);
+				// A new interstitial is created right after one is shown, ready for the next turn.
+				AdsHelper.createInterstitial(activity);
+			}
+			adCounter++;
+		}
+		
+	
+	@Override
+	 public void showTempoDialog(){
+	
+		if(isActive()){
+				
+				final CharSequence[] items = {"100% (Original Speed)", 
+						"90%  (Moderately Slow)",
+						"80%  (Moderately Slow)",
+						" Get Pro Version for more options "
+		        };
+				
+		        AlertDialog.Builder ab =new AlertDialog.Builder(this);
+		        ab.setTitle("Choose a tempo (Speed)");
+		        
+		        ab.setSingleChoiceItems(items, selectedSpeed, new SpeedChoiceListener(PianoInstructorActivity.this));
+		        AlertDialog alert = ab.create();
+		        alert.show(); 
+		}
+} 
+	 
+	 final void enableRecordingFlag()
+	 {
+		((PianoView2)midiView).keyboard.recordingEnabled = true;
+	 }
+	 @Override
+	public void quitApp(){
+		if (adsEnabled) 
+		{			
+			AdsHelper.displayInterstitial(activity);
+		}
+		finish();
+	}
+	 
+	final synchronized void refreshPiano()
+	{
+		// The keyboard is reset only in practice mode.
+		if(((PianoView2)midiView).playMode == 2)
+		((PianoView2)midiView).keyboard.reset();
+	}
+	
+	
+	@Override
+	public void onDestroy() {
+		if(loadingDialog != null)
+		{
+			try{
+				loadingDialog.dismiss();
+			}catch(Exception e)
+			{
+				
+			}
+		}
+		super.onDestroy();
+	}
+	
+	@Override
+	public void onMenuItemSelected(int option)
+	{
+		super.onMenuItemSelected(option);
+		
+		if (option == MenuAction.SYNTH.ordinal())
+		{
+			openInstrumentList();
+		}
+		else if (option == MenuAction.RESET.ordinal())
+		{
+			if(((PianoView2)midiView).keyboard != null)
+			{
+				DialogHelper.showToastBottomShort(activity, "Piano Reset");
+				((PianoView2)midiView).keyboard.reset();
+			}
+		}
+	}
+	
+	@Override
+	public void requestSongRestart(){
+		if (isActive()) { 
+			DialogHelper.sendTypeMessage(handler, 1020);
+			// restartPending is cleared only while the activity is active. Message 1020 is
+			// dispatched to showStats.
+			restartPending = false;
+		}		
+	}
+	
+	
+	
+	public synchronized void increaseTranspose()
+	 {
+		 // Transpose is stored in octaves, and times 12 gives semitones. baseNote 100 with
+		 // transpose 0.5 in shiftMode 1 gives 100 + 7 = 107, which passes the 108 bound.
+		 int transpose = (int)(((PianoView2)midiView).keyboard.transpose*12);
+		
+		 if(((PianoView2)midiView).keyboard.shiftMode == 1)
+	     {
+	    	 transpose++;
+	     }	 
+		   
+		 if(((PianoView2)midiView).keyboard.baseNote+transpose <= 108) 
+		 {	
+			 ((PianoView2)midiView).suspendState();
+		 }
+	 }
+	 
+	 public synchronized void decreaseTranspose()
+	 {
+		 // Only the base note is checked here. The transpose value is not involved.
+		 if(((PianoView2)midiView).keyboard.baseNote  > 24)
+		 {
+			 ((PianoView2)midiView).reloadState();
+		 }
+	 }
+	
+	
+	
+	
+	public void showProUpgradeDialog(String message){
+		String text1 = message+" is not available in the Lite Version. ";
+		String text2 = "You're currently using a limited version of Piano Instructor.<br>";
+		String text3 = "Upgrade to Pro version and get additional features!";
+	    String text4 = "<br><br><font color=\"red\">=></font> No Ads! <br>" +
+	    		       "<font color=\"red\">=></font> Full Synthesizer with 128 Instruments.<br>" +
+	    		       "<font color=\"red\">=></font> Larger Synth Keyboard (up to 3 Octaves for Android Tablets).<br>" +
+	    		       "<font color=\"red\">=></font> More Tempo/Speed control options (90%-1%).<br>" +
+	    		       "<font color=\"red\">=></font> Loop Trainer for repetitive practise.<br>" +
+	    		       "<font color=\"red\">=></font> Step-by-step practise mode for easier learning.<br>" +
+	    		       "<font color=\"red\">=></font> Time seek to a specific location of the song.<br>" +
+	    		       "<font color=\"red\">=></font> Mute/Unmute background instrument.<br>"+
+	    		       "<font color=\"red\">=></font> Lyrics for Karaoke songs. <br>"+
+	    		       "<font color=\"red\">=></font> Chord detection and Chord name display. <br>"+ 
+	    		       "<font color=\"red\">=></font> Add songs to Favorite list. <br>"+ 
+	    		       "<font color=\"red\">=></font> Lot more settings!<br><br>";
+
+		
+        DialogHelper.sendUrlMessage("Upgrade to Pro version!",text1+text2+text3+text4, handler,"market://details?id=com.example.pianoapp");
+	}
+
+	
+	@Override
+	public void releaseViews()
+	{
+		DialogHelper.logDebug("destroy", "destroying UI");
+		 // Detaching drawable callbacks stops the backgrounds from keeping their views referenced
+		 // after the layout is torn down.
+		 if((leftArcView != null) && (leftArcView.getBackground() != null))
+	     {
+			 leftArcView.getBackground().setCallback(null);
+	     }
+		 if((rightArcView != null) && (rightArcView.getBackground() != null))
+	     {
+			 rightArcView.getBackground().setCallback(null);
+	     }
+	     if((topBar != null) && (topBar.getBackground() != null))
+	     {
+	    	 topBar.getBackground().setCallback(null);
+	    	
+	     }
+	     if((bottomBar != null) && (bottomBar.getBackground() != null))
+	     {
+	    	 bottomBar.getBackground().setCallback(null);
+	     }
+	     // loadingDialog may be null or already detached, so any exception from dismiss is
+	     // ignored.
+	     try{
+	    	 loadingDialog.dismiss();
+         }
+         catch(Exception e){}
+	     super.releaseViews();
+	}
+	
+	
+	
+	@Override
+	public void onResumeCheck()
+	{
+		
+		
+	}
+	
+	@Override
+	public void onMenuPrepared(Menu menu){
+		
+	}
+	
+	@Override
+	public void onMenuExtra(Menu menu){
+		
+	}
+	
+	@Override
+	public void showVolumeDialog()
+	{
+		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+		alertDialog.setTitle("Volume");
+		RelativeLayout.LayoutParams params =  new RelativeLayout.LayoutParams(
+					        		                RelativeLayout.LayoutParams.WRAP_CONTENT,
+										            RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout layout = createVolumeLayout();
+		layout.setLayoutParams(params);
+		
+		// The volume controls are wrapped in a ScrollView so they can scroll when they don't fit
+		// in the dialog.
+		ScrollView scroll = new ScrollView(activity);
+		scroll.addView(layout);
+		alertDialog.setView(scroll);
+		alertDialog.setButton("OK",new CancelDialogListener(PianoInstructorActivity.this,alertDialog));
+		
+		alertDialog.show();
+	}
+	
+	public void onMenuSection(Menu menu){
+		
+	}
+	
+	public void onMenuSectionTwo(Menu menu){
+		
+	}
+	
+	public void onMenuSectionThree(Menu menu)
+	{
+		
+	}
+	
+
+	
+}

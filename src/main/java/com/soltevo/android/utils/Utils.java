@@ -1,0 +1,8 @@
+package com.soltevo.android.utils;
+
+/**
+ * Has no members, and being final it cannot be extended.
+ */
+public final class Utils
+{
+}

@@ -1,0 +1,19 @@
+package com.soltevo.android.vmidiui;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the host's stop; the view is ignored.
+ */
+class StopClickListener implements View.OnClickListener {
+    final MidiPlayerActivity host;
+
+    StopClickListener(MidiPlayerActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.stop();
+    }
+}

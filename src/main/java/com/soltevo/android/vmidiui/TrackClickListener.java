@@ -1,0 +1,19 @@
+package com.soltevo.android.vmidiui;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the host's selectTrack; the view is ignored.
+ */
+class TrackClickListener implements View.OnClickListener {
+    final MidiPlayerActivity host;
+
+    TrackClickListener(MidiPlayerActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.selectTrack();
+    }
+}
