@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.soltevo.android.config.AdNetwork;
 import com.soltevo.android.config.AppSettings;
+import com.soltevo.android.resources.DrawableIds;
 
 /**
  * Every public entry point picks the network the same way: API levels above 8 use
@@ -56,7 +57,7 @@ public class AdsHelper {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppSettings.adHeight, AppSettings.historyLimit);
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 			imageView.setLayoutParams(layoutParams);
-			imageView.setImageResource(DrawableRes.custom_ad_view);
+			imageView.setImageResource(DrawableIds.custom_ad_view);
 			adView = imageView;
 		} else if (network==AdNetwork.ADMOB) {
 	        // Create a banner ad. The ad size and ad unit ID must be set before calling loadAd.

@@ -7,6 +7,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.soltevo.android.config.AppSettings;
+import com.soltevo.android.resources.ViewIds;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class FavoritesAdapter extends SimpleAdapter {
 	  } else {
 		  convertView = super.getView(position, convertView, parent);
 		  holder = new FavoriteViewHolder();
-		  holder.heading = (TextView) convertView.findViewById(IdRes.FILE_HEADING);
+		  holder.heading = (TextView) convertView.findViewById(ViewIds.FILE_HEADING);
 		  convertView.setTag(holder);
 	  }
 

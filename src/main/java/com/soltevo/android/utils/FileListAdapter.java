@@ -17,6 +17,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.soltevo.android.config.AppSettings;
+import com.soltevo.android.resources.DrawableIds;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -83,7 +84,7 @@ public class FileListAdapter extends SimpleAdapter {
 		// showType decides whether image and video files get real thumbnails.
 		this.thumbnailLoader.loadThumbnails = showType;
 		this.selectable	  = selectable;
-		folderIcon	  = BitmapFactory.decodeResource(context.getResources(), DrawableRes.folder_plain);
+		folderIcon	  = BitmapFactory.decodeResource(context.getResources(), DrawableIds.folder_plain);
 
 	}
 

@@ -155,7 +155,7 @@ public class FileScannerActivity extends BaseActivity
    * Walks the tree recursively and adds every matching file path to selectedPaths. Unreadable
    * folders (null listFiles) are skipped.
    */
-  private void scanDirectory(File dir){
+  void scanDirectory(File dir){
     File[] fileList = dir.listFiles();
     if (fileList!=null){
       for (int i=0;i<fileList.length;i++){
@@ -207,7 +207,7 @@ public class FileScannerActivity extends BaseActivity
   /**
    * Inside a tab the result must go to the parent activity, or the launching caller never sees it.
    */
-  private void finishWithResult(Intent result){
+  void finishWithResult(Intent result){
     
     if (getParent()==null){
       setResult(resultCode, result);
@@ -334,7 +334,7 @@ public class FileScannerActivity extends BaseActivity
    * Expects a non-null array. The header and footer labels come first, then one name per entry,
    * with folders ending in "/".
    */
-  private void populateList(File[] files)
+  void populateList(File[] files)
   {
     String currDir;
     if (scanDir!=null)

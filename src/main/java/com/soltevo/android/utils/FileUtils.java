@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.soltevo.android.config.AppSettings;
-import com.soltevo.android.config.ContentSource;
+import com.soltevo.android.config.ConfigSource;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -97,7 +97,7 @@ public class FileUtils {
 		File file = new File(filePath);
 		// With no dot, lastIndexOf returns -1, so the whole path is passed on as the extension.
 		String ext = filePath.substring(filePath.lastIndexOf(".")+1);
-		String type = AppHolder.sharedState.getMimeType(ext,false);
+		String type = AppHolder.sharedState.resolveMimeType(ext,false);
 		myIntent.setDataAndType(Uri.fromFile(file),type);
 		activity.startActivity(Intent.createChooser(myIntent, "Open with..."));
 	}
@@ -374,18 +374,18 @@ public class FileUtils {
 	 * Skips the first lineskip lines, so 0 keeps all of them. An unknown type or an unopenable
 	 * source gives an empty list. A read error keeps the lines read so far.
 	 */
-	public static ArrayList readLines(Context context, String filepath, ContentSource type, int id, int lineskip)
+	public static ArrayList readLines(Context context, String filepath, ConfigSource type, int id, int lineskip)
 	{
 		ArrayList list = new ArrayList();
 		InputStream is = null;
 		BufferedReader br;
 		try{
 	
-			if (type==ContentSource.ASSETS) {
+			if (type==ConfigSource.ASSETS) {
 				is = context.getResources().getAssets().open(filepath);
-			} else if (type==ContentSource.FILESYSTEM) {
+			} else if (type==ConfigSource.FILESYSTEM) {
 				is = new FileInputStream(filepath);
-			} else if (type==ContentSource.RESOURCES) {
+			} else if (type==ConfigSource.RESOURCES) {
 				try {
 					is = context.getResources().openRawResource(id);
 				} catch (Exception e) {

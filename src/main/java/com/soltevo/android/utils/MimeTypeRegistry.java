@@ -4,6 +4,7 @@ import android.content.Context;
 import android.webkit.MimeTypeMap;
 
 import com.soltevo.android.config.ConfigSource;
+import com.soltevo.android.resources.RawIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class MimeTypeRegistry {
 
         extensionMap = new HashMap();
 
-        ArrayList lines = FileUtils.readLines(context, "defs/mimetypes.csv", ConfigSource.RESOURCES, AppResources.mimetypes, 1);
+        ArrayList lines = FileUtils.readLines(context, "defs/mimetypes.csv", ConfigSource.RESOURCES, RawIds.mimetypes, 1);
 
         groups = new Hashtable();
         // add an "All Text" group which will konatin all file types that aupport conversion.
