@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.google.android.gms.ads.AdSize;
-import com.soltevo.android.utils.AppResources;
+import com.soltevo.android.resources.RawIds;
 import com.soltevo.android.utils.FileUtils;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class AppSettings {
 	static public boolean adsLoaded;
 
 	static public String otherLicensesText = "OTHER LICENSES NOT FOUND";
-	static public int eulaVersion = AppResources.eula;
+	static public int eulaVersion = RawIds.eula;
 
 	/**
 	 * appName must be set first, because toUpperCase on null throws. For "Foo" this returns

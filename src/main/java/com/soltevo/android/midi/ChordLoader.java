@@ -9,12 +9,12 @@ import com.soltevo.android.utils.FileUtils;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public class MimeTypeRegistry {
+public class ChordLoader {
 	
 	private String tag = "MimeTypes";	
 	public LinkedHashMap entries;
 
-	public MimeTypeRegistry(Context context)
+	public ChordLoader(Context context)
 	{
 		String[] lines;
 		

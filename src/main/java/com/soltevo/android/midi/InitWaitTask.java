@@ -19,15 +19,15 @@ class InitWaitTask implements Runnable {
 
             owner.runTimeListener();
 
-            synchronized( owner.timeLock ) {
+            synchronized( owner.noteLock ) {
 
                 while( owner.timeListening == false ) {
 
-                    owner.timeLock.wait();
+                    owner.noteLock.wait();
                 }
 
-                // Passes the wake-up on to any other thread waiting on timeLock.
-                owner.timeLock.notifyAll();
+                // Passes the wake-up on to any other thread waiting on noteLock.
+                owner.noteLock.notifyAll();
             }
         } catch (Exception e) {
 

@@ -19,6 +19,14 @@ public class MidiEvent  {
     public MidiEvent next;
     MidiEvent previous;
     MidiEvent parent=null;
+    /**
+     * The next event of the track in file order, across tick groups; set by MidiParser.
+     */
+    MidiEvent nextEvent;
+    /**
+     * The note-off that ends this note-on, found by computeDuration.
+     */
+    public MidiEvent noteOff;
     public int position;
     public MidiEvent pairedEvent;
 	/**
@@ -88,6 +96,26 @@ public class MidiEvent  {
    
 		public MidiEvent getNext()  {
 	        return next;
+	    }
+
+	    public MidiEvent getNextEvent()  {
+	        return nextEvent;
+	    }
+
+	    /**
+	     * For a note-on, finds the following note-off (type 8, or 9 with velocity 0) of the same
+	     * channel and note and keeps it in noteOff. Other events keep noteOff null.
+	     */
+	    public void computeDuration() {
+	    	if (eventType != 9 || velocity == 0 || noteOff != null)
+	    		return;
+	    	for (MidiEvent e = nextEvent; e != null; e = e.nextEvent) {
+	    		if ((e.eventType == 8 || e.eventType == 9 && e.velocity == 0)
+	    				&& e.channel == channel && e.note == note) {
+	    			noteOff = e;
+	    			return;
+	    		}
+	    	}
 	    }
 
 	    public MidiEvent getPrevious()  {
@@ -174,8 +202,8 @@ public class MidiEvent  {
 	    			msg += ",metaEventType: " + metaEventType 
 	        			 + ",metaEventLength: " + metaEventLength    
 	    		  		 + ",metaEventData: " + ByteUtils.intArrayToHexDump(metaEventData);
-	    			// Time signature fields are printed only when metaEventType is 136.
-	    			if (metaEventType == 136) { //timeSig Message
+	    			// Time signature fields are printed only for meta type 0x58.
+	    			if (metaEventType == 0x58) { //timeSig Message
 		    			msg += ",timeSigNom: " + timeSigNumerator 
 			    	        	 + ",timeSigDenom: " + timeSigDenominator
 		    	    		  	 + ",timeSigMetro: " + timeSigMetronome

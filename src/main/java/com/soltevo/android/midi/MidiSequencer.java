@@ -326,7 +326,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
                                 try {
 
                                     if (tempoFound == false) {
-                                        long tempo = (int) ByteUtils.bytesToLong(e
+                                        long tempo = (int) ByteUtils.intArrayToLong(e
                                                 .getMetaEventData(), e.getMetaEventLength());
 
                                         // A zero tempo falls back to 500000 microseconds per

@@ -30,6 +30,18 @@ public class MidiTrack {
     public final String[] labels;
     public final int trackType;
     public final ArrayList markers;
+    /**
+     * Counts set by MidiParser: labels, note-ons with a velocity, and chords (two or more
+     * note-ons of one channel at one tick). firstNote is the pitch of the first note-on.
+     */
+    public int textCount;
+    public int noteCount;
+    public int chordCount;
+    public int firstNote;
+    /**
+     * The hits a perfect practice run scores: the note count.
+     */
+    public int score;
 
     MidiTrack(byte[] sourceData, String trackName, long trackDuration, MidiEvent[] trackEvents, int length, boolean trackMuted,
               long trackOffset, int trackProgram, int trackChannel, int trackIndex, TempoChange[] tempoChangeArr,

@@ -154,8 +154,8 @@ public class MidiTrackPlayer {
 
 					// A note-on is kept only when the solo track or channel matches and its
 					// velocity is nonzero.
-					if ((owner.soloMode == MidiConstants.TRACK && owner.soloTrack == trackIndex
-							|| owner.soloMode == MidiConstants.CHANNEL && owner.currentChannel == currentChannel)
+					if ((owner.channelMode == MidiConstants.TRACK && owner.soloTrack == trackIndex
+							|| owner.channelMode == MidiConstants.CHANNEL && owner.currentChannel == currentChannel)
 							&& event.getEventType() == 0x9
 							&& event.getVelocity() != 0) {
 						if (bufferLength + 3 <= buffer.length && count < noteOn.length) {
@@ -166,12 +166,11 @@ public class MidiTrackPlayer {
 							buffer[bufferLength++] = (byte)  (event.getVelocity());
 							noteOn[count++] = (int) event.getNote();
 						}
-					} else if ((owner.soloMode == MidiConstants.TRACK && owner.soloTrack == trackIndex
-							|| owner.soloMode == MidiConstants.CHANNEL && owner.currentChannel == currentChannel)
-							&& event.getEventType() == 0x8
-							|| (event.getEventType() == 0x9 && event.getVelocity() == 0)) {
-						// Reached by solo note-offs and also by every note-on with velocity 0,
-						// because the last || test ignores the solo settings.
+					} else if ((owner.channelMode == MidiConstants.TRACK && owner.soloTrack == trackIndex
+							|| owner.channelMode == MidiConstants.CHANNEL && owner.currentChannel == currentChannel)
+							&& (event.getEventType() == 0x8
+							|| (event.getEventType() == 0x9 && event.getVelocity() == 0))) {
+						// Reached by solo note-offs, and by solo note-ons with velocity 0.
 						if (bufferLength + 3 <= buffer.length && noteOffCount < noteOff.length) {
 							buffer[bufferLength++] = (byte) ((event.getEventType() << 4) | event.getChannel());
 							buffer[bufferLength++] = (byte)  (event.getNote());
@@ -240,8 +239,8 @@ public class MidiTrackPlayer {
 				// Only the solo track sends notes, offs before ons.
 				if (owner.soloTrack == trackIndex
 						&& (noteOffCount > 0 || count>0)) {
-					owner.settings.notesOff(noteOff,noteOffCount);
-					owner.settings.notesOn(noteOn,count);
+					owner.settings.onNotesPlayed(noteOff,noteOffCount);
+					owner.settings.onNotesReady(noteOn,count);
 				}
 
 				lastTextLength = textLength;

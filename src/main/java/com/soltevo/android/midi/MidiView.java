@@ -12,8 +12,8 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.soltevo.android.midi.config.AppDefaults;
-import com.soltevo.android.midi.config.AudioSettings;
 import com.soltevo.android.midi.config.MidiConstants;
+import com.soltevo.android.midi.config.SettingsPreferences;
 import com.soltevo.android.utils.ByteUtils;
 import com.soltevo.android.utils.DialogHelper;
 import com.soltevo.android.utils.DisplayUtils;
@@ -144,6 +144,9 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     private boolean trackChanged = false;
     public boolean showAlert = false;
     public int mutedTrack = -1;
+    public boolean redrawEnabled = true;
+    public boolean autoScroll = false;
+    public boolean scaleMode = false;
 
     // current instrument channel
     public int currentChannel = 0;
@@ -195,8 +198,8 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                     if (karaokeTrack >= 0) {
                         lyricsList = player.tracks[karaokeTrack].markers;
                         // Lyrics text joins at most 1000 text events and stops at the first null.
-                        while (i < 1000 && player.tracks[karaokeTrack].textEvents[i] != null) {
-                            lyricsText += player.tracks[karaokeTrack].textEvents[i];
+                        while (i < 1000 && player.tracks[karaokeTrack].labels[i] != null) {
+                            lyricsText += player.tracks[karaokeTrack].labels[i];
                             i++;
                         }
                         currentTimeSig = player.tracks[karaokeTrack].textCount;
@@ -314,10 +317,10 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
             if (playerMode == 0) {
                 if (player != null && player.trackListeners != null) {
-                    MidiTrackPlayer timePlayer = player.trackListeners[player.soloTrackIndex];
+                    MidiTrackPlayer timePlayer = player.trackListeners[player.soloTrack];
                 }
             } else if (player != null && playerMode == 1 && player.tracks != null) {
-                MidiTrack timeTrack = player.tracks[player.soloTrackIndex];
+                MidiTrack timeTrack = player.tracks[player.soloTrack];
             }
 
             if (playerMode != 1 && player != null && karaokeMode && player.getTrackListeners() != null
@@ -583,7 +586,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                     DialogHelper.logDebug("VMidiView", "Exception: Could not update Score: " + ex.getMessage());
                 }
                 try {
-                    if (player.trackListeners != null && player.trackListeners[player.soloTrackIndex] != null)
+                    if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null)
                         clockText = ByteUtils.formatDuration(player.duration, 1.0);
                     else clockText = defaultTempoText;
 
@@ -618,20 +621,20 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                 if (player != null && player.trackListeners != null && player.player != null && player.player.isPlaying()
                         && player.duration > 0L) {
                     progressFraction = (double) player.tickStart / player.duration;
-                    if (player.trackListeners != null && player.trackListeners[player.soloTrackIndex] != null
+                    if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null
                             && player.duration != 0L)
-                        secondaryProgress = player.trackListeners[player.soloTrackIndex].bytesWritten / 1000.0 / player.duration;
+                        secondaryProgress = player.trackListeners[player.soloTrack].bytesWritten / 1000.0 / player.duration;
 
                     updateProgress();
                 }
                 if (playerMode == 0) {
-                    if (player.trackListeners != null && player.trackListeners[player.soloTrackIndex] != null
-                            && player.tracks[player.soloTrackIndex].offset > 0L)
-                        beatProgress = (double) player.trackListeners[player.soloTrackIndex].span
-                                / player.tracks[player.soloTrackIndex].offset;
+                    if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null
+                            && player.tracks[player.soloTrack].offset > 0L)
+                        beatProgress = (double) player.trackListeners[player.soloTrack].span
+                                / player.tracks[player.soloTrack].offset;
                 } else if (playerMode == 1
-                        && player.midiFile.getMidiData().getTracks()[player.soloTrackIndex].offset > 0L) {
-                    beatProgress = (double) player.startPosition / player.tracks[player.soloTrackIndex].offset;
+                        && player.midiFile.getMidiData().getTracks()[player.soloTrack].offset > 0L) {
+                    beatProgress = (double) player.startPosition / player.tracks[player.soloTrack].offset;
                 }
 
                 onTimeTick();
@@ -770,7 +773,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
             if (playerMode == 1) {
                 tempoText = Integer.toString(player.getBpm() / 1000);
             } else if (playerMode == 0 && player.player != null && player.trackListeners != null) {
-                tempoText = Integer.toString(ByteUtils.tempoToBpm(player.getTrackListeners()[currentTrack].tempo, 1) / 1000);
+                tempoText = Integer.toString(ByteUtils.truncateDecimals(player.getTrackListeners()[currentTrack].tempoFactor, 1) / 1000);
             }
         }
         if (player.playbackRate != 1.0) {
@@ -821,7 +824,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
     // seek an existing midi channel
     private void seekTo(int channel) {
-        if (player == null || player.listeners == null) return;
+        if (player == null || player.trackListeners == null) return;
         clearLookahead();
 
         seeking = true;
@@ -837,7 +840,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         // afterwards.
         int playbackState = player.playbackState;
 
-        if (player == null || player.listeners == null) return;
+        if (player == null || player.trackListeners == null) return;
 
         synchronized (player.lock) {
             // cancel current player thread
@@ -853,7 +856,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
             player.stopListenerThreads();
 
             // update solo track index
-            player.soloTrackIndex = newTrack;
+            player.soloTrack = newTrack;
 
             // restart listener threads
             player.startListenerThreads();
@@ -999,7 +1002,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
         // playback with selected current track
         synchronized (player.lock) {
-            player.soloTrackIndex = currentTrack;
+            player.soloTrack = currentTrack;
             clearLookahead();
             if (karaokeMode)
                 DialogHelper.sendTypeMessage(messageHandler, 10000);
@@ -1040,7 +1043,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         }
 
         synchronized (player.lock) {
-            player.soloTrackIndex = currentTrack;
+            player.soloTrack = currentTrack;
             clearLookahead();
             if (karaokeMode)
                 DialogHelper.sendTypeMessage(messageHandler, 10000);
@@ -1155,7 +1158,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         try {
             timeDiff = player.computeMicrosBetween(null, currentTrack, 0L, noteTick);
             if (nextNote != null) {
-                seconds = player.computeMicrosBetween(null, currentTrack, 0L, nextNote.trkTick);
+                seconds = player.computeMicrosBetween(null, currentTrack, 0L, nextNote.track);
             } else {
                 seconds = 0L;
             }
@@ -1193,7 +1196,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                 return;
             }
             try {
-                timeDiff = player.computeMicrosBetween(null, currentTrack, 0L, nextNt.trkTick) / 1000L;
+                timeDiff = player.computeMicrosBetween(null, currentTrack, 0L, nextNt.track) / 1000L;
             } catch (Exception ex) {
                 Logger.getLogger(MidiView.class.getName()).log(Level.SEVERE, null, ex);
                 timeDiff = 0L;
@@ -1210,8 +1213,8 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                     return;
                 }
                 nextNt.computeDuration();
-                int trackCursor = nextNt.trkTick; // current position
-                int lastTrackCursor = nextNt.noteOff != null ? nextNt.noteOff.trkTick : trackCursor;
+                int trackCursor = nextNt.track; // current position
+                int lastTrackCursor = nextNt.noteOff != null ? nextNt.noteOff.track : trackCursor;
                 try {
                     milli = (int) player.computeMicrosBetween(null, currentTrack, 0L, trackCursor) / 1000;
                     noteDurationMilli = (int) player.computeMicrosBetween(null, currentTrack, 0L, lastTrackCursor) / 1000;
@@ -1248,7 +1251,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                 if (trackCursor == lastT) {
                     int noteCount;
                     if (noteDurationMilli != milli && nextNt.getEventType() == 9) {
-                        notes[0] = nextNt.getData1();
+                        notes[0] = nextNt.getNote();
                         noteCount = 1;
                     } else {
                         noteCount = 0;
@@ -1298,24 +1301,24 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         if (player.tracks[currentTrack] != null) {
             while (nextNote != null) {
                 if (nextNote.getEventType() == 9) {
-                    if (nextNote.trkTick == noteTick) {
+                    if (nextNote.track == noteTick) {
                         if (player.midiFile.header.getFormatType() == 0 && nextNote.getChannel() == channels[currentChannel].first
                                 || player.midiFile.header.getFormatType() == 1) {
-                            notes[noteCount] = nextNote.getData1();
+                            notes[noteCount] = nextNote.getNote();
                             noteCount++;
                         }
                         prevTick = noteTick;
-                        noteTick = nextNote.trkTick;
+                        noteTick = nextNote.track;
                         nextNote = nextNote.getNextEvent();
                         continue;
                     }
                     onNotesReady(notes, noteCount);
                     prevTick = noteTick;
-                    noteTick = nextNote.trkTick;
+                    noteTick = nextNote.track;
                     return;
                 }
                 nextNote = nextNote.getNextEvent();
-                if (nextNote != null) noteTick = nextNote.trkTick;
+                if (nextNote != null) noteTick = nextNote.track;
             }
             onNotesReady(notes, noteCount);
         }
@@ -1328,8 +1331,8 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public void pausePlayback() {
         if (player != null && (player.player == null || player.player.isPlaying() || player.player.isLooping())) {
             try {
-                if (player.trackListeners != null && player.trackListeners[player.soloTrackIndex] != null) {
-                    defaultTempoText = ByteUtils.formatDuration(player.trackListeners[player.soloTrackIndex].bytesWritten / 1000,
+                if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null) {
+                    defaultTempoText = ByteUtils.formatDuration(player.trackListeners[player.soloTrack].bytesWritten / 1000,
                             player.playbackRate);
                 }
                 if (player.player != null && player.player.isPlaying()) {
@@ -1347,7 +1350,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
     public void handleResume() {
         if (player != null && playerMode == 1)
-            player.continuePlayback();
+            player.resume();
         synchronized (player.lock) {
             if (playerMode == 0) {
                 resumePlayback();
@@ -1583,7 +1586,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         MidiEvent previous = player.tracks[track].getEvents()[0];    // first event
         MidiEvent next;
         for (MidiEvent curr = previous; curr != null; curr = next) {
-            if (curr.trkTick >= future && curr.getEventType() == 255
+            if (curr.track >= future && curr.getEventType() == 255
                     && (curr.getMetaEventType() == 1 || curr.getMetaEventType() == 5)) {
                 return previous;
             }
@@ -1665,7 +1668,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                 player.player.setVolume(level, level);
             }
             player.volume = level;
-            AudioSettings.saveVolume(activity, level);
+            SettingsPreferences.setMidiVolume(activity, level);
         }
     }
 
@@ -1676,9 +1679,9 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
      * only NONE is sent.
      */
     public void sendStateMessage() {
-        if (markersEnabled && isMarkerActive()) {
+        if (showAlert && isMarkerActive()) {
             sendMessage(MidiConstants.MESSAGE_MARKER_ACTIVE);
-        } else if (markersEnabled && isMarkerVisible()) {
+        } else if (showAlert && isMarkerVisible()) {
             sendMessage(MidiConstants.MESSAGE_MARKER_VISIBLE);
         } else {
             sendMessage(MidiConstants.MESSAGE_MARKER_NONE);
@@ -1686,6 +1689,51 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     public void onInitError() {}
+
+    /**
+     * Empty hooks for subclasses and the host activity.
+     */
+    public void applySettings() {}
+
+    public void onDetach() {}
+
+    public void reattach() {}
+
+    public void restoreLyrics() {}
+
+    public void onActivityPause() {}
+
+    public void onActivityResume() {}
+
+    public void releaseDrawables() {}
+
+    /**
+     * Sends the track label again, e.g. to the handler of a new host activity.
+     */
+    public void restoreTracks() {
+        updateTrackLabel();
+    }
+
+    /**
+     * Sends the clocks and the progress again.
+     */
+    public void restorePlayback() {
+        updateTimeDisplay();
+        updateSeqClock();
+        updateProgress();
+    }
+
+    public void postRedraw() {
+        redraw();
+    }
+
+    public void updateDisplay() {
+        drawFrame();
+    }
+
+    public void advancePlayback() {
+        refreshDisplay();
+    }
 
     public void onIdle() {}
 }

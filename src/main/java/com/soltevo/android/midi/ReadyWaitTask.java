@@ -19,15 +19,15 @@ class ReadyWaitTask implements Runnable {
 
             owner.runDisplayLoop();
 
-            synchronized( owner.renderLock ) {
+            synchronized( owner.drawLock ) {
 
                 while( owner.displayStopped == false ) {
 
-                    owner.renderLock.wait();
+                    owner.drawLock.wait();
                 }
 
-                // Passes the wake-up on to any other thread waiting on renderLock.
-                owner.renderLock.notifyAll();
+                // Passes the wake-up on to any other thread waiting on drawLock.
+                owner.drawLock.notifyAll();
             }
         } catch (Exception e) {
 

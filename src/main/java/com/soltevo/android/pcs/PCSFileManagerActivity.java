@@ -10,10 +10,10 @@ public class PCSFileManagerActivity extends PianoInstructorBaseActivity {
 	 * Hides both extra views, leaving only the base screen's own content.
 	 */
 	@Override
-    public void customizeViews()		
+    public void checkUsLocale()		
     {
-    	primaryExtraView.setVisibility(View.GONE);
-    	secondaryExtraView.setVisibility(View.GONE);
+    	filterInput.setVisibility(View.GONE);
+    	filterLabel.setVisibility(View.GONE);
     }
 
 }

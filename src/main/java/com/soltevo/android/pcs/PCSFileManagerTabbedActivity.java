@@ -11,7 +11,7 @@ public class PCSFileManagerTabbedActivity extends InstructorTabsActivity {
 
 	
 	@Override
-	public Intent midiFilesIntent()	{
+	public Intent createTabIntent()	{
 		return new Intent().setClass(this, PCSFileManagerActivity.class);
 	}
 	@Override

@@ -31,7 +31,7 @@ public class PCSPianoInstructorActivity extends ChordScaleActivity {
     	return new Intent(activity, PCSSettings.class);
     }
     @Override
-    public Intent loadSongIntent() {
+    public Intent fileBrowserIntent() {
 		return new Intent(activity, PCSFileManagerTabbedActivity.class);
 	}
     

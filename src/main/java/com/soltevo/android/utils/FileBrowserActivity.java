@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltevo.android.config.AppSettings;
+import com.soltevo.android.resources.LayoutIds;
+import com.soltevo.android.resources.ViewIds;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -78,11 +80,11 @@ public class FileBrowserActivity extends BaseActivity
 
     listView=(ListView)findViewById(listViewId);
     listView.setItemsCanFocus(false);
-    selectDirButton=(Button)findViewById(R.id.selectDir);
-    selectSelectionsButton=(Button)findViewById(R.id.selectSelections);
-    defaultDirButton=(Button)findViewById(R.id.defaultDir);
+    selectDirButton=(Button)findViewById(ViewIds.selectDir);
+    selectSelectionsButton=(Button)findViewById(ViewIds.selectSelections);
+    defaultDirButton=(Button)findViewById(ViewIds.defaultDir);
     
-    currDirView=(TextView)findViewById(R.id.currDir);
+    currDirView=(TextView)findViewById(ViewIds.currDir);
     // The launching intent must carry extras, because getExtras returns null when there are none.
     Bundle extras = getIntent().getExtras(); 
     String totem = extras.getString("lastDir"); 
@@ -182,14 +184,14 @@ public class FileBrowserActivity extends BaseActivity
   {
     layoutId=LayoutIds.directory_list;
     rowLayoutId=LayoutIds.file_row_multsel;
-    listViewId=R.id.dirList;
-    typeViewId=R.id.FILE_TYPE;
-    nameViewId=R.id.FILE_NAME;
-    pathViewId=R.id.FILE_PATH;
-    checkViewId=R.id.FILE_CHECK;
-    dateViewId=R.id.FILE_DATE;
-    sizeViewId=R.id.FILE_SIZE;
-    extraViewId=R.id.FILE_EXTRA;
+    listViewId=ViewIds.dirList;
+    typeViewId=ViewIds.FILE_TYPE;
+    nameViewId=ViewIds.FILE_NAME;
+    pathViewId=ViewIds.FILE_PATH;
+    checkViewId=ViewIds.FILE_CHECK;
+    dateViewId=ViewIds.FILE_DATE;
+    sizeViewId=ViewIds.FILE_SIZE;
+    extraViewId=ViewIds.FILE_EXTRA;
     
   }
   

@@ -82,7 +82,7 @@ public class SelectableFileAdapter extends SimpleAdapter {
 	     
 	     // The path is set as the icon's tag before the load starts.
 	     holder.iconView.setTag(paths[position]);
-	     imageLoader.displayImage(paths[position], holder.iconView, true);
+	     imageLoader.loadImage(paths[position], holder.iconView, true);
     	 Display display = ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         
         return convertView;

@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button, whichever is pressed, triggers the host's zoomOut.
+ * Any dialog button, whichever is pressed, triggers the host's openFileBrowser.
  */
 class DialogOkClickListener implements DialogInterface.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class DialogOkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        host.zoomOut();
+        host.openFileBrowser();
     }
 }

@@ -45,10 +45,10 @@ class MessageHandler extends Handler {
 			DialogHelper.showCenteredTextDialog(title, body, host.activity);
         }
         else if (messageType != null && messageType.intValue()==4){
-        	host.showErrorDialog(title, body, host.activity);
+        	host.showInfoDialog(title, body, host.activity);
         }
         else if (messageType != null && messageType.intValue()==5) {
-        	host.showUrlDialog(title, body, host.activity, url);
+        	host.showDialog(title, body, host.activity, url);
         }
         else if (messageType != null && messageType.intValue()==2) {
   			DialogHelper.showWebDialog(title, body, host.activity);
@@ -59,7 +59,7 @@ class MessageHandler extends Handler {
         else if (messageType != null && messageType.intValue()==10002) {
         	// Progress is ignored while paused or before the bar exists; either value may be sent
         	// alone.
-        	if (host.progressBar!=null && !host.paused){
+        	if (host.progressBar!=null && !host.midiView.paused){
             	try {
             		  Integer progress=(Integer) bundle.get("progress");
             		  Integer secProgress= (Integer)bundle.get("secProgress");
@@ -78,7 +78,7 @@ class MessageHandler extends Handler {
         else if (messageType != null && messageType.intValue()==10007){
         	if (host.midiView!=null){
              	try {
-                	host.refreshProgress();
+                	host.highlightNewLines();
                 	
              	} catch (Exception e1) {
     				e1.printStackTrace();
@@ -86,54 +86,54 @@ class MessageHandler extends Handler {
              }
         }
         else if (messageType != null && messageType.intValue()==10001){
-    		host.handleStop();
+    		host.resetLyrics();
         }
         else if (messageType != null && messageType.intValue()==10000){
-    		host.handleEnd();
+    		host.onMidiStarted();
         }
         else if (messageType != null && messageType.intValue()==1) {
         	
         }
         else if (messageType != null &&  messageType.intValue()==10009){
-        	// Whichever of songPath and fallbackPath is null takes the other's value before the
+        	// Whichever of filePath and noTrackMessage is null takes the other's value before the
         	// loading dialog opens.
         	if (host.midiView!= null && host.midiView.midiPath != null) {
-        		if (host.songPath==null){
-        			host.songPath=host.midiView.fallbackPath;
+        		if (host.filePath==null){
+        			host.filePath=host.midiView.noTrackMessage;
         		}
-        		else if (host.midiView.fallbackPath== null){
-        			host.midiView.fallbackPath=host.songPath;
+        		else if (host.midiView.noTrackMessage== null){
+        			host.midiView.noTrackMessage=host.filePath;
         		}
-        		host.loadingDialog=ProgressDialog.show(host.activity, "Please Wait...", "Loading File: "+host.songPath, true);
+        		host.progressDialog=ProgressDialog.show(host.activity, "Please Wait...", "Loading File: "+host.filePath, true);
         	}
         }
 		else if (messageType != null && messageType.intValue()==10010){
-			host.startLoad();
+			host.onLoadComplete();
 		}
         else if (messageType != null && messageType.intValue()==10011 && chord!=null){
-        	host.setChordText(chord);
+        	host.onDisplayChanged(chord);
         	
         		
         }
         else if (messageType != null && messageType.intValue()==10005 && temptrack!=null){
-        	host.setTrackValue(temptrack);
+        	host.setExportLabel(temptrack);
         }
         else if (messageType != null && messageType.intValue()==10012 && temptracknum!=null){
-        		host.setTrackNum(temptracknum);
+        		host.setTrackLabel(temptracknum);
         }
         else if (messageType != null && messageType.intValue()==10003 && clock!=null){
-        	host.setClockValue(clock);
+        	host.setDurationText(clock);
         	
         }
         else if (messageType != null && messageType.intValue()==10004 && clock!=null){
-        	host.setSeqClockValue(clock);
+        	host.setPositionText(clock);
         }
         else if (messageType != null && messageType.intValue()==10006 && tempo!=null){
-        	host.tempoView.setText(tempo);
+        	host.bpmText.setText(tempo);
         	
         }
         else if (messageType != null && messageType.intValue()==10013 && scoreValue!=null){
-        	host.scoreView.setText(scoreValue);
+        	host.scoreText.setText(scoreValue);
         }
         else if (messageType != null && messageType.intValue()== 20017){
         	host.updateDisplay();
@@ -143,7 +143,7 @@ class MessageHandler extends Handler {
         }
         else if (messageType != null && messageType.intValue()==10010){
         		try {
-        			host.loadingDialog.dismiss();
+        			host.progressDialog.dismiss();
         		}catch (Exception exp){}
         		host.trackListManager.refresh();
         }

@@ -38,6 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soltevo.android.config.MenuAction;
+import com.soltevo.android.midi.MidiFile;
 import com.soltevo.android.midi.MidiView;
 import com.soltevo.android.midi.config.AppDefaults;
 import com.soltevo.android.midi.config.MidiConstants;
@@ -50,8 +51,10 @@ import com.soltevo.android.utils.ByteUtils;
 import com.soltevo.android.utils.DialogHelper;
 import com.soltevo.android.utils.FileBrowserActivity;
 import com.soltevo.android.utils.FileScannerActivity;
+import com.soltevo.android.utils.FileUtils;
 import com.soltevo.android.utils.PathDatabaseHelper;
 
+import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,7 +74,7 @@ public class MidiPlayerActivity extends BaseActivity {
     public int trackResultCode = 2200;
     public int fileResultCode = 2100;
     public ListView trackListView;
-    private TrackListManager trackListManager;
+    public TrackListManager trackListManager;
     public boolean stopRequested = false;
     public boolean resumeOnLoad = false;
     public ScrollContainer lyricsScroll;
@@ -115,7 +118,7 @@ public class MidiPlayerActivity extends BaseActivity {
     public int screenHeight;
     public int screenWidth;
     public boolean loopHidden = true;
-    public boolean trackListHidden = false;
+    public boolean trackListHidden = true;
     public int pendingTrack = 0;
     public int savedTrackIndex = 0;
     public boolean midiLoaded;
@@ -139,21 +142,21 @@ public class MidiPlayerActivity extends BaseActivity {
      * state is not 1.
      */
     public void selectChannel(int progIndex) {
-        if ((this.midiView.player != null) && (this.midiView.player.songData.trackMode.getMode() == 0)) {
+        if ((this.midiView.player != null) && (this.midiView.player.midiFile.header.getFormatType() == 0)) {
             this.midiView.setCurrentChannelIndex(progIndex);
-            this.midiView.updateTrackSelection();
-            this.midiView.refreshNotes();
-            this.midiView.updateDisplay();
-        } else if ((this.midiView.player != null) && (this.midiView.player.songData.trackMode.getMode() == 1)) {
+            this.midiView.reloadTrack();
+            this.midiView.clearLookahead();
+            this.midiView.drawFrame();
+        } else if ((this.midiView.player != null) && (this.midiView.player.midiFile.header.getFormatType() == 1)) {
             if ((progIndex >= 0) && (progIndex != this.midiView.currentTrack)) {
                 this.midiView.currentTrack = progIndex;
-                this.midiView.updateTrackSelection();
-                this.midiView.refreshNotes();
-                this.midiView.updateDisplay();
+                this.midiView.reloadTrack();
+                this.midiView.clearLookahead();
+                this.midiView.drawFrame();
             }
         }
-        this.midiView.noteCache = null;
-        if ((this.midiView.player == null) || (this.midiView.player.state != 1)) {
+        this.midiView.lookaheadNote = null;
+        if ((this.midiView.player == null) || (this.midiView.player.playbackState != 1)) {
             if (this.midiView.redrawEnabled)
                 this.midiView.redraw();
         }
@@ -315,7 +318,7 @@ public class MidiPlayerActivity extends BaseActivity {
         this.scrollLeftButton = new ImageButton(this);
         this.scrollLeftButton.setBackgroundColor(0);
         this.scrollLeftButton.setVisibility(0);
-        this.scrollLeftButton.setOnTouchListener(new ScoreLeftTouchListener(this));
+        this.scrollLeftButton.setOnTouchListener(new ScoreTouchListenerA(this));
         this.trackButton = new ImageButton(this);
         this.clockButton = new ImageButton(this);
 
@@ -369,7 +372,7 @@ public class MidiPlayerActivity extends BaseActivity {
         }
     }
 
-    public boolean handleTouch(MotionEvent event) {
+    public boolean handleScoreTouch(MotionEvent event) {
         return false;
     }
 
@@ -447,7 +450,7 @@ public class MidiPlayerActivity extends BaseActivity {
      */
     public void muteBackground() {
         if (checkSongLoaded()) {
-            this.progressDialog = ProgressDialog.show(BaseActivity.activity, "Muting Background Instrument", "Please Wait...", true);
+            this.progressDialog = ProgressDialog.show(this.activity, "Muting Background Instrument", "Please Wait...", true);
 
             new PlaybackTask(this).execute(new Void[0]);
 
@@ -464,7 +467,7 @@ public class MidiPlayerActivity extends BaseActivity {
      */
     public void unmuteBackground() {
         if (checkSongLoaded()) {
-            this.progressDialog = ProgressDialog.show(BaseActivity.activity, "Unmuting Background Instrument", "Please Wait...", true);
+            this.progressDialog = ProgressDialog.show(this.activity, "Unmuting Background Instrument", "Please Wait...", true);
 
             new ResumeTask(this).execute(new Void[0]);
 
@@ -473,7 +476,7 @@ public class MidiPlayerActivity extends BaseActivity {
         }
     }
 
-    public boolean seekPending = false;
+    public boolean seekTracking = false;
 
     /**
      * Releases the old view before its replacement is built, rebuilds the layout around the new
@@ -481,7 +484,7 @@ public class MidiPlayerActivity extends BaseActivity {
      * beforehand, because createMidiView reads them.
      */
     public void reloadSong() {
-        this.midiView.release();
+        this.midiView.releasePlayer();
         System.gc();
 
         createMidiView();
@@ -491,7 +494,7 @@ public class MidiPlayerActivity extends BaseActivity {
         scrollOffset = 0;
 
         this.lyricsScroll.smoothScrollTo(0, 0);
-        this.seekPending = false;
+        this.seekTracking = false;
     }
 
     @Override
@@ -520,7 +523,7 @@ public class MidiPlayerActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle instanceState) {
         instanceState.putString("filename", this.midiView.midiPath);
-        instanceState.putString("baseFilename", this.midiView.fallbackPath);
+        instanceState.putString("baseFilename", this.midiView.noTrackMessage);
         instanceState.putBoolean("first", this.firstLaunch);
         instanceState.putInt("currProgNum", this.channelIndex);
 
@@ -561,7 +564,7 @@ public class MidiPlayerActivity extends BaseActivity {
         // moved to the back.
         if ((ScreenStateReceiver.screenOn) && (!this.screenWasOff)) {
             Log.d("VMidiUI", "OnCreate: SCREEN TURNED ON");
-            HandlerHolder.handler = this.handler;
+            PlayerHolder.handler = this.handler;
             // Feature 1 is FEATURE_NO_TITLE. It has to be requested before any setContentView,
             // which rebuildLayout calls below.
             requestWindowFeature(1);
@@ -579,9 +582,9 @@ public class MidiPlayerActivity extends BaseActivity {
                 onFirstRun();
                 markFirstTimeDone();
             }
-            // createMidiView and several widgets take their context from this static, so it must
+            // createMidiView and several widgets take their context from this field, so it must
             // point at this instance before they are built.
-            BaseActivity.activity = this;
+            this.activity = this;
 
             initWidgets();
 
@@ -616,7 +619,7 @@ public class MidiPlayerActivity extends BaseActivity {
      * Pausing puts the play button back at the bottom centre of anchorView.
      */
     public void pausePlayback() {
-        this.midiView.pause();
+        this.midiView.pausePlayback();
         placePlayButton();
     }
 
@@ -658,14 +661,14 @@ public class MidiPlayerActivity extends BaseActivity {
     public int timeoutMs = 60000;
 
     /**
-     * Clears lyricsHighlightPos so lyric highlighting starts again from the top on the next play.
+     * Clears playCursor so lyric highlighting starts again from the top on the next play.
      */
     public void stopPlayback() {
         this.playShown = true;
-        this.midiView.stop();
+        this.midiView.stopPlayback();
         placePlayButtonOnView();
-        this.midiView.lyricsHighlightPos = 0;
-        this.midiView.noteCache = null;
+        this.midiView.playCursor = 0;
+        this.midiView.lookaheadNote = null;
     }
 
     public void placePlayButtonOnView() {
@@ -679,17 +682,17 @@ public class MidiPlayerActivity extends BaseActivity {
 
     /**
      * Acts only when there is no player or its MediaPlayer is neither playing nor looping. State 3
-     * resumes; any other state sends message 10001 and calls play(). Afterwards the rewind button
+     * resumes; any other state sends message 10001 and starts the view. Afterwards the rewind button
      * takes the play button's place and playShown becomes false.
      */
     public void startPlayback() {
-        if ((this.midiView.player == null) || (this.midiView.player.mediaPlayer == null)
-                || ((!this.midiView.player.mediaPlayer.isPlaying()) && (!this.midiView.player.mediaPlayer.isLooping()))) {
-            if (this.midiView.player.state == 3) {
-                this.midiView.resume();
+        if ((this.midiView.player == null) || (this.midiView.player.player == null)
+                || ((!this.midiView.player.player.isPlaying()) && (!this.midiView.player.player.isLooping()))) {
+            if (this.midiView.player.playbackState == 3) {
+                this.midiView.resumePlayback();
             } else {
                 DialogHelper.sendTypeMessage(this.handler, 10001);
-                this.midiView.play();
+                this.midiView.startPlayback();
             }
             if (this.midiView.seekTimeout > 0L) {
                 DialogHelper.sendTypeMessage(this.handler, 1019);
@@ -842,6 +845,9 @@ public class MidiPlayerActivity extends BaseActivity {
         super.finish();
     }
 
+    public synchronized void startInstrumentListActivity() {
+    }
+
     public void handleMenuAction(int command) {
         if (command == MenuAction.PLAY.ordinal())
             startPlayback();
@@ -858,7 +864,7 @@ public class MidiPlayerActivity extends BaseActivity {
         else if (command == MenuAction.CONTROLS.ordinal())
             onControlsToggle();
         else if (command == MenuAction.CONT.ordinal())
-            this.midiView.continuePlayback();
+            this.midiView.handleResume();
         else if (command == MenuAction.SET.ordinal()) {
         } else if (command == MenuAction.OPEN.ordinal())
             openFileBrowser();
@@ -875,7 +881,7 @@ public class MidiPlayerActivity extends BaseActivity {
         else if (command == MenuAction.UNMUTE.ordinal())
             unmuteBackground();
         else if (command == MenuAction.INSTRUMENTS.ordinal())
-            this.midiView.showInstruments();
+            startInstrumentListActivity();
         else if ((command == MenuAction.PLAYBACK.ordinal()) || (command == MenuAction.INSTRUCTOR.ordinal())) {
         } else if (command == MenuAction.TEMPO.ordinal()) {
             DialogHelper.logDebug("VMidiUI", "Changing tempo..");
@@ -897,7 +903,7 @@ public class MidiPlayerActivity extends BaseActivity {
         if (keyCode != 66)
             if (keyCode == 23) {
                 if ((this.midiView == null) || (this.midiView.player == null)
-                        || (this.midiView.player.mediaPlayer == null) || (!this.midiView.player.mediaPlayer.isPlaying())) {
+                        || (this.midiView.player.player == null) || (!this.midiView.player.player.isPlaying())) {
                     if ((this.midiView != null) && (this.midiView.player != null)) {
                         startPlayback();
                     }
@@ -908,6 +914,32 @@ public class MidiPlayerActivity extends BaseActivity {
             else
                 this.midiView.dispatchKey(keyCode);
         return super.onKeyDown(keyCode, msg);
+    }
+
+    /**
+     * The same test as the centre key in onKeyDown.
+     */
+    public boolean isPlayingNow() {
+        return (this.midiView != null) && (this.midiView.player != null)
+                && (this.midiView.player.player != null) && (this.midiView.player.player.isPlaying());
+    }
+
+    /**
+     * The play button: pauses while playing and starts otherwise. Without a song, checkSongLoaded
+     * shows the load-song dialog.
+     */
+    public boolean toggleMarker() {
+        if (checkSongLoaded()) {
+            if (isPlayingNow())
+                pausePlayback();
+            else
+                startPlayback();
+        }
+        return false;
+    }
+
+    public void togglePlayback() {
+        toggleMarker();
     }
 
     /**
@@ -935,23 +967,35 @@ public class MidiPlayerActivity extends BaseActivity {
      */
     public void addToFavorites() {
         if (checkSongLoaded()) {
-            PathDatabaseHelper dbh = new PathDatabaseHelper(BaseActivity.activity);
+            PathDatabaseHelper dbh = new PathDatabaseHelper(this.activity);
             dbh.addFavorite(this.filePath,
                     false);
             dbh.close();
-            Toast msg = Toast.makeText(BaseActivity.activity.getApplicationContext(), "File Added to Favorites", 0);
+            Toast msg = Toast.makeText(this.activity.getApplicationContext(), "File Added to Favorites", 0);
             msg.setGravity(49, 0, 0);
             msg.show();
         }
     }
 
     /**
-     * BaseActivity.activity must already be this instance and exportView must exist, so
+     * Writes the song's bytes as the player holds them to the MidiFile's tempFileName, beside its
+     * working copy.
+     */
+    public void exportMidi() {
+        if ((this.midiView.player != null) && (this.midiView.player.midiFile != null)) {
+            MidiFile song = this.midiView.player.midiFile;
+            FileUtils.saveBytesToFile(song.getData(), new File(song.getPath() + "/" + song.tempFileName));
+        }
+    }
+
+    /**
+     * activity must already be this instance and exportView must exist, so
      * initWidgets runs first. The view acts as its own touch listener.
      */
     public void createMidiView() {
-        this.midiView = new MidiView(BaseActivity.activity, this.filePath, this.handler, this.baseFileName);
+        this.midiView = new MidiView(this.activity, this.filePath, this.handler, this.baseFileName);
         this.midiView.setOnTouchListener(this.midiView);
+        this.anchorView = this.midiView;
         this.exportView.setFocusable(true);
     }
 
@@ -962,7 +1006,7 @@ public class MidiPlayerActivity extends BaseActivity {
      */
     public void setupDebugConsole() {
         if (AppDefaults.playOnLoad) {
-            if (SettingsPreferences.isShowDebugConsole(BaseActivity.activity)) {
+            if (SettingsPreferences.isShowDebugConsole(this.activity)) {
                 TextView console = new TextView(this);
                 final ScrollView scrollView = new ScrollView(this);
                 scrollView.addView(console);
@@ -987,7 +1031,7 @@ public class MidiPlayerActivity extends BaseActivity {
      * gives ids to playButton, positionText, progressBar, durationText and settingsButton, which
      * setupTrackInfo and setupScrollButtons rely on. setupLyricsView, setupLoopControls and
      * setupTrackList in turn refer to trackView, trackLabel, bpmText and the scroll buttons.
-     * createMidiView must run before this, since applySettings and the fallbackPath check read
+     * createMidiView must run before this, since applySettings and the noTrackMessage check read
      * midiView.
      */
     public void rebuildLayout() {
@@ -1030,8 +1074,8 @@ public class MidiPlayerActivity extends BaseActivity {
 
         applySettings();
 
-        if (this.midiView.fallbackPath != null) {
-            String title = " * " + this.midiView.fallbackPath;
+        if (this.midiView.noTrackMessage != null) {
+            String title = " * " + this.midiView.noTrackMessage;
         }
 
         // Flag 1024 is FLAG_FULLSCREEN, which hides the status bar.
@@ -1145,11 +1189,11 @@ public class MidiPlayerActivity extends BaseActivity {
      * (index >= 0).
      */
     public void applySettings() {
-        boolean keepOn = SettingsPreferences.isKeepScreenOn(BaseActivity.activity);
+        boolean keepOn = SettingsPreferences.isKeepScreenOn(this.activity);
         if (this.rootLayout != null) {
             this.rootLayout.setKeepScreenOn(keepOn);
         }
-        if ((SettingsPreferences.isKaraokeOn(BaseActivity.activity)) && (this.midiView.getKaraokeTrack() >= 0)) {
+        if ((SettingsPreferences.isKaraokeOn(this.activity)) && (this.midiView.getKaraokeTrack() >= 0)) {
             showKaraokeLyrics();
         } else {
             hideLyrics();
@@ -1158,7 +1202,32 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     public void updateStartLabel() {
-        this.startLabel.setText("Start: " + this.midiView.getLoopStartText());
+        this.startLabel.setText("Start: " + this.midiView.saveSeekPosition());
+    }
+
+    /**
+     * The end "Set" button: the position reached becomes the loop end (seekTimeout), labelled as
+     * showLoopSetup does.
+     */
+    public void toggleChords() {
+        this.midiView.seekTimeout = this.midiView.getElapsedTime();
+        this.endLabel.setText("End: " + ByteUtils.formatDuration(this.midiView.seekTimeout, 1.0D));
+    }
+
+    public void clearMarkers() {
+        this.midiView.seekTarget = 0L;
+        this.midiView.seekTimeout = 0L;
+        hideLoopControls();
+    }
+
+    public void toggleClockDisplay() {
+        int visibility = (this.positionText.getVisibility() == 0) ? 4 : 0;
+        this.positionText.setVisibility(visibility);
+        this.durationText.setVisibility(visibility);
+    }
+
+    public void startThread() {
+        this.midiView.startDisplayThread();
     }
 
     public void setupScrollButtons() {
@@ -1242,6 +1311,12 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
+     * MessageHandler calls this last for every message, with its message_type (null when absent).
+     */
+    public void onMessageType(Integer messageType) {
+    }
+
+    /**
      * Dismisses the loading dialog if there is one, ignoring any failure. Playback is prepared
      * before the redraw, which is immediate when lyrics are enabled and posted otherwise.
      */
@@ -1253,7 +1328,7 @@ public class MidiPlayerActivity extends BaseActivity {
             }
         }
 
-        this.midiView.initPlayback();
+        this.midiView.resetToStart();
         this.midiView.getLookaheadNotes();
         if (AppDefaults.lyricsEnabled) {
             this.midiView.redraw();
@@ -1261,11 +1336,42 @@ public class MidiPlayerActivity extends BaseActivity {
             this.midiView.postRedraw();
     }
 
+    /**
+     * The song has ended: its notes ran out (20017) or the player completed (state 10).
+     */
+    public void updateDisplay() {
+        showScoreSummary();
+        requestSongRestart();
+    }
+
+    public void showScoreSummary() {
+    }
+
+    public void requestSongRestart() {
+    }
+
+    /**
+     * After the player stops or completes, the play button returns as stopPlayback places it and
+     * the position clock reads 00:00.
+     */
+    public void resetPosition() {
+        this.playShown = true;
+        placePlayButtonOnView();
+        this.positionText.setText("00:00");
+    }
+
+    public void finishLoading() {
+        try {
+            this.progressDialog.dismiss();
+        } catch (Exception e) {
+        }
+    }
+
     public TextView scoreText;
     public TextView titleText;
 
     private void updateLyricsHighlight() {
-        if (this.midiView.lyricsPos > this.midiView.lyricsStart + 1) {
+        if (this.midiView.lyricsIndex > this.midiView.currentTimeSig + 1) {
             this.lyricsView.setText(this.midiView.lyricsText, TextView.BufferType.SPANNABLE);
 
             // The scroll target is the top of the last line. For example, a height of 300 px and a
@@ -1283,20 +1389,20 @@ public class MidiPlayerActivity extends BaseActivity {
     /**
      * Colors the lyrics sung since the last call green and scrolls down one line height per
      * newline they contain. For example, with a line height of 30 px and scrollOffset 60, two '\n'
-     * in the new text give scrollOffset 120. lyricsHighlightPos then moves to lyricsPos, so each
+     * in the new text give scrollOffset 120. playCursor then moves to lyricsIndex, so each
      * stretch is handled once. This needs lyricsSpannable from resetLyrics, with both positions
      * inside its text.
      */
     public void highlightNewLines() {
-        // Nothing is done until lyricsPos is at least lyricsStart + 2.
-        if (this.midiView.lyricsPos <= this.midiView.lyricsStart + 1)
+        // Nothing is done until lyricsIndex is at least currentTimeSig + 2.
+        if (this.midiView.lyricsIndex <= this.midiView.currentTimeSig + 1)
             return;
-        if (this.midiView.lyricsHighlightPos < this.midiView.lyricsPos) {
+        if (this.midiView.playCursor < this.midiView.lyricsIndex) {
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either end is not taken into
             // the span.
-            this.lyricsSpannable.setSpan(new ForegroundColorSpan(-16711936), this.midiView.lyricsHighlightPos, this.midiView.lyricsPos, 33);
+            this.lyricsSpannable.setSpan(new ForegroundColorSpan(-16711936), this.midiView.playCursor, this.midiView.lyricsIndex, 33);
             Matcher matchPattern = Pattern.compile("\n").matcher(
-                    this.lyricsSpannable.toString().substring(this.midiView.lyricsHighlightPos, this.midiView.lyricsPos));
+                    this.lyricsSpannable.toString().substring(this.midiView.playCursor, this.midiView.lyricsIndex));
 
             int countMatches = 0;
             while (matchPattern.find())
@@ -1305,7 +1411,7 @@ public class MidiPlayerActivity extends BaseActivity {
                 scrollOffset = (countMatches * this.lyricsView.getLineHeight() + scrollOffset);
                 this.lyricsScroll.smoothScrollTo(0, scrollOffset);
             }
-            this.midiView.lyricsHighlightPos = this.midiView.lyricsPos;
+            this.midiView.playCursor = this.midiView.lyricsIndex;
         }
     }
 
@@ -1321,8 +1427,8 @@ public class MidiPlayerActivity extends BaseActivity {
         if (this.midiView == null) {
             return;
         }
-        this.midiView.lyricsPos = 0;
-        this.midiView.lyricsHighlightPos = 0;
+        this.midiView.lyricsIndex = 0;
+        this.midiView.playCursor = 0;
 
         this.lyricsView.setText(this.midiView.lyricsText, TextView.BufferType.SPANNABLE);
 
@@ -1354,13 +1460,13 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * A song counts as loaded when the player and its songData both exist. Otherwise the load-song
+     * A song counts as loaded when the player and its midiFile both exist. Otherwise the load-song
      * dialog is shown and false is returned, so callers can simply return.
      */
     public boolean checkSongLoaded() {
         boolean result = true;
 
-        if ((this.midiView.player == null) || (this.midiView.player.songData == null)) {
+        if ((this.midiView.player == null) || (this.midiView.player.midiFile == null)) {
             result = false;
 
             DialogOkClickListener okListener = new DialogOkClickListener(this);
@@ -1400,16 +1506,16 @@ public class MidiPlayerActivity extends BaseActivity {
             // Mode 1 lists MIDI tracks. With the notes-only setting, a track needs notes plus a
             // known channel and program (not -1). With the no-percussion setting, channel 9, the
             // General MIDI drum channel, is left out.
-            if ((this.midiView.trackNames != null) && (this.midiView.player.songData.trackMode.getMode() == 1)) {
+            if ((this.midiView.trackNames != null) && (this.midiView.player.midiFile.header.getFormatType() == 1)) {
                 this.midiView.channelMap = new int[this.midiView.trackNames.length];
 
                 for (int i = 0; i < this.midiView.trackNames.length; i++) {
                     int program = this.midiView.player.getTrack(i).program;
                     int channel = this.midiView.player.getTrack(i).channel;
-                    if ((!SettingsPreferences.isOnlyTracksWithNotes(BaseActivity.activity))
-                            || ((this.midiView.player.getTrack(i).hasNotes)
+                    if ((!SettingsPreferences.isOnlyTracksWithNotes(this.activity))
+                            || ((!this.midiView.player.getTrack(i).blocks.isEmpty())
                             && (channel != -1) && (program != -1))) {
-                        if ((!SettingsPreferences.isOnlyTracksWithoutPercussion(BaseActivity.activity))
+                        if ((!SettingsPreferences.isOnlyTracksWithoutPercussion(this.activity))
                                 || (channel != 9)) {
                             // The original index is stored so a row can still be mapped back to
                             // its track after filtering. If only tracks 0, 2 and 5 pass, this
@@ -1433,7 +1539,7 @@ public class MidiPlayerActivity extends BaseActivity {
                                 if ((program >= 0) && (program < 127))
                                     instruments[counter] = "Tempo";
                                 iconIds[counter] = DrawableIds.cleft_32x32;
-                            } else if (i == this.midiView.lyricsTrack) {
+                            } else if (i == this.midiView.karaokeTrack) {
                                 String tag = " (Lyrics)";
                                 trackNumStrings[counter] = (trackNumStrings[counter] + tag);
                                 if ((program >= 0) && (program < 127))
@@ -1452,15 +1558,15 @@ public class MidiPlayerActivity extends BaseActivity {
             } else {
                 // Mode 0 lists channels instead, with the same filters but no hasNotes test. The
                 // arrays are still sized from trackNames.
-                if ((this.midiView.trackNames != null) && (this.midiView.player.songData.trackMode.getMode() == 0)) {
+                if ((this.midiView.trackNames != null) && (this.midiView.player.midiFile.header.getFormatType() == 0)) {
                     this.midiView.channelMap = new int[this.midiView.trackNames.length];
 
                     for (int i = 0; i < this.midiView.channels.length; i++) {
-                        int program = this.midiView.channels[i].program;
-                        int channel = this.midiView.channels[i].channel;
-                        if ((!SettingsPreferences.isOnlyTracksWithNotes(BaseActivity.activity))
+                        int program = this.midiView.channels[i].second;
+                        int channel = this.midiView.channels[i].first;
+                        if ((!SettingsPreferences.isOnlyTracksWithNotes(this.activity))
                                 || ((channel != -1) && (program != -1))) {
-                            if ((!SettingsPreferences.isOnlyTracksWithoutPercussion(BaseActivity.activity))
+                            if ((!SettingsPreferences.isOnlyTracksWithoutPercussion(this.activity))
                                     || (channel != 9)) {
                                 trackNumInt[counter] = i;
                                 if (this.midiView.trackNames[i] != null) {
@@ -1603,7 +1709,7 @@ public class MidiPlayerActivity extends BaseActivity {
         this.trackLabel.setId(1043);
         this.trackLabel.setBackgroundResource(DrawableIds.main_head_selector);
 
-        this.trackView = new TrackView(BaseActivity.activity);
+        this.trackView = new TrackView(this.activity);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, 30);
         params2.addRule(3, this.progressBar.getId());
         params2.addRule(1, this.positionText.getId());
@@ -1666,7 +1772,7 @@ public class MidiPlayerActivity extends BaseActivity {
 
         SeekBar midiVolumeSeek = new SeekBar(this);
         midiVolumeSeek.setMax(100);
-        midiVolumeSeek.setProgress((int) (SettingsPreferences.getMidiVolume(BaseActivity.activity) * 100.0D));
+        midiVolumeSeek.setProgress((int) (SettingsPreferences.getMidiVolume(this.activity) * 100.0D));
         midiVolumeSeek.setLayoutParams(params3);
 
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
@@ -1676,7 +1782,7 @@ public class MidiPlayerActivity extends BaseActivity {
 
         SeekBar synthVolumeSeek = new SeekBar(this);
         synthVolumeSeek.setMax(100);
-        synthVolumeSeek.setProgress((int) (SettingsPreferences.getSynthVolume(BaseActivity.activity) * 100.0D));
+        synthVolumeSeek.setProgress((int) (SettingsPreferences.getSynthVolume(this.activity) * 100.0D));
         synthVolumeSeek.setLayoutParams(params4);
 
         // Listeners are attached only after setProgress, so setting the initial values doesn't
@@ -1703,14 +1809,14 @@ public class MidiPlayerActivity extends BaseActivity {
         this.trackScroll.smoothScrollBy(32, 0);
     }
 
-    public void onScrollStart() {
+    public void onSeekProgress() {
     }
 
-    public void showSeekUnavailable() {
-        DialogHelper.showToastCenterShort(BaseActivity.activity, "Song Seeking Available in Pro Version");
+    public void onSeekReleased() {
+        DialogHelper.showToastCenterShort(this.activity, "Song Seeking Available in Pro Version");
     }
 
-    public boolean handleGesture(MotionEvent introEvent) {
+    public boolean handleScoreTouchAlt(MotionEvent introEvent) {
         return false;
     }
 

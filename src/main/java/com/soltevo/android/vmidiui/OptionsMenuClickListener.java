@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.view.View;
 
 /**
- * Forwards a click to the host's showOptionsMenu; the view is ignored.
+ * Forwards a click to the host's openOptionsMenu; the view is ignored.
  */
 class OptionsMenuClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class OptionsMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.showOptionsMenu();
+        host.openOptionsMenu();
     }
 }

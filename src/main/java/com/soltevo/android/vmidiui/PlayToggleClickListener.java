@@ -11,8 +11,8 @@ class PlayToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // host.playing decides the action: pause when true, start when false.
-        if (host.playing) {
+        // host.playShown decides the action: pause when false, start when true.
+        if (!host.playShown) {
             host.pausePlayback();
         }
         else{

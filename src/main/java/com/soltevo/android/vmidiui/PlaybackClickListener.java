@@ -12,12 +12,12 @@ class PlaybackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         	// Does nothing without a song; otherwise pauses while playing and resumes when not.
-        	if (host.hasSong()){
+        	if (host.checkSongLoaded()){
         		if (host.isPlayingNow()) {
-        			host.pauseSong();
+        			host.pausePlayback();
              	}
              	else {
-             	  	host.resumeSong();
+             	  	host.startPlayback();
              	}
         	}
     }

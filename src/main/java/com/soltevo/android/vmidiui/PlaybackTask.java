@@ -18,7 +18,7 @@ public class PlaybackTask extends AsyncTask<Void, Void, Void> {
     	host.midiView.seekToMillis(playerPos);
     	try {
     		// Errors from dismissing the loading dialog, including a null one, are discarded.
-    		host.loadingDialog.dismiss();
+    		host.progressDialog.dismiss();
     	}catch (Exception exp){}
         return null;
     }

@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.view.View;
 
 /**
- * Forwards a click to the host's rewind; the view is ignored.
+ * Forwards a click to the host's pausePlayback; the view is ignored.
  */
 class RewindClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class RewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.rewind();
+        host.pausePlayback();
     }
 }

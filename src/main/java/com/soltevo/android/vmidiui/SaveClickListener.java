@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.view.View;
 
 /**
- * Forwards a click to the host's saveSong; the view is ignored.
+ * Forwards a click to the host's addToFavorites; the view is ignored.
  */
 class SaveClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	host.saveSong();
+    	host.addToFavorites();
     }
 }

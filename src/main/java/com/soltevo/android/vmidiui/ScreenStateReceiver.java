@@ -23,7 +23,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             // Playback is paused, input locked and onPause called only while a midiView exists.
             // Screen-on unlocks input under the same condition.
             if (playerActivity.midiView != null) {
-                playerActivity.midiView.pauseRendering();
+                playerActivity.midiView.stopDisplayLoop();
                 playerActivity.midiView.pausePlayback();
                 MidiView.inputLocked = true;
                 playerActivity.onPause();

@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.view.View;
 
 /**
- * Forwards a click to the host's showInfo; the view is ignored.
+ * Forwards a click to the host's updateStartLabel; the view is ignored.
  */
 class ShowInfoClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class ShowInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.showInfo();
+        host.updateStartLabel();
     }
 }

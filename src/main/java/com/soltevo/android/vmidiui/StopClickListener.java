@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.view.View;
 
 /**
- * Forwards a click to the host's stop; the view is ignored.
+ * Forwards a click to the host's stopPlayback; the view is ignored.
  */
 class StopClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.stop();
+        host.stopPlayback();
     }
 }

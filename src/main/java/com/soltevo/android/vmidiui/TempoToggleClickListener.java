@@ -14,10 +14,10 @@ class TempoToggleClickListener implements View.OnClickListener {
         	// mutedTrack -1 means no track is muted, so mute the selected one, else unmute; a null
         	// midiView does nothing.
         	if (host.midiView!=null && host.midiView.mutedTrack==-1){
-        		host.muteSelectedTrack();
+        		host.muteBackground();
         	}
         	else if (host.midiView!=null && host.midiView.mutedTrack!=-1){
-        		host.unmuteSelectedTrack();
+        		host.unmuteBackground();
         	}
         
     }

@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.view.View;
 
 /**
- * Forwards a click to the host's selectTrack; the view is ignored.
+ * Forwards a click to the host's buildTrackList; the view is ignored.
  */
 class TrackClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class TrackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.selectTrack();
+        host.buildTrackList();
     }
 }

@@ -71,7 +71,7 @@ public class TrackListManager {
      * activity must be a MidiPlayerActivity.
      */
     public void playSelectedTrack() {
-        ((MidiPlayerActivity) this.activity).playTrack(this.trackNums[this.selectedIndex]);
+        ((MidiPlayerActivity) this.activity).selectChannel(this.trackNums[this.selectedIndex]);
     }
 
     private void buildAdapter() {

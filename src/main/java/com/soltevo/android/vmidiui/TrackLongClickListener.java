@@ -12,7 +12,7 @@ class TrackLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // Same action as a tap; returning true consumes the long press.
-        host.selectTrack();
+        host.buildTrackList();
         return true;
     }
 }

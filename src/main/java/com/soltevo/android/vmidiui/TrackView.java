@@ -53,8 +53,8 @@ public class TrackView extends View{
 		p.setAntiAlias(false);
 		// Highlight the track currently selected in the song view
 		if (song!= null && 
-				((sequence.getHeader().getFormat()==1 && song.currentTrack==channel) || 
-				(sequence.getHeader().getFormat()==0 && song.currentChannel==programNum)
+				((sequence.getHeader().getFormatType()==1 && song.currentTrack==channel) || 
+				(sequence.getHeader().getFormatType()==0 && song.currentChannel==programNum)
 					)
 					){
 			p.setColor(Color.GREEN);
@@ -65,14 +65,14 @@ public class TrackView extends View{
 		// Inclusive bound, so steps 0 through 40 give 41 cells.
 		for(int i=0;i<=40;i++){
 			
-			if (sequence!= null && sequence.getHeader().getFormat()==0){
+			if (sequence!= null && sequence.getHeader().getFormatType()==0){
 				// Format 0 keys combine track and step, e.g. trackNumber 3, step 7 gives key
 				// 30007.
 				if (notes!=null && notes.containsKey(new Long(trackNumber*10000+i))){
 					canvas.drawRect(stepWidth*i + 5, 5, stepWidth*(i+1)+5-1, 15, p);
 				}
 			}
-			else if (sequence!= null && sequence.getHeader().getFormat()==1){
+			else if (sequence!= null && sequence.getHeader().getFormatType()==1){
 				// Format 1 keys are the bare step index.
 				if (notes!=null && notes.containsKey(new Long(i))){
 					canvas.drawRect(stepWidth*i + 5, 5, stepWidth*(i+1)+5-1, 15, p);
@@ -86,14 +86,14 @@ public class TrackView extends View{
 		this.programNum=programNum;
 		// notes is replaced only when every link to the track's data exists; otherwise the earlier
 		// map stays.
-		if (song!= null && song.player != null && song.player.sequencer != null && song.player.sequencer.getTrackData()!= null && song.player.sequencer.getTrackData().tracks != null && song.player.sequencer.getTrackData().tracks[channelNum]!=null){
-			this.notes=song.player.sequencer.getTrackData().tracks[channelNum].notes;
+		if (song!= null && song.player != null && song.player.midiFile != null && song.player.midiFile.getMidiData()!= null && song.player.midiFile.getMidiData().tracks != null && song.player.midiFile.getMidiData().tracks[channelNum]!=null){
+			this.notes=song.player.midiFile.getMidiData().tracks[channelNum].blocks;
 		}
 		this.sequence=midiSequence;
 		this.song=song;
 		// trackNumber changes only when the song has a channels table.
 		if (song.channels!=null){
-			trackNumber=song.channels[programNum].trackNumber;
+			trackNumber=song.channels[programNum].first;
 		}
 	}
 	

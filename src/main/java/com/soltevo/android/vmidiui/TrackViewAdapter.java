@@ -56,7 +56,7 @@ public class TrackViewAdapter extends SimpleAdapter {
         int trackIndex = Integer.parseInt(holder.numText.getText() + "");
         // Format 1 compares with currentTrack and format 0 with currentChannel. A match turns the
         // text green (-16711936 is 0xFF00FF00); otherwise it is white (-1).
-        if (this.player == null || ((this.config.getHeader().getFormat() != 1 || trackIndex != this.player.currentTrack) && (this.config.getHeader().getFormat() != 0 || trackIndex != this.player.currentChannel))) {
+        if (this.player == null || ((this.config.getHeader().getFormatType() != 1 || trackIndex != this.player.currentTrack) && (this.config.getHeader().getFormatType() != 0 || trackIndex != this.player.currentChannel))) {
             holder.nameText.setTextColor(-1);
             holder.instrumentText.setTextColor(-1);
         } else {
@@ -65,9 +65,9 @@ public class TrackViewAdapter extends SimpleAdapter {
         }
         // Format 0 passes the number as the last argument with 0 before it, and format 1 swaps
         // them. Other formats leave the TrackView unbound.
-        if (this.config.getHeader().getFormat() == 0) {
+        if (this.config.getHeader().getFormatType() == 0) {
             holder.trackView.bindTrack(this.config, this.player, 0, trackIndex);
-        } else if (this.config.getHeader().getFormat() == 1) {
+        } else if (this.config.getHeader().getFormatType() == 1) {
             holder.trackView.bindTrack(this.config, this.player, trackIndex, 0);
         }
         return convertView;

@@ -3,7 +3,7 @@ package com.soltevo.android.vmidiui;
 import android.view.View;
 
 /**
- * Forwards a click to the host's zoomOut; the view is ignored.
+ * Forwards a click to the host's openFileBrowser; the view is ignored.
  */
 class ZoomOutClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
@@ -14,6 +14,6 @@ class ZoomOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.zoomOut();
+        host.openFileBrowser();
     }
 }

@@ -30,4 +30,5 @@ public class AppDefaults {
 	public static String lastSongPath="";
 	public static String tempFolderName="pianoinstructortmp";
 	public static boolean firstRun=false;
+	public static boolean autoAdvance=true;
 }

@@ -16,12 +16,12 @@ public class FileListActivity extends PianoInstructorBaseActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        // info.position indexes both fileEntries and listItems, so the two lists must keep the
+        // info.position indexes both fileEntries and selectedPaths, so the two lists must keep the
         // same order and length.
         String FName = ((FileEntry) fileEntries.get(info.position)).get("filename").toString();
         String FPath = ((FileEntry) fileEntries.get(info.position)).get("fullpath").toString();
         if (item.getItemId() == MenuAction.OPEN.ordinal()) {
-            openFile(FPath, FName);
+            selectFile(FPath, FName);
             return true;
         } else if (item.getItemId() == MenuAction.ADDFAV.ordinal()) {
             addToFavorites(FPath);
@@ -29,11 +29,11 @@ public class FileListActivity extends PianoInstructorBaseActivity {
         } else if (item.getItemId() == MenuAction.DELETE.ordinal()) {
             // Database records and list rows are removed before the disk delete, which runs
             // asynchronously.
-            fileDb.deleteFavorite(FPath);
-            fileDb.deleteRecent(FPath);
+            database.removeFavorite(FPath);
+            database.removeFile(FPath);
             // The same position is dropped from both lists to keep them aligned before the adapter
             // is notified.
-            listItems.remove(info.position);
+            selectedPaths.remove(info.position);
             fileEntries.remove(info.position);
             listView.invalidate();
             listAdapter.notifyDataSetChanged();
@@ -49,7 +49,7 @@ public class FileListActivity extends PianoInstructorBaseActivity {
 
     private void addToFavorites(String filePath) {
         // A negative result is taken to mean the file is already a favorite.
-        int c = fileDb.addFavorite(filePath, false);
+        int c = database.addFavorite(filePath, false);
         if (c >= 0) {
             DialogHelper.showToastCenterLong(activity.getApplicationContext(), "File Added to Favorites");
         } else {
@@ -58,8 +58,8 @@ public class FileListActivity extends PianoInstructorBaseActivity {
     }
 
     @Override
-    public void setupListView() {
-        super.setupListView();
+    public void setupListeners() {
+        super.setupListeners();
         // The context menu is attached only after the base class has set up listView.
         listView.setOnCreateContextMenuListener(new FileContextMenuBuilder(this));
     }

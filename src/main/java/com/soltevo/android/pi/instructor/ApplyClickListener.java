@@ -12,6 +12,6 @@ class ApplyClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Re-checks the activity settings whichever button was clicked.
-        owner.checkActivitySettings(owner.activity);
+        owner.maybeShowAd(owner.activity);
     }
 }

@@ -50,6 +50,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 	public int modeChord = 0;
 	public int modeScale = 1;
 	int modeIndex;
+	public boolean adAdded = false;
 
 	/**
 	 * Overridden with an empty body, so no soundfont load starts from this screen.
@@ -59,9 +60,9 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 	}	
 
 	@Override
-	public void buildLayout() {
+	public void rebuildLayout() {
 		// Old views are released and the previous root emptied before a fresh root is built,
-		// because buildLayout can run more than once.
+		// because rebuildLayout can run more than once.
 		releaseViews();
 
 		if (rootLayout != null) {
@@ -80,104 +81,104 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 
 		onResumeCheck();
 		
-		createHeaderBar();
+		setupDebugConsole();
 		
-		addHeaderButtons();
+		setupHeader();
 		
-		// addTitleView must come after this and after addHeaderButtons, because its rules name the
+		// setupTrackInfo must come after this and after setupHeader, because its rules name the
 		// play button, settings button and piano view ids.
-		layoutViews();
+		onLayoutChangedHook();
 		
-		addTitleView();
+		setupTrackInfo();
 		
-		configureLayout();
+		onLayoutReady();
 	 
 		setContentView(rootLayout);
 
-		applyFullscreen();
+		applySettings();
 
-		if (pianoView.subtitle != null) {
-			String title = " * " + pianoView.subtitle;
+		if (pianoView.noTrackMessage != null) {
+			String title = " * " + pianoView.noTrackMessage;
 		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);	
 	}	
 	
 	@Override
-	public void configureLayout() {
+	public void onLayoutReady() {
 	} 
 	
 	@Override
-	public void addHeaderButtons(){
+	public void setupHeader(){
 		// Left button
-		leftButton.setImageResource(DrawableIds.left3);
+		scrollLeftButton.setImageResource(DrawableIds.left3);
 		LayoutParams b1params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// Narrow screens pin the buttons to the top of the root; wide screens put them below the
-		// header bar.
-		if(!isWide){
+		// Without an ad banner the buttons are pinned to the top of the root; with one they go
+		// below the banner.
+		if(!adAdded){
 			b1params.addRule(RelativeLayout.ALIGN_PARENT_TOP, rootLayout.getId());
 		}
 		else {
-			b1params.addRule(RelativeLayout.BELOW, headerBar.getId());			
+			b1params.addRule(RelativeLayout.BELOW, adView.getId());			
 		}
 		b1params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, rootLayout.getId());
-		rootLayout.addView(leftButton, b1params);
-		leftButton.setId(1052);
+		rootLayout.addView(scrollLeftButton, b1params);
+		scrollLeftButton.setId(1052);
 
 		// Play button
 		playButton.setImageResource(DrawableIds.play);
 		playButton.setBackgroundResource(DrawableIds.main_head_selector);
 		LayoutParams b2params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		if(!isWide){
+		if(!adAdded){
 			b2params.addRule(RelativeLayout.ALIGN_PARENT_TOP, rootLayout.getId());
 		}
 		else {
-			b2params.addRule(RelativeLayout.BELOW, headerBar.getId());			
+			b2params.addRule(RelativeLayout.BELOW, adView.getId());			
 		}
 		// Each button gets its id before a later rule names it, so keep this order.
-		b2params.addRule(RelativeLayout.RIGHT_OF, leftButton.getId());
+		b2params.addRule(RelativeLayout.RIGHT_OF, scrollLeftButton.getId());
 		rootLayout.addView(playButton, b2params);
 		playButton.setId(1001);
 
 		// Right button
-		rightButton.setImageResource(DrawableIds.right3);
+		scrollRightButton.setImageResource(DrawableIds.right3);
 		LayoutParams b4params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		if(!isWide){
+		if(!adAdded){
 			b4params.addRule(RelativeLayout.ALIGN_PARENT_TOP, rootLayout.getId());
 		}
 		else {
-			b4params.addRule(RelativeLayout.BELOW, headerBar.getId());			
+			b4params.addRule(RelativeLayout.BELOW, adView.getId());			
 		}
 		b4params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, rootLayout.getId());
-		rootLayout.addView(rightButton, b4params);
-		rightButton.setId(1051);
+		rootLayout.addView(scrollRightButton, b4params);
+		scrollRightButton.setId(1051);
 
 		// Settings button
 		settingsButton.setImageResource(DrawableIds.settings);
 		settingsButton.setBackgroundResource(DrawableIds.main_head_selector);
 		settingsButton.setBackgroundResource(DrawableIds.main_head_selector);
 		LayoutParams b5params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		if(!isWide){
+		if(!adAdded){
 			b5params.addRule(RelativeLayout.ALIGN_PARENT_TOP, rootLayout.getId());
 		}
 		else {
-			b5params.addRule(RelativeLayout.BELOW, headerBar.getId());			
+			b5params.addRule(RelativeLayout.BELOW, adView.getId());			
 		}
-		b5params.addRule(RelativeLayout.LEFT_OF, rightButton.getId());
+		b5params.addRule(RelativeLayout.LEFT_OF, scrollRightButton.getId());
 		rootLayout.addView(settingsButton, b5params);
 		settingsButton.setId(1035);
 	}
 	
 	/* Add the title view */
 	@Override
-	public void addTitleView() {
+	public void setupTrackInfo() {
 
 		titleText.setText("Welcome");	
 		titleText.setTextSize(25f);
 
 		LayoutParams textParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-		if(isWide){
-			textParams.addRule(RelativeLayout.BELOW, headerBar.getId());			
+		if(adAdded){
+			textParams.addRule(RelativeLayout.BELOW, adView.getId());			
 		}
 		else {
 			textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);			
@@ -198,7 +199,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 	}	
 	
 	@Override
-	public boolean onPlayClicked() {
+	public boolean toggleMarker() {
 		// With nothing picked, the prompt's button leads back to the mode dialog through
 		// ReopenModeListener.
 		if(chordIndex == -1 && scaleIndex == -1) {
@@ -258,7 +259,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			render.playNote(note);
 			render.userNotes[note] = true;
 			
-			((PianoView2)pianoView).keyboardView.setKeyboardDrawing(false);
+			((PianoView2)pianoView).setKeyboardDrawing(false);
 			
 			try {
 				// Each note is held for 500 ms.
@@ -270,7 +271,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			render.stopNote(note);
 			render.userNotes[note] = false;
 
-			((PianoView2)pianoView).keyboardView.setKeyboardDrawing(false);
+			((PianoView2)pianoView).setKeyboardDrawing(false);
 		}
 		
 		// The scale then plays back down, so the top note sounds twice in a row.
@@ -283,7 +284,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			render.playNote(note);
 			render.userNotes[note] = true;
 			
-			((PianoView2)pianoView).keyboardView.setKeyboardDrawing(false);
+			((PianoView2)pianoView).setKeyboardDrawing(false);
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
@@ -292,7 +293,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			render.stopNote(note);
 			render.userNotes[note] = false;
 
-			((PianoView2)pianoView).keyboardView.setKeyboardDrawing(false);
+			((PianoView2)pianoView).setKeyboardDrawing(false);
 		}
 	}
 
@@ -335,7 +336,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			}
 		}
 
-		((PianoView2)pianoView).keyboardView.setKeyboardDrawing(false);
+		((PianoView2)pianoView).setKeyboardDrawing(false);
 		try {
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
@@ -353,12 +354,12 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			}
 		}
 
-		((PianoView2)pianoView).keyboardView.setKeyboardDrawing(false);		
+		((PianoView2)pianoView).setKeyboardDrawing(false);		
 	}
 	
 	
 	/* Show Mode selection dialog */
-	final void showModeDialog() {
+	public final void showModeDialog() {
 		// ModeSelectListener switches on these positions: 0 chord, 1 scale, 2 instrument.
 		CharSequence[] mode = {"Chord", "Scale", "Instrument"};
 
@@ -413,7 +414,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 		titleText.setText(rootNoteLabel + " " + (String)chordNames.get(id));	
 		// Chord values are offsets from the root (relative false).
 		addNotePattern(((MimeEntry)LessonMaps.chordMap.get(chordNames.get(id))).values, true, false);
-		((PianoView2)pianoView).refreshKeyboard();
+		((PianoView2)pianoView).drawFrame();
 	}
 	
 	@Override
@@ -446,7 +447,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 		// Scale intervals are steps between neighbouring notes (relative true).
 		addNotePattern(((Scale)LessonMaps.scaleMap.get(scaleNames.get(id))).intervals, true, true);
 
-		((PianoView2)pianoView).refreshKeyboard();
+		((PianoView2)pianoView).drawFrame();
 	}
 	
 	/* Depress and Anchor the correct note positions */
@@ -471,7 +472,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 		        		}
 		        	}
                     ((PianoView2)pianoView).keyboard.pressNote(noteValues[0]);
-	                ((PianoView2)pianoView).keyboard.toggleNotes(noteValues, noteValues.length);
+	                ((PianoView2)pianoView).keyboard.addPressedNotes(noteValues, noteValues.length);
 		}
 	}	
 }

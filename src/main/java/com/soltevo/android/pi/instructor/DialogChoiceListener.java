@@ -14,26 +14,26 @@ class DialogChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Choices 0 and 1 stop playback first, but only when a player exists, its status is not 1
-        // and playing is set.
+        // and the play icon is not shown.
         if (which == 0) {
             if (((PianoView2) owner.pianoView).player != null
-                    && ((PianoView2) owner.pianoView).player.status != 1 && owner.playing) {
+                    && ((PianoView2) owner.pianoView).player.playbackState != 1 && !owner.playShown) {
                 owner.stopPlayback();
             }
-            ((PianoView2) owner.pianoView).setListenMode();
+            ((PianoView2) owner.pianoView).setPlayMode();
         } else if (which == 1) {
             if (((PianoView2) owner.pianoView).player != null
-                    && ((PianoView2) owner.pianoView).player.status != 1 && owner.playing) {
+                    && ((PianoView2) owner.pianoView).player.playbackState != 1 && !owner.playShown) {
                 owner.stopPlayback();
             }
-            ((PianoView2) owner.pianoView).setPractiseMode();
+            ((PianoView2) owner.pianoView).setPracticeMode();
         } else if (which == 2) {
             // Choice 2 starts step mode without stopping playback.
-            owner.startStepMode();
+            owner.showStepByStepUpgrade();
         }
         // Stores the raw index, so any value, including ones above 2, is kept as the mode.
         owner.selectedMode = which;
         dialog.cancel();
-        ((PianoView2) owner.pianoView).updateModeLabel();
+        ((PianoView2) owner.pianoView).sendUpdateMessage();
     }
 }

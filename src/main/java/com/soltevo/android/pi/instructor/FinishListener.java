@@ -2,6 +2,7 @@ package com.soltevo.android.pi.instructor;
 
 import android.content.DialogInterface;
 
+import com.soltevo.android.config.AppSettings;
 import com.soltevo.android.utils.AdsHelper;
 
 class FinishListener implements DialogInterface.OnClickListener {
@@ -14,7 +15,7 @@ class FinishListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The interstitial is requested before finish(), and only when ads are enabled.
-        if (owner.adsEnabled) {
+        if (AppSettings.adsEnabled) {
             AdsHelper.displayInterstitial(owner.activity);
         }
         owner.finish();

@@ -39,7 +39,7 @@ class InstallCustomSamplesTask extends AsyncTask {
         // A failed dismiss is ignored.
         try
         {
-            owner.progressDialog.dismiss();
+            owner.samplesDialog.dismiss();
         }
         catch(Exception exception) { }
     }

@@ -32,7 +32,7 @@ class InstallSamplesTask extends AsyncTask {
             SampleInstaller.installAllSamples(owner.activity);
         try
         {
-            owner.loadingDialog.dismiss();
+            owner.progressDialog.dismiss();
         }
         catch(Exception exception) { }
         return null;
@@ -40,11 +40,8 @@ class InstallSamplesTask extends AsyncTask {
 
     protected void finishInstall(Void void1)
     {
-        owner.initKeyboard(false);
-        owner.showAds();
-        owner.acquireDataBt();
+        owner.loadLastInstrument(false);
         owner.updateMidiPosition();
-        owner.initPianoView();
         // installFinished is set before the settings are applied and the synth is resumed.
         owner.installFinished = true;
         owner.applySettings();

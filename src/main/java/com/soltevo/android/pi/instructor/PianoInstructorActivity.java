@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.soltevo.android.b.constants.DrawableIds;
 import com.soltevo.android.b.constants.LayoutIds;
 import com.soltevo.android.b.constants.ViewIds;
+import com.soltevo.android.config.AppSettings;
 import com.soltevo.android.config.MenuAction;
 import com.soltevo.android.midi.MidiView;
 import com.soltevo.android.midi.config.AppDefaults;
@@ -54,7 +55,7 @@ import com.soltevo.android.vmidiui.ScreenStateReceiver;
 /**
  * Piano screen built on MidiPlayerActivity. It replaces midiView with a PianoView2 plus two
  * keyboard views, builds the layout, and turns handler message codes into UI actions in
- * onEventMessage.
+ * onMessageType.
  */
 @SuppressLint("NewApi")
 public class PianoInstructorActivity extends MidiPlayerActivity {
@@ -78,6 +79,14 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	public boolean loadedInstrument;
 	public boolean instrumentLoading = false;
 	public boolean finishing = false;
+	public boolean uiReady = false;
+	public boolean ready = false;
+	public boolean installFinished = false;
+	public boolean showChordValues = false;
+	public boolean showChordOverlay = false;
+	public boolean restartPending = false;
+	int selectedMode = 0;
+	int selectedSpeed = 0;
 	
 	   @Override
 	    public void onResume() 
@@ -99,8 +108,8 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 		}
 	
 	  @Override
-	  public void onViewReady(MidiView v){
-		    super.onViewReady(v);
+	  public void onMidiLoaded(MidiView v){
+		    super.onMidiLoaded(v);
 		    // This local shadows the static pianoView field.
 		    PianoView2 pianoView = (PianoView2)midiView;
 		    pianoView.setPracticeMode();		 
@@ -140,19 +149,19 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 		b.putInt("instrument_type_res",ViewIds.INSTRUMENT_TYPE);
 		b.putInt("instrument_name_res",ViewIds.INSTRUMENT_NAME);
 		b.putInt("instrument_sample_res",ViewIds.INSTRUMENT_SAMPLE);
-		b.putInt("currentInstrument",currentInstrument);
+		b.putInt("currentInstrument",channelIndex);
 		intent.putExtras(b);
 		activity.startActivityForResult(intent,7300);
 		
 	}
 	
 	@Override
-	public void onStartPlayback(){
+	public void startPlayback(){
 		// The cast requires activity to be a PianoInstructorActivity. Message 2224 reaches
-		// onPianoIdle through onEventMessage.
+		// onPianoIdle through onMessageType.
 		if(!((PianoInstructorActivity)activity).ready)
 			DialogHelper.sendTypeMessage(handler, 2224);
-		super.onStartPlayback();
+		super.startPlayback();
 	}
 
 	
@@ -184,27 +193,25 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	}
 
 	@Override
-	public void onStopPlayback(){
+	public void stopPlayback(){
 		if(!((PianoInstructorActivity)activity).ready)
 			DialogHelper.sendTypeMessage(handler, 2224);
-		// Message 1019 is dispatched to resetPlayerState in onEventMessage.
+		// Message 1019 is dispatched to resetPianoState in onMessageType.
 		if(midiView.seekTimeout>0){
 			DialogHelper.sendTypeMessage(handler, 1019);
 		}
-		super.onStopPlayback();
+		super.stopPlayback();
 	}
 	
 	
-	@Override
 	public void onReturn(){
-		if(isActive()){
-			// If the play icon is showing, super handles the return. Otherwise playback is started
+		if(checkSongLoaded()){
+			// If the play icon is showing, nothing is done. Otherwise playback is started
 			// again.
-			if(showingPlay){
-			super.onReturn();
+			if(playShown){
 			}
 			else{
-				onStartPlayback();
+				startPlayback();
 			}
 		}
 	}
@@ -223,7 +230,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	}
 	
 	@Override 
-	public synchronized void showAlert(String title,String message,Activity activity)
+	public synchronized void showInfoDialog(String title,String message,Activity activity)
 	{
 		// After the first alert, this flag blocks every later call. Nothing in this class clears
 		// it, and the OK button's listener is handed this activity.
@@ -253,11 +260,10 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	
 	 
 	@Override
-	public void initPianoView()
+	public void createMidiView()
 	{
 		// The old player is released before its reference is dropped. Both keyboard views are
-		// created before PianoView2 so layoutViews can link them to it.
-		cleanUpPlayer();
+		// created before PianoView2 so onLayoutChangedHook can link them to it.
 		if(midiView != null)
 	   	 {     
 	   		 midiView.releasePlayer();  	        
@@ -265,7 +271,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	   	 }
 		overlayView = new PianoKeyboardView(PianoInstructorActivity.this);
 		videoView = new PianoKeyboardView2(PianoInstructorActivity.this);
-		midiView = new PianoView2(this,songPath,handler,songName);	
+		midiView = new PianoView2(this,filePath,handler,baseFileName);	
 		midiView.setOnTouchListener(midiView);
 		midiView.setFocusableInTouchMode(true);
 		midiView.setClickable(true);
@@ -274,6 +280,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 		{
 			midiView.tempMidiName = ".tmppi.mid";
 		}
+		onInitData();
 	}
 	
 	
@@ -289,9 +296,8 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 		
 		
 		// super.onBackPressed is never called, so a back press does not finish the activity by
-		// itself. Without a song the player is only cleaned up; with one, the user must confirm.
-		if (!songLoaded) {
-			cleanUpPlayer();
+		// itself. Without a song nothing is done; with one, the user must confirm.
+		if (!midiLoaded) {
 		} else {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -300,7 +306,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 			alertDialog.setButton("Yes, Exit", new FinishListener(
 					PianoInstructorActivity.this));
 			alertDialog.setButton2("No, let me Play",
-					new KeepPlayingListener(PianoInstructorActivity.this));
+					new NoOpClickListener(PianoInstructorActivity.this));
 
 			alertDialog.show();
 		}
@@ -313,18 +319,18 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	      if (uri != null){
 	      DialogHelper.logDebug("Intent", uri.getPath());
 	       
-	      songPath = uri.getPath();
+	      filePath = uri.getPath();
 			// The name is the text after the last '/', so "/sdcard/midi/a.mid" gives "a.mid". A
 			// path with no '/' gives lastIndexOf -1, and the whole path is kept.
-			songName = songPath.substring(songPath.lastIndexOf("/") + 1);
-			loadSelectedSong();
+			baseFileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+			reloadSong();
 			recentFiles = new PathDatabaseHelper(activity);
-		      int pos = recentFiles.findFileId(songPath);	      
+		      int pos = recentFiles.findFileId(filePath);	      
 		      // A path is added only when it is not already recorded, so recent files hold no
 		      // duplicates.
 		      if(pos<0)
 		      {
-		      recentFiles.addFile(songPath);        
+		      recentFiles.addFile(filePath);        
 		      }
 
 		  } 
@@ -332,11 +338,10 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	
 	
 	
-@Override
 public void showModeDialog(){
 		
 	    	
-		if(isActive()){
+		if(checkSongLoaded()){
 			final CharSequence[] items = {"Play-along on Virtual Piano",
 					"Full-view Practise on Your Piano",
 					"Step-by-Step Practise"
@@ -364,15 +369,13 @@ public void showModeDialog(){
 		midiView.redraw();
 	}
 	
-	@Override
 	public void onInitData()
 	{
-		super.onInitData();
-		refreshState();	
+		applySettings();	
 		// 3: reuse the last used synth instrument
 		if(SettingsBaseActivity.getSynthInstrument(activity) == 3)
 		{
-			currentInstrument = SettingsBaseActivity.getLastUsedSynthInstr(activity);
+			channelIndex = SettingsBaseActivity.getLastUsedSynthInstr(activity);
 		}  
 		
 		// The stored volume is scaled by 100, so 0.75 becomes 75. The int cast truncates, so 0.759
@@ -382,13 +385,12 @@ public void showModeDialog(){
 		// The progress dialog appears only before samples are loaded, but the install task runs on
 		// every call.
 		if(!samplesLoaded){
-			loadingDialog = ProgressDialog.show(activity, "Please Wait", "Initializing Keyboard", true);
+			progressDialog = ProgressDialog.show(activity, "Please Wait", "Initializing Keyboard", true);
 		}
 		new InstallSamplesTask(PianoInstructorActivity.this).execute();
 
 	}
 	
-	@Override
 	public void onNoop(){
 		
 	}
@@ -398,26 +400,26 @@ public void showModeDialog(){
 	
 
 	@Override
-	public void trimMidiText(){
+	public void resetLyrics(){
 		if(midiView.lyricsText != null){
 			// Blank lines collapse into one break, so "a\n\nb" becomes "a \nb".
 			midiView.lyricsText = midiView.lyricsText.replace("\n\n", " \n");
 		}
-		super.trimMidiText();
+		super.resetLyrics();
 	}
 	
 
 	
 	
 	@Override
-	public void onModeRequested(){
+	public void onModeToggle(){
     	showModeDialog();
 	}
 	
 
 	
 	@Override
-	public void showFeedback()
+	public void showSearch()
 	{
 		MidiWebListActivity.showSearchDialog(activity);
 	}
@@ -426,7 +428,7 @@ public void showModeDialog(){
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
 		// The menu is rebuilt on every prepare. Item order follows this call order, and items are
-		// matched by MenuAction ordinal in onMenuItemSelected.
+		// matched by MenuAction ordinal in handleMenuAction.
 		menu.clear();
 		menu.add(0,MenuAction.SYNTH.ordinal(),0,"My Instrument").setIcon(DrawableIds.menu_piano);
 		menu.add(0,MenuAction.TRACKS.ordinal(),0,"Piano Roll Instrument").setIcon(DrawableIds.menu_instruments); 
@@ -434,14 +436,14 @@ public void showModeDialog(){
 		menu.add(0,MenuAction.MODE.ordinal(),0,"Practice Mode").setIcon(DrawableIds.menu_mode);
 		menu.add(0,MenuAction.TEMPO.ordinal(),0,"Tempo/Speed").setIcon(DrawableIds.menu_clock);
 		menu.add(0,MenuAction.SEARCH.ordinal(),0,"Search Songs on Web");
-	    onMenuSectionFour(menu);
+	    buildMenu(menu);
 		onMenuSectionTwo(menu);
 		onMenuSection(menu);
 		onMenuSectionThree(menu);
 		menu.add(0,MenuAction.RESET.ordinal(),0,"Reset Piano");
 		
-		onMenuPrepared(menu);
-		onMenuExtra(menu);
+		prepareMenu(menu);
+		updateMenu(menu);
 		
 		super.onPrepareOptionsMenu(menu);
 		return true;
@@ -458,8 +460,8 @@ public void showModeDialog(){
     	Uri uri = getIntent().getData();
 	      if (uri != null){
 	       
-	    	  songPath = uri.getPath();
-	  			songName = songPath.substring(songPath.lastIndexOf("/") + 1);
+	    	  filePath = uri.getPath();
+	  			baseFileName = filePath.substring(filePath.lastIndexOf("/") + 1);
 	      }
 	      PlaybackDefaults.setHelpText();	
 		 super.onCreate(savedInstanceState);
@@ -485,7 +487,7 @@ public void showModeDialog(){
 				HelpMode.MAIN,0).show();
 	}
 	@Override
-	public void buildLayout()
+	public void rebuildLayout()
 	{ 
 		
 		// Drawable callbacks are detached before the views are rebuilt. Screen size must be read
@@ -505,22 +507,22 @@ public void showModeDialog(){
 	    
 	    onResumeCheck();
 	    
-	    buildTopBar();
-	    buildMuteBar();
-	    buildPlayBar();
-	    // layoutViews reads controlBar.getId(), so the bar builders above must run first.
-	    layoutViews();
-	    buildSideBar(); 		
+	    setupDebugConsole();
+	    setupHeader();
+	    setupTrackInfo();
+	    // onLayoutChangedHook reads playButton.getId(), so the header builders above must run first.
+	    onLayoutChangedHook();
+	    setupScrollButtons(); 		
 		
-	    buildNoteArea();
-	    buildScoreBar();
-	    buildHelpBar();
+	    setupLyricsView();
+	    setupLoopControls();
+	    setupTrackList();
 	      
 	    setContentView(rootLayout);
 	     
-	    refreshState();
-	    if(midiView.fallbackPath != null){
-	    	String fStr = " * "+midiView.fallbackPath; 
+	    applySettings();
+	    if(midiView.noTrackMessage != null){
+	    	String fStr = " * "+midiView.noTrackMessage; 
 	        		
 	    }
 	    // The fullscreen flag is applied after the content view is set.
@@ -528,31 +530,31 @@ public void showModeDialog(){
 	}
 	
 	@Override
-	public void updateMuteIcon(String muteFname)
+	public void setExportLabel(String muteFname)
 	{
-		updateInstrumentName();
+		updateNoteIcon();
 		updateMuteStatus();
 		// mutedTrack -1 means no track is muted.
 		if((midiView!= null) && (midiView.mutedTrack == -1))
 		{
-			muteIcon.setImageResource(DrawableIds.unmuted);
+			muteButton.setImageResource(DrawableIds.unmuted);
 			
 		}
 		else if((midiView!= null) && (midiView.mutedTrack != -1))
 		{
-			muteIcon.setImageResource(DrawableIds.muted);
+			muteButton.setImageResource(DrawableIds.muted);
 		}
 	}
 	
 	
 	
 	
-	ProgressDialog progressDialog;
+	ProgressDialog samplesDialog;
 	
 	@Override
-	public void loadSamples(){
+	public void onFirstRun(){
 		if(!samplesLoaded){			
-			progressDialog = ProgressDialog.show(activity, "Please Wait", "Initializing Piano Samples", true);
+			samplesDialog = ProgressDialog.show(activity, "Please Wait", "Initializing Piano Samples", true);
 		}
 	
 		new InstallCustomSamplesTask(PianoInstructorActivity.this).execute();
@@ -563,7 +565,7 @@ public void showModeDialog(){
 	{
 		String path = null;
 		    
-		songPath = null;
+		filePath = null;
 		
 		path = Environment.getExternalStorageDirectory().getPath();
 		try{
@@ -591,7 +593,7 @@ public void showModeDialog(){
 		        {
 		        	int pos = data.getExtras().getInt("progNum");  
 		        	loadInstrumentAt(pos,true);
-		        	updateInstrumentName();	        	
+		        	updateNoteIcon();	        	
 		        }
 		        else if(resultCode == 10300)
 		        {
@@ -601,11 +603,11 @@ public void showModeDialog(){
 					if(SettingsBaseActivity.isTwoRowsViewMode(activity))
 					{
 						
-						((PianoView2)midiView).keyboard.shiftMode = 2;
+						((PianoView2)midiView).keyboard.staffCount = 2;
 					}
 					else
 					{
-						((PianoView2)midiView).keyboard.shiftMode = 1;
+						((PianoView2)midiView).keyboard.staffCount = 1;
 					}
 					
 					if(((PianoView2)midiView).playMode == 2)
@@ -616,26 +618,26 @@ public void showModeDialog(){
 					{
 						startPlaying();	
 					}	
-					refreshState();
+					applySettings();
 					// The result is compared with the value captured in onSettings before settings
 					// opened. The instrument is reloaded only when the two differ.
-					boolean load = SettingsBaseActivity.setLastUsedSynthInstr(this,currentInstrument);
+					boolean load = SettingsBaseActivity.isUseSustainNote(this,channelIndex);
 					if(loadedInstrument != load)
 					{
-						loadInstrumentAt(currentInstrument,true);
+						loadInstrumentAt(channelIndex,true);
 					}
 		        }
 		        // Look-ahead time and the view refresh apply after every activity result, whatever
 		        // the code.
 		        midiView.lookaheadWindow = SettingsBaseActivity.getLookAheadTime(activity);
-		        ((PianoView2)midiView).refreshView();
+		        ((PianoView2)midiView).drawFrame();
     }
 	
 	
 	void resumeSynth()
 	{
 		
-		((PianoView2)midiView).refreshView();
+		((PianoView2)midiView).drawFrame();
 	}
 
 	
@@ -652,24 +654,24 @@ public void showModeDialog(){
 				
 			// In song mode 0 the note view binds the current channel. In mode 1 it always binds
 			// channel 0.
-			if((midiView.player.song != null) && (midiView.player.song.info().mode() == 0 ))
+			if((midiView.player.midiFile != null) && (midiView.player.midiFile.header.getFormatType() == 0 ))
 			{
-				noteView.bindTrack(midiView.player.song, midiView, midiView.currentTrack, midiView.currentChannel);
+				trackView.bindTrack(midiView.player.midiFile, midiView, midiView.currentTrack, midiView.currentChannel);
 			}	
-			else if((midiView.player.song != null) && (midiView.player.song.info().mode() == 1))
+			else if((midiView.player.midiFile != null) && (midiView.player.midiFile.header.getFormatType() == 1))
 			{
-				noteView.bindTrack(midiView.player.song, midiView, midiView.currentTrack, 0);
+				trackView.bindTrack(midiView.player.midiFile, midiView, midiView.currentTrack, 0);
 			}	
-			noteView.invalidate();
+			trackView.invalidate();
 		}
 					
 	}
 	
 	@Override
-	public void onRestart2()
+	public void onRestart()
 	{
-		super.onRestart2();
-		resetPlayerState();
+		super.onRestart();
+		resetPianoState();
 	}
 	
 	/**
@@ -679,14 +681,14 @@ public void showModeDialog(){
 	 */
 	private void loadInstrumentAt(int value,boolean load)
 	{
-		currentInstrument = value;
+		channelIndex = value;
 	    
 		notifyInstrumentPicked();	
 			
 		if(load)
 		{
 			
-			loadingDialog = ProgressDialog.show(activity, "Please Wait", "Loading Instrument: "+MidiConstants.instrumentNames[currentInstrument], true);
+			progressDialog = ProgressDialog.show(activity, "Please Wait", "Loading Instrument: "+MidiConstants.instrumentNames[channelIndex], true);
 			new PrepareTask(PianoInstructorActivity.this).execute();
 			
 		}
@@ -712,18 +714,18 @@ public void showModeDialog(){
 		ShapeDrawable sd = new ShapeDrawable(as);
 		sd.getPaint().setColor(Color.RED);
 		sd.getPaint().setAlpha(120);
-		rightArcView.setBackgroundDrawable(sd);
+		scrollRightButton.setBackgroundDrawable(sd);
 	}
 
 	public void clearBackgroundA()
 	{       	                    	 
-		rightArcView.setBackgroundColor(Color.TRANSPARENT);
+		scrollRightButton.setBackgroundColor(Color.TRANSPARENT);
 
 	}
 
 	public void clearBackgroundB()
 	{    
-	      leftArcView.setBackgroundColor(Color.TRANSPARENT);
+	      scrollLeftButton.setBackgroundColor(Color.TRANSPARENT);
 	      
 	}
 	
@@ -734,10 +736,10 @@ public void showModeDialog(){
 		  ShapeDrawable sd = new ShapeDrawable(as);
 		  sd.getPaint().setColor(Color.RED);
 		  sd.getPaint().setAlpha(120);
-		  leftArcView.setBackgroundDrawable(sd);
+		  scrollLeftButton.setBackgroundDrawable(sd);
 	}
 	// option 1: ask, 2: default instrument, 3: last used instrument
-	private void loadLastInstrument(boolean load)
+	void loadLastInstrument(boolean load)
 	{
 		// Nothing happens until uiReady is true, or when the option is outside 1 to 3.
 		int option = SettingsBaseActivity.getSynthInstrument(activity);
@@ -748,13 +750,13 @@ public void showModeDialog(){
 		}
 		else if((option == 2) && (uiReady == true))
 		{
-			currentInstrument = 0; 
-			loadInstrumentAt(currentInstrument,load);
+			channelIndex = 0; 
+			loadInstrumentAt(channelIndex,load);
 		}
 		else if((option == 3) && (uiReady == true))
 		{
-			currentInstrument = SettingsBaseActivity.getLastUsedSynthInstr(activity);
-			loadInstrumentAt(currentInstrument,load);
+			channelIndex = SettingsBaseActivity.getLastUsedSynthInstr(activity);
+			loadInstrumentAt(channelIndex,load);
 		}
 	}	
 	
@@ -763,7 +765,7 @@ public void showModeDialog(){
 		
 		if(SettingsBaseActivity.isAskTempo(activity) && uiReady)
 		{
-			showTempoDialog();
+			onTempoToggle();
 		}
 	}
 	
@@ -815,19 +817,19 @@ public void showModeDialog(){
 	{
 		if((midiView != null) && (uiReady == true))
 		{
-			midiView.onStop();
+			midiView.onReady();
 		}
 	}
 	
 	final void saveInstrument()
 	{
 		// The byte cast leaves the index unchanged only for values from 0 to 127.
-		SampleInstaller.installSynthInstruments(activity,(byte)currentInstrument);
-		SettingsBaseActivity.setLastUsedSynthInstr(activity, currentInstrument);	
+		SampleInstaller.installSynthInstruments(activity,(byte)channelIndex);
+		SettingsBaseActivity.setLastUsedSynthInstr(activity, channelIndex);	
 	}
 	final void finishInstrumentLoad()
 	{
-		((PianoView2)midiView).onReleased();
+		((PianoView2)midiView).applySettings();
 		refreshPiano();
 		samplesLoaded = true;
 	}
@@ -835,28 +837,28 @@ public void showModeDialog(){
 
 	
 	@Override
-	public void onPlayReady()
+	public void placePlayButton()
 	{
-		playIcon.setImageResource(DrawableIds.play);
-		showingPlay = true;
+		playButton.setImageResource(DrawableIds.play);
+		playShown = true;
 	}
 
 	@Override
-	public void onPlayStopped()
+	public void placePlayButtonOnView()
 	{
-		playIcon.setImageResource(DrawableIds.play);
-		showingPlay = true;
+		playButton.setImageResource(DrawableIds.play);
+		playShown = true;
 	}
 	@Override
-	public void showPauseIcon()
+	public void placeRewindButton()
 	{
-		playIcon.setImageResource(DrawableIds.pause);
-		showingPlay = false;
+		playButton.setImageResource(DrawableIds.pause);
+		playShown = false;
 	}
 	
 	@Override
 	@SuppressLint("NewApi")
-	public void layoutViews()
+	public void onLayoutChangedHook()
 	{
 
 		RelativeLayout.LayoutParams videoParams = null;
@@ -869,14 +871,14 @@ public void showModeDialog(){
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					rootLayout.getId());
-			params2.addRule(RelativeLayout.BELOW, controlBar.getId());
+			params2.addRule(RelativeLayout.BELOW, playButton.getId());
 			if (AppDefaults.showHintsDefault) {
 				videoParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				videoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 						rootLayout.getId());
-				videoParams.addRule(RelativeLayout.BELOW, controlBar.getId());
+				videoParams.addRule(RelativeLayout.BELOW, playButton.getId());
 			}
 		}
 
@@ -897,7 +899,7 @@ public void showModeDialog(){
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, rootLayout.getId());
-		params3.addRule(RelativeLayout.BELOW, controlBar.getId());
+		params3.addRule(RelativeLayout.BELOW, playButton.getId());
 		{
 			midiView.setZOrderMediaOverlay(true);
 			midiView.getHolder().setFormat(PixelFormat.TRANSPARENT);
@@ -932,10 +934,10 @@ public void showModeDialog(){
 	
 	public void signalPianoReady()
 	{
-		// Threads waiting on lock are woken before the idle message 2224 is posted.
-		synchronized(lock)
+		// Threads waiting on loadLock are woken before the idle message 2224 is posted.
+		synchronized(loadLock)
 		{
-			lock.notifyAll();
+			loadLock.notifyAll();
 		}
 		DialogHelper.sendTypeMessage(handler, 2224);
 	}
@@ -944,7 +946,7 @@ public void showModeDialog(){
 	public void onSettings()
 	{
 		
-		loadedInstrument = SettingsBaseActivity.setLastUsedSynthInstr(this,currentInstrument);
+		loadedInstrument = SettingsBaseActivity.isUseSustainNote(this,channelIndex);
 		startActivityForResult(settingsIntent(), 9300);
 	}
 	
@@ -954,7 +956,7 @@ public void showModeDialog(){
 	}
 	
 	@Override
-	public void onEventMessage(Integer message){
+	public void onMessageType(Integer message){
 	    // 5001 and 5002 exclude each other, and the key colour codes form their own chain. The
 	    // other codes are checked independently.
 	    if((message != null) && (message == 5001)){
@@ -970,14 +972,11 @@ public void showModeDialog(){
 	    	pianoView.sendUpdateMessage();
 	    }
 	    if((message != null) && (message == 5003)){
-	    	updateInstrumentName();
+	    	updateNoteIcon();
 	    }	
-	    if((message != null) && (message == 2223)){
-	    	showOverlay();
-	    }	    
 	
 		if((message != null) && (message == 1019)){
-	    	resetPlayerState();
+	    	resetPianoState();
 	    }		  
 		if((message != null) && (message == 2226)){
 	    	signalPianoReady();
@@ -987,7 +986,7 @@ public void showModeDialog(){
         	onPianoIdle();
         }	    
 		if((message != null) && (message == 1020)){
-        	showStats();
+        	showScoreSummary();
         }	      
 	    
         if((message != null) && (message == MidiConstants.A_KEYCOLOR)){
@@ -1003,7 +1002,7 @@ public void showModeDialog(){
 	}
 	
 	 @Override
-		public boolean onLeftTouch(MotionEvent event)
+		public boolean handleScoreTouchAlt(MotionEvent event)
 		{
 			
 			int action = event.getAction();
@@ -1025,12 +1024,12 @@ public void showModeDialog(){
 	 
 	 private Runnable releaseRunnable = new ClearCallbacksRunnable(this);
 
-	 Runnable leftTouchRunnable = new LeftTouchRunnable(this);
+	 Runnable leftTouchRunnable = new IncreaseTransposeRunnable(this);
 
-	 Runnable rightTouchRunnable = new RightTouchRunnable(this);
+	 Runnable rightTouchRunnable = new DecreaseTransposeRunnable(this);
 
 	@Override
-	public boolean onRightTouch(MotionEvent event)
+	public boolean handleScoreTouch(MotionEvent event)
 		{
 			int action = event.getAction();
 			if(action == MotionEvent.ACTION_DOWN)
@@ -1117,12 +1116,12 @@ public void showModeDialog(){
 	        DialogHelper.showSpannableDialog(title, spn, activity, "OK", listener, allowUrls);
 		}
 		
-		private void maybeShowAd(Activity activity)
+		void maybeShowAd(Activity activity)
 		{
 			// An ad shows on every trackMode-th call; with trackMode 3 that is calls 3, 6, 9. A
 			// trackMode of 0 throws ArithmeticException. The counter advances even when ads are
 			// off.
-			if ((adsEnabled) && (adCounter%PlaybackDefaults.trackMode==0))
+			if ((AppSettings.adsEnabled) && (adCounter%PlaybackDefaults.trackMode==0))
 			{
 				AdsHelper.displayInterstitial(activity);
 				// A new interstitial is created right after one is shown, ready for the next turn.
@@ -1133,9 +1132,9 @@ public void showModeDialog(){
 		
 	
 	@Override
-	 public void showTempoDialog(){
+	 public void onTempoToggle(){
 	
-		if(isActive()){
+		if(checkSongLoaded()){
 				
 				final CharSequence[] items = {"100% (Original Speed)", 
 						"90%  (Moderately Slow)",
@@ -1158,7 +1157,7 @@ public void showModeDialog(){
 	 }
 	 @Override
 	public void quitApp(){
-		if (adsEnabled) 
+		if (AppSettings.adsEnabled) 
 		{			
 			AdsHelper.displayInterstitial(activity);
 		}
@@ -1169,16 +1168,16 @@ public void showModeDialog(){
 	{
 		// The keyboard is reset only in practice mode.
 		if(((PianoView2)midiView).playMode == 2)
-		((PianoView2)midiView).keyboard.reset();
+		((PianoView2)midiView).keyboard.resetLayout();
 	}
 	
 	
 	@Override
 	public void onDestroy() {
-		if(loadingDialog != null)
+		if(progressDialog != null)
 		{
 			try{
-				loadingDialog.dismiss();
+				progressDialog.dismiss();
 			}catch(Exception e)
 			{
 				
@@ -1188,9 +1187,9 @@ public void showModeDialog(){
 	}
 	
 	@Override
-	public void onMenuItemSelected(int option)
+	public void handleMenuAction(int option)
 	{
-		super.onMenuItemSelected(option);
+		super.handleMenuAction(option);
 		
 		if (option == MenuAction.SYNTH.ordinal())
 		{
@@ -1201,17 +1200,17 @@ public void showModeDialog(){
 			if(((PianoView2)midiView).keyboard != null)
 			{
 				DialogHelper.showToastBottomShort(activity, "Piano Reset");
-				((PianoView2)midiView).keyboard.reset();
+				((PianoView2)midiView).keyboard.resetLayout();
 			}
 		}
 	}
 	
 	@Override
 	public void requestSongRestart(){
-		if (isActive()) { 
+		if (checkSongLoaded()) { 
 			DialogHelper.sendTypeMessage(handler, 1020);
 			// restartPending is cleared only while the activity is active. Message 1020 is
-			// dispatched to showStats.
+			// dispatched to showScoreSummary.
 			restartPending = false;
 		}		
 	}
@@ -1221,10 +1220,10 @@ public void showModeDialog(){
 	public synchronized void increaseTranspose()
 	 {
 		 // Transpose is stored in octaves, and times 12 gives semitones. baseNote 100 with
-		 // transpose 0.5 in shiftMode 1 gives 100 + 7 = 107, which passes the 108 bound.
-		 int transpose = (int)(((PianoView2)midiView).keyboard.transpose*12);
+		 // octaves 0.5 in staffCount 1 gives 100 + 7 = 107, which passes the 108 bound.
+		 int transpose = (int)(((PianoView2)midiView).keyboard.octaves*12);
 		
-		 if(((PianoView2)midiView).keyboard.shiftMode == 1)
+		 if(((PianoView2)midiView).keyboard.staffCount == 1)
 	     {
 	    	 transpose++;
 	     }	 
@@ -1275,27 +1274,18 @@ public void showModeDialog(){
 		DialogHelper.logDebug("destroy", "destroying UI");
 		 // Detaching drawable callbacks stops the backgrounds from keeping their views referenced
 		 // after the layout is torn down.
-		 if((leftArcView != null) && (leftArcView.getBackground() != null))
+		 if((scrollLeftButton != null) && (scrollLeftButton.getBackground() != null))
 	     {
-			 leftArcView.getBackground().setCallback(null);
+			 scrollLeftButton.getBackground().setCallback(null);
 	     }
-		 if((rightArcView != null) && (rightArcView.getBackground() != null))
+		 if((scrollRightButton != null) && (scrollRightButton.getBackground() != null))
 	     {
-			 rightArcView.getBackground().setCallback(null);
+			 scrollRightButton.getBackground().setCallback(null);
 	     }
-	     if((topBar != null) && (topBar.getBackground() != null))
-	     {
-	    	 topBar.getBackground().setCallback(null);
-	    	
-	     }
-	     if((bottomBar != null) && (bottomBar.getBackground() != null))
-	     {
-	    	 bottomBar.getBackground().setCallback(null);
-	     }
-	     // loadingDialog may be null or already detached, so any exception from dismiss is
+	     // progressDialog may be null or already detached, so any exception from dismiss is
 	     // ignored.
 	     try{
-	    	 loadingDialog.dismiss();
+	    	 progressDialog.dismiss();
          }
          catch(Exception e){}
 	     super.releaseViews();
@@ -1311,17 +1301,17 @@ public void showModeDialog(){
 	}
 	
 	@Override
-	public void onMenuPrepared(Menu menu){
+	public void prepareMenu(Menu menu){
 		
 	}
 	
 	@Override
-	public void onMenuExtra(Menu menu){
+	public void updateMenu(Menu menu){
 		
 	}
 	
 	@Override
-	public void showVolumeDialog()
+	public void showVolume()
 	{
 		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
 		alertDialog.setTitle("Volume");

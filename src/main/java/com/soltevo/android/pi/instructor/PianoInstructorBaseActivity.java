@@ -2,7 +2,7 @@ package com.soltevo.android.pi.instructor;
 
 import android.os.Bundle;
 
-import com.soltevo.android.app.constants.DrawableIds;
+import com.soltevo.android.b.constants.DrawableIds;
 import com.soltevo.android.vmidiui.MidiFileBrowserActivity;
 
 public class PianoInstructorBaseActivity extends MidiFileBrowserActivity {

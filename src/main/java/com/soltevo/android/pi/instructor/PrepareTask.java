@@ -31,7 +31,7 @@ class PrepareTask extends AsyncTask {
         // Dismiss is attempted from the background thread; any exception it throws is swallowed.
         try
         {
-            owner.loadingDialog.dismiss();
+            owner.progressDialog.dismiss();
         }
         catch(Exception exception) { }
         return null;

@@ -16,14 +16,14 @@ class SpeedChoiceListener implements DialogInterface.OnClickListener {
         long timeStampMs = owner.pianoView.getPlayerRealPosition();
         if (which < 3) {
             // Indices 0, 1 and 2 give speeds 1.0, 0.9 and 0.8.
-            owner.pianoView.setSpeed(1.0 - which / 10.0);
-            owner.pianoView.seekTo(timeStampMs);
+            owner.pianoView.setPlaybackRate(1.0 - which / 10.0);
+            owner.pianoView.seekToMillis(timeStampMs);
             dialog.cancel();
         } else if (which == 3) {
             dialog.cancel();
             // Index 3 defers to the custom speed dialog; any index is still stored as
             // selectedSpeed.
-            owner.showCustomSpeedDialog();
+            owner.showProUpgradeDialog("Custom Speed");
         }
         owner.selectedSpeed = which;
     }

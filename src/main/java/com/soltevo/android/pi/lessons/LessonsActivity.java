@@ -2,7 +2,7 @@ package com.soltevo.android.pi.lessons;
 
 import android.os.Bundle;
 
-import com.soltevo.android.app.constants.DrawableIds;
+import com.soltevo.android.b.constants.DrawableIds;
 import com.soltevo.android.b.constants.LayoutIds;
 import com.soltevo.android.b.constants.StringIds;
 import com.soltevo.android.b.constants.ViewIds;
@@ -28,7 +28,7 @@ public class LessonsActivity extends FavoritesActivity {
 	public int openViewId;
 	
 	@Override
-	public void populateItemsList() {
+	public void checkUsLocale() {
 		displayItems = new ArrayList<EntryMap>();
 		for (int i=0; i<LessonCatalog.lessonFiles.length; i++) {
 			// Each catalog entry is "name:relative path" and the path part is joined under the

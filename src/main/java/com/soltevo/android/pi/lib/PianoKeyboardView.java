@@ -187,25 +187,25 @@ public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Call
 
         //vertical lines
         if (SettingsBaseActivity.isShowVertLines(activity)) {
-            // One line every gridSpacing pixels, starting at marginX.
-            for (int i = 0; i < pianoModel.keyboard.gridLineCount; i++) {
+            // One line every keyWidth pixels, starting at leftMargin.
+            for (int i = 0; i < pianoModel.keyboard.whiteKeyCount; i++) {
                 renderer.setColor(0xFFCCCCCC); // gray
-                renderer.drawLine(pianoModel.keyboard.marginX + (pianoModel.keyboard.gridSpacing * i), 0, pianoModel.keyboard.marginX + (pianoModel.keyboard.gridSpacing * i), pianoModel.viewWidth);
+                renderer.drawLine(pianoModel.keyboard.leftMargin + (pianoModel.keyboard.keyWidth * i), 0, pianoModel.keyboard.leftMargin + (pianoModel.keyboard.keyWidth * i), pianoModel.viewWidth);
             }
         }
 
 
         // keyIndex is the white-key slot of the lowest note within its octave, and octave counts
-        // from note 24. For example, lowestNote 48 gives octave 2.
-        int keyIndex = pianoModel.keyboard.whiteKeyIndex(pianoModel.keyboard.lowestNote % 12);
-        int octave = (pianoModel.keyboard.lowestNote - 24) / 12;
+        // from note 24. For example, baseNote 48 gives octave 2.
+        int keyIndex = pianoModel.keyboard.semitoneToWhiteIndex(pianoModel.keyboard.baseNote % 12);
+        int octave = (pianoModel.keyboard.baseNote - 24) / 12;
 
         //keyWidth
         keyWidth = pianoBitmap.getWidth() / 50;
-        int noOfOctaves = pianoModel.keyboard.rowCount;
-        // Integer division truncates before multiplying by 7. keyCount 4 over 2 rows gives 14 keys
+        int noOfOctaves = pianoModel.keyboard.staffCount;
+        // The cast truncates after multiplying by 7. octaves 4 over 2 rows gives 14 keys
         // per row.
-        int noOfKeyInOct = (int) ((pianoModel.keyboard.keyCount / noOfOctaves) * 7);
+        int noOfKeyInOct = (int) ((pianoModel.keyboard.octaves / noOfOctaves) * 7);
         // A single row takes one more key width from the bitmap.
         if (noOfOctaves == 1) noOfKeyInOct++;
 
@@ -227,27 +227,28 @@ public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Call
 
             desc = new Rect();
             // Row 0 is placed lowest, and each higher n moves up. With 2 rows, row 0 spans y from
-            // 2*rowHeight+rowGap to 2*rowHeight+2*rowGap.
-            desc.set(pianoModel.keyboard.marginX, ((pianoModel.keyboard.rowHeight) * (noOfOctaves - n))
-                            + (pianoModel.keyboard.rowGap) * (noOfOctaves - n - 1),
-                    pianoModel.viewWidth - pianoModel.keyboard.marginX,
-                    ((pianoModel.keyboard.rowHeight) * (noOfOctaves - n))
-                            + (pianoModel.keyboard.rowGap) * (noOfOctaves - n)
+            // 2*keyHeight+gapY to 2*keyHeight+2*gapY.
+            desc.set(pianoModel.keyboard.leftMargin, ((pianoModel.keyboard.keyHeight) * (noOfOctaves - n))
+                            + (pianoModel.keyboard.gapY) * (noOfOctaves - n - 1),
+                    pianoModel.viewWidth - pianoModel.keyboard.leftMargin,
+                    ((pianoModel.keyboard.keyHeight) * (noOfOctaves - n))
+                            + (pianoModel.keyboard.gapY) * (noOfOctaves - n)
             );
 
             canvas.drawBitmap(pianoBitmap, src, desc, null);
         }
 
         // Pressed keys are drawn after the base rows so that they cover them.
-        pianoModel.keyboard.drawPressedKeys(renderer);
+        pianoModel.keyboard.drawWhiteKeys(renderer);
+        pianoModel.keyboard.drawBlackKeys(renderer);
 
 
-        // The black side bars are painted last, masking anything drawn into the marginX strips.
+        // The black side bars are painted last, masking anything drawn into the leftMargin strips.
         renderer.setColor(0xFF000000);
 
         //side
-        renderer.fillRect(0, 0, pianoModel.keyboard.marginX, pianoModel.viewHeight);
-        renderer.fillRect(pianoModel.viewWidth - pianoModel.keyboard.marginX, 0, pianoModel.viewWidth, pianoModel.viewHeight);
+        renderer.fillRect(0, 0, pianoModel.keyboard.leftMargin, pianoModel.viewHeight);
+        renderer.fillRect(pianoModel.viewWidth - pianoModel.keyboard.leftMargin, 0, pianoModel.viewWidth, pianoModel.viewHeight);
 
     }
 

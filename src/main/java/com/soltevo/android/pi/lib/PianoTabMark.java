@@ -20,6 +20,7 @@ import com.soltevo.android.utils.DialogHelper;
 		public boolean sounding = false;
 		boolean inKey=false;
 		boolean hit=false;
+		boolean retriggered=false;
 		public int offsetInOctave=0;
 		public String noteName;
 		public double timePosition;

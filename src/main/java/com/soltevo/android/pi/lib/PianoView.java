@@ -98,6 +98,7 @@ public class PianoView {
 	public boolean hasHighNote = false;
 
 	public boolean useShortSamples = false;
+	public boolean recordingEnabled = false;
 
 	public PianoView(PianoView2 o, int notes, int bnote) {
 
@@ -113,7 +114,7 @@ public class PianoView {
 
 		// staffCount must be set before configure, which divides by it; two rows are used only in
 		// mode 3 with the setting on.
-		if (SettingsBaseActivity.isTwoRowsViewMode(owner.activity) && owner.mode == 3)
+		if (SettingsBaseActivity.isTwoRowsViewMode(owner.activity) && owner.playMode == 3)
 	    	staffCount = 2;
 		else
 			staffCount = 1;
@@ -127,12 +128,12 @@ public class PianoView {
 
 	public void drawCursor(DisplayUtils canvas) {
 
-		TextPaintHelper paint=owner.textHelper;
+		TextPaintHelper paint=owner.currentLine;
 		
-		if(owner.performance==2)
-			paint = owner.textHelper;
+		if(owner.playMode==2)
+			paint = owner.currentLine;
 		else
-			paint = owner.textHelper;
+			paint = owner.currentLine;
 
 		canvas.setFont(paint);
 		canvas.setColor(Color.RED); 
@@ -162,10 +163,10 @@ public class PianoView {
 			return;
 
 		double val=0;
-		if (owner.player != null && owner.player.state == 1
-				&& owner.player.mediaPlayer != null && owner.player.mediaPlayer.isPlaying()) {
+		if (owner.player != null && owner.player.playbackState == 1
+				&& owner.player.player != null && owner.player.player.isPlaying()) {
 			try {
-				val = owner.player.mediaPlayer.getCurrentPosition();
+				val = owner.player.player.getCurrentPosition();
 			} catch (Exception e) {
 				Log.e("Piano", "addReadyNotes:Exception "+e.getMessage());
 			}
@@ -208,7 +209,7 @@ public class PianoView {
 
 		for(int i=0;i<count;i++) {
 			if(pressedNotes.containsKey(new Integer(notes[i]))) {
-				if(!((PianoTabMark)pressedNotes.get(new Integer(notes[i]))).released) {
+				if(!((PianoTabMark)pressedNotes.get(new Integer(notes[i]))).hit) {
 					((PianoTabMark)pressedNotes.get(new Integer(notes[i]))).retriggered = true;
 				}
 				else {
@@ -229,7 +230,7 @@ public class PianoView {
 	 */
 	public void drawNote(DisplayUtils canvas, PianoTabMark mark, String nn, boolean inKey) {
 		int x = 0, y = 0;
-		boolean released = mark.released;
+		boolean released = mark.hit;
 		double dist = mark.timePosition, rdist = mark.beatPosition;
 		mark.getDistance();
 
@@ -355,7 +356,7 @@ public class PianoView {
 			}
 
     		if(showNoteNames) {
-				canvas.setFont(owner.textPaint);
+				canvas.setFont(owner.fallbackLine);
 				canvas.setColor(Color.WHITE);
     	    	canvas.drawString((""+mark.midiNote),left+0,
     	    			top+h-owner.noteTextPaint.getTextHeight(),
@@ -405,7 +406,7 @@ public class PianoView {
 
 		int color = keyColor;
 		
-		canvas.setFont(owner.textPaint);
+		canvas.setFont(owner.fallbackLine);
 
 		if(owner.playMode==2)
 			color = keyColor;
@@ -482,35 +483,35 @@ public class PianoView {
 					}
 					Rect dst=new Rect();
 					dst.set(leftMargin+j*keyWidth, 
-							owner.keyboard.keyboardTop,
+							owner.keyboard.keyHeight,
 							leftMargin+j*keyWidth+keyWidth - 0,
-							owner.keyboard.keyboardTop+owner.keyboard.keyboardHeight);
+							owner.keyboard.keyHeight+owner.keyboard.gapY);
 					
-					Bitmap tmp=PianoKeyboardView.whiteF;
+					Bitmap tmp=PianoKeyboardView.whiteKeyPressedB5s;
 					int remainder2=(note%12);
 					if(remainder2==0&&note==108) {
-						tmp=PianoKeyboardView.whiteHighC;
+						tmp=PianoKeyboardView.whiteKeyPressedB0fs;
 					}
 					else if(remainder2==0) {
-						tmp=PianoKeyboardView.whiteC;
+						tmp=PianoKeyboardView.whiteKeyPressedB0s;
 					}
 					else if(remainder2==2) {
-						tmp=PianoKeyboardView.whiteD;
+						tmp=PianoKeyboardView.whiteKeyPressedB2s;
 					}
 					else if(remainder2==4) {
-						tmp=PianoKeyboardView.whiteE;
+						tmp=PianoKeyboardView.whiteKeyPressedB4s;
 					}
 					else if(remainder2==5) {
-						tmp=PianoKeyboardView.whiteF;
+						tmp=PianoKeyboardView.whiteKeyPressedB5s;
 					}
 					else if(remainder2==7) {
-						tmp=PianoKeyboardView.whiteG;
+						tmp=PianoKeyboardView.whiteKeyPressedB7s;
 					}
 					else if(remainder2==9) {
-						tmp=PianoKeyboardView.whiteA;
+						tmp=PianoKeyboardView.whiteKeyPressedB9s;
 					}
 					else if(remainder2==11) {
-						tmp=PianoKeyboardView.whiteB;
+						tmp=PianoKeyboardView.whiteKeyPressedB11s;
 					}
 					canvas.canvas.drawBitmap(tmp, null, dst, null);
 
@@ -580,20 +581,20 @@ public class PianoView {
 
 					Rect dst=new Rect();
 					dst.set(left+0,
-							owner.keyboard.keyboardTop,
+							owner.keyboard.keyHeight,
 							left+blackKeyWidth-0,
-							owner.keyboard.keyboardTop+owner.keyboard.blackKeyHeight);
-					Bitmap tmp=PianoKeyboardView.blackGs;
+							owner.keyboard.keyHeight+owner.keyboard.blackKeyLength);
+					Bitmap tmp=PianoKeyboardView.blackKeyPressedB8;
 					if(remainder==1)
-						tmp=PianoKeyboardView.blackCs;
+						tmp=PianoKeyboardView.blackKeyPressedR1;
 					else if(remainder==3)
-						tmp=PianoKeyboardView.blackDs;
+						tmp=PianoKeyboardView.blackKeyPressedB3;
 					else if(remainder==6)
-						tmp=PianoKeyboardView.blackFs;
+						tmp=PianoKeyboardView.blackKeyPressedB6;
 					else if(remainder==8)
-						tmp=PianoKeyboardView.blackGs;
+						tmp=PianoKeyboardView.blackKeyPressedB8;
 					else if(remainder==10)
-						tmp=PianoKeyboardView.blackAs;
+						tmp=PianoKeyboardView.blackKeyPressedB10;
 					canvas.canvas.drawBitmap(tmp, null, dst, null);
 				}
 			}
@@ -677,9 +678,9 @@ public class PianoView {
 
 		// Pressed keys are drawn only while no song is playing; sustained marks are drawn in both
 		// cases.
-		if(owner.player!=null&&owner.player.state==1
-				&&owner.player.mediaPlayer!=null&&owner.player.mediaPlayer.isPlaying()){
-			long time=owner.player.time;
+		if(owner.player!=null&&owner.player.playbackState==1
+				&&owner.player.player!=null&&owner.player.player.isPlaying()){
+			long time=owner.player.tickStart;
 		}
 		else { // recording: draw the pressed notes
 
@@ -699,7 +700,7 @@ public class PianoView {
 		     note=(String)chordKey.nextElement();//note:distance pairs
 		     mark = ((PianoTabMark)sustainedNotes.get(new String(note)));
 		     
-		     String nn=ChordNamer.noteNames(mark.distance,baseNote);
+		     String nn=ChordNamer.noteName(mark.distance,baseNote);
 		     drawNote(canvas, mark, nn, false);
 		    }		
 		    
@@ -744,7 +745,7 @@ public class PianoView {
 	/**
 	 * rebuildPlayers runs last because it sizes its arrays from playerCount, which configure sets.
 	 */
-	void resetLayout() {
+	public void resetLayout() {
 		updateOctaveCount();
 		setStaffCount(1);
 		setNoteCount((int) (octaves * 12));
@@ -927,9 +928,9 @@ public class PianoView {
 
 
 				if (showOctaveLabels) {
-					// Labels every C with its octave, counted from firstNote; only octaves up to 8
-					// are drawn. Example: firstNote 24 and a base on C give "C2" at i=7.
-					oct = (owner.keyboard.firstNote-24)/12 + 1 + (semitoneToWhiteIndex(baseNote%12)+i)/7 + (int)(j * octaves/staffCount);
+					// Labels every C with its octave, counted from baseNote; only octaves up to 8
+					// are drawn. Example: baseNote 24 and a base on C give "C2" at i=7.
+					oct = (owner.keyboard.baseNote-24)/12 + 1 + (semitoneToWhiteIndex(baseNote%12)+i)/7 + (int)(j * octaves/staffCount);
 				if((semitoneToWhiteIndex(baseNote%12)+i)%7==0) {//label every C
 	    			if(oct<=8) {
 	    				canvas.setColor(Color.BLACK);
@@ -957,8 +958,8 @@ public class PianoView {
 
 		// Color settings are 1-based; 0 or an out-of-range index keeps the current color.
 		int indWK = SettingsBaseActivity.getWhiteKeysColor(owner.host) - 1;
-			if(indWK >= 0 && indWK < LessonCatalog.noteColors.length)
-				keyColor = LessonCatalog.noteColors[indWK];
+			if(indWK >= 0 && indWK < LessonCatalog.noteColorsDefault.length)
+				keyColor = LessonCatalog.noteColorsDefault[indWK];
 		int indBK = SettingsBaseActivity.getBlackKeysColor(owner.host) - 1;
 		if(indBK >= 0 && indBK < LessonCatalog.noteColorsAlt.length)
 			noteColor = LessonCatalog.noteColorsAlt[indBK];
@@ -1114,7 +1115,7 @@ public class PianoView {
 
 		pendingRestart = false;
 
-		useShortSamples=SettingsBaseActivity.isUseSustainNote(owner.host,owner.host.prefs);
+		useShortSamples=SettingsBaseActivity.isUseSustainNote(owner.host,owner.host.channelIndex);
 		if (players != null) {
 			for (int i = 0; i < players.length; ++i)
 				if(players[i] != null) {
@@ -1187,7 +1188,7 @@ public class PianoView {
 		    canvas.setFont(captionFont);
 
 		    canvas.drawString(caption,
-		    		owner.viewWidth / 2, owner.bottomY - gapY - owner.textPaint.getTextHeight(),
+		    		owner.viewWidth / 2, owner.bottomY - gapY - owner.fallbackLine.getTextHeight(),
 		    		DisplayUtils.LEFT | DisplayUtils.BASELINE);
 	}
 

@@ -17,6 +17,7 @@ import com.soltevo.android.pi.data.SettingsBaseActivity;
 import com.soltevo.android.pi.instructor.PianoInstructorActivity;
 import com.soltevo.android.utils.DialogHelper;
 import com.soltevo.android.utils.DisplayUtils;
+import com.soltevo.android.utils.TextPaintHelper;
 
 /**
  * MidiView that forwards playback callbacks to the PianoView keyboard and scores touch presses
@@ -41,6 +42,10 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			public PianoKeyboardView display = null;
 			public PianoKeyboardView2 keyboardView = null;
 			public boolean legacyTouch = true;
+			public TextPaintHelper noteTextPaint;
+			public TextPaintHelper labelPaint;
+			public int bottomY;
+			public int captionColor;
 
 			/**
 			 * Constructs the view with a context.
@@ -83,7 +88,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			
 			@Override
 			public void onNotesReady(int [] notes, int track) {
-				keyboard.toggleNotes(notes,track);
+				keyboard.addPressedNotes(notes,track);
 			}
 
 			@Override
@@ -92,7 +97,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 			
 			@Override
-			public void onRenderFrame(DisplayUtils g) {
+			public void onRenderBackground(DisplayUtils g) {
 				this.display.redraw();
 			}
 
@@ -109,7 +114,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 			
 			@Override
-			public void onRenderDone(DisplayUtils g) {
+			public void onRenderOverlay(DisplayUtils g) {
 				
 				keyboard.draw(g);
 				if (host.showChordValues) {
@@ -146,7 +151,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				 }
 				 
 				 // Settings are reapplied to the keyboard after every song load.
-				 onReleased();
+				 applySettings();
 				
 			}
 
@@ -170,9 +175,9 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			
 			public void sendUpdateMessage() {
 						if ((!activity.isFinishing()) ) {
-							if ((playMode==2) && (player != null) && (player.state == 1)) {
+							if ((playMode==2) && (player != null) && (player.playbackState == 1)) {
 							}
-							else if ((playMode==2)&& (player != null) && (player.state == 1)) {
+							else if ((playMode==2)&& (player != null) && (player.playbackState == 1)) {
 							}
 							else if (playMode==2) {
 							}
@@ -191,7 +196,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				lastNoteIdx=-1;
 				lastNoteIndex=0;
 				noteIndex=0;
-				tempoValue=0;
+				playCursor=0;
 				currentTimeSig=0;
 				lyricsLength=0;
 			}
@@ -213,7 +218,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				rawScore=0;
 				if (playMode==2) {
 					float volume = SettingsPreferences.getMidiVolume(activity);
-					player.mediaPlayer.setVolume(volume, volume);
+					player.player.setVolume(volume, volume);
 				}
 				sendUpdateMessage();
 
@@ -270,20 +275,20 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				if (karaokeTrack >= 0)
 					karaokeMode = true;
 				// player is dereferenced without a null check.
-				player.trackIndex = currentTrack;
+				player.soloTrack = currentTrack;
 			}
 			
 
 			@Override 		
 			public void getLookaheadNotes() {
 					
-					// x % 1 is always 0, so lookahead runs on every call. Once loopCounter is 0 or
+					// x % 1 is always 0, so lookahead runs on every call. Once frameCount is 0 or
 					// 1, it only alternates between them.
-					if (loopCounter % 1 == 0)
+					if (frameCount % 1 == 0)
 						super.getLookaheadNotes();
 				
-					if (loopCounter == 1) loopCounter = 0;
-					else loopCounter++;
+					if (frameCount == 1) frameCount = 0;
+					else frameCount++;
 			}
 
 			@Override
@@ -300,7 +305,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 		
 			@Override
 			public void selectNextTrack() {
-				if (host.canNavigate()) {
+				if (host.checkSongLoaded()) {
 					super.selectNextTrack();
 					rawScore = 0;
 				}
@@ -308,7 +313,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 
 			@Override
 			public void selectPreviousTrack() {
-				if (host.canNavigate()) {
+				if (host.checkSongLoaded()) {
 					super.selectPreviousTrack();
 					rawScore = 0;
 				}
@@ -497,14 +502,14 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			@Override
 			public void setSynthVolume(float newValue) {
 				  keyboard.setVolumeAll(newValue);
-				  SettingsPreferences.setSynthVolume(host.hostActivity, newValue);
+				  SettingsPreferences.setSynthVolume(host, newValue);
 			}
 			@Override
-			public void onReleased() {
+			public void applySettings() {
 				 showAlert = SettingsBaseActivity.isIndicateLHNotes(activity); 
 					if (keyboard != null) {
 					     keyboard.alwaysPlay = SettingsBaseActivity.isEnableEnhancedSynth(activity);
-				    	 keyboard.releaseOnStop = SettingsBaseActivity.isReleaseOnStop(host);
+				    	 keyboard.releaseOnStop = SettingsBaseActivity.isEnableEnhancedSynth2(host);
 					boolean almostRelease = keyboard.alwaysPlay;
 					 keyboard.showNoteNames = SettingsBaseActivity.isShowMidiNums(activity);
 				}
@@ -513,7 +518,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 
 			public void seekTo(int noteIdx)  {
 				// Only in player states 0, 2 or 3, and only for a non-negative index.
-				if ((player != null) && ((player.state == 3)||(player.state == 0)||(player.state == 2))
+				if ((player != null) && ((player.playbackState == 3)||(player.playbackState == 0)||(player.playbackState == 2))
 							&& (noteIdx >=0))  {
 	
 						int [] pressedNotes = new int[1];
@@ -540,8 +545,8 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			{
 				boolean pressReceived = false;
 				int noteIdx = noteIndexAt(x,y,index);
-				// Because of ||, an index of -1 also enters this block.
-				if ((noteIdx >= 0) || (noteIdx <= keyboard.octaves/keyboard.staffCount*12.0))  {
+				// Only a touch on the keys enters this block; -1 (above the keys) does not.
+				if ((noteIdx >= 0) && (noteIdx <= keyboard.octaves/keyboard.staffCount*12.0))  {
 					// pressTimes holds each pointer's current note, or -1 for none. With
 					// releaseOnStop, sliding off that key or off the keyboard stops it.
 					if (!keyboard.alwaysPlay  && (keyboard.releaseOnStop) && (  ((noteIdx  != keyboard.pressTimes[index]))   ||  (noteIdx == -1))    && (keyboard.pressTimes[index] >= 0))  {
@@ -581,7 +586,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 												  catch (Exception e) {
 														}
 								  }
-												else if ((player.state == 3) || (player.state == 0) || (player.state == 2)) {
+												else if ((player.playbackState == 3) || (player.playbackState == 0) || (player.playbackState == 2)) {
 														  rawScore--;
 														DialogHelper.logDebug("PianoView","Note "+midiNoteValue+" Missed: "+rawScore);
 												  }
@@ -595,13 +600,13 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 							this.seekTo(noteIdx);
 						}
 						else if (clearPending) {
-							keyboard.clearAll();
+							keyboard.clearPressed();
 							clearPending = false;
 						}
 					}  
 					
 					// all lookahead notes were hit
-					if ((player != null) && ((player.state == 3) || (player.state == 0) || (player.state == 2))
+					if ((player != null) && ((player.playbackState == 3) || (player.playbackState == 0) || (player.playbackState == 2))
 							&& keyboard.pressedNotes.isEmpty() && pressReceived && AppDefaults.autoAdvance) {
 						advancePlayback();
 						pressReceived = true;
@@ -617,7 +622,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			 */
 			private int noteIndexAt(int x, int y,int index) {
 					 int noteIndex = -1;	
-					 int keyY = y - keyboard.topMargin;
+					 int keyY = y - keyboard.keyHeight;
 					 int keyX = x - keyboard.leftMargin;
 					 int keyIndex = keyX / keyboard.keyWidth;
 					 
@@ -633,7 +638,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 						 // the upper part of the keyboard holds the black keys
 						 if (keyY < keyboard.blackKeyLength) {
 							 if (!legacyTouch) noteIndex += keyboard.keyHitLeft(midi, keyX, keyY);
-							 else noteIndex += keyboard.keyHitAssisted(midi, keyX, keyY);
+							 else noteIndex += keyboard.keyHitRight(midi, keyX, keyY);
 						 }
 					 }
 
@@ -641,12 +646,12 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				}
 			 
 			@Override
-			public void onStop() {
-				if ((player != null) && (player.midiFile != null) && (player.midiFile.getSequence() != null)
-										&& (player.midiFile.getSequence().getTracks() != null) && (player.midiFile.getSequence().getTracks()[player.trackIndex] != null))  {
+			public void onReady() {
+				if ((player != null) && (player.midiFile != null) && (player.midiFile.getMidiData() != null)
+										&& (player.midiFile.getMidiData().getTracks() != null) && (player.midiFile.getMidiData().getTracks()[player.soloTrack] != null))  {
 						// eventTotal/12-4, capped at 1 with no lower bound, e.g. 60 → 1, 24 → -2.
 						// It affects only a keyboard not yet built in onLoadFinished.
-						octave = player.midiFile.getSequence().getTracks()[player.trackIndex].eventTotal/12-4;
+						octave = player.midiFile.getMidiData().getTracks()[player.soloTrack].eventTotal/12-4;
 						if (octave > 1)
 							octave=1;
 				}

@@ -45,9 +45,9 @@ public class SampleInstaller {
         String midFile = AppDefaults.tempFolderName + "0.mid";
         String midFileTemp = midFile;
 
-        // The boolean returned by setLastUsedSynthInstr chooses between the s-prefixed base file
+        // The boolean returned by isUseSustainNote chooses between the s-prefixed base file
         // and the plain one.
-        FileUtils.copyAssetToDir((Context) activity, SettingsBaseActivity.setLastUsedSynthInstr((PianoInstructorActivity)activity,lastUsedSynthInstr) ? AppDefaults.tempFolderName + "s0.mid" : midFileTemp, AppDefaults.dataDirectory);
+        FileUtils.copyAssetToDir((Context) activity, SettingsBaseActivity.isUseSustainNote((PianoInstructorActivity)activity,lastUsedSynthInstr) ? AppDefaults.tempFolderName + "s0.mid" : midFileTemp, AppDefaults.dataDirectory);
 
         installSynthInstruments(activity, (byte) lastUsedSynthInstr);
         try {
@@ -65,15 +65,15 @@ public class SampleInstaller {
 
     public static void installSynthInstruments(Activity activity, byte lastUsedSynthInstr) {
         String midFile = AppDefaults.tempFolderName + "0.mid";
-        if (SettingsBaseActivity.setLastUsedSynthInstr((PianoInstructorActivity)activity,lastUsedSynthInstr)) midFile = AppDefaults.tempFolderName + "s0.mid";
+        if (SettingsBaseActivity.isUseSustainNote((PianoInstructorActivity)activity,lastUsedSynthInstr)) midFile = AppDefaults.tempFolderName + "s0.mid";
         // Program 0 is written with fillAssetWithByte. Programs 1 to 127 below are all derived
         // from this written file.
         copySample(activity, midFile, AppDefaults.dataDirectory + midFile, lastUsedSynthInstr);
         for (int i = 1; i <= 127; i++) {
             String midFileTemp = AppDefaults.tempFolderName + i + ".mid";
-            // The s-prefix choice is re-evaluated on every pass, calling setLastUsedSynthInstr
+            // The s-prefix choice is re-evaluated on every pass, calling isUseSustainNote
             // each time.
-            String midFileExt = SettingsBaseActivity.setLastUsedSynthInstr((PianoInstructorActivity)activity,lastUsedSynthInstr) ? AppDefaults.tempFolderName + "s" + i + ".mid" : midFileTemp;
+            String midFileExt = SettingsBaseActivity.isUseSustainNote((PianoInstructorActivity)activity,lastUsedSynthInstr) ? AppDefaults.tempFolderName + "s" + i + ".mid" : midFileTemp;
             writeSample(activity, AppDefaults.dataDirectory + midFile, AppDefaults.dataDirectory + midFileExt, (byte) i);
         }
     }
