@@ -141,8 +141,8 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         eventMap = new Hashtable();
 
-        // Starts at track 1, skipping track 0, which computeTempo reads for tempo.
-        for (int t = 1; t < tracks.length; t++) {
+        // Track 0 too: a format 0 file keeps every channel's volume there.
+        for (int t = 0; t < tracks.length; t++) {
             for (int j = 0; j < tracks[t].getEventCount(); j++) {
                 MidiEvent e = tracks[t].getEvents()[j];
                 for (; e != null; e = e.getNext()) {
@@ -615,6 +615,8 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
     void setPlaybackRate(double rate) {
 
         MidiTempoScaler.scaleTimeDivision(midiFile, rate);
+        // The rewrite starts from the unmuted bytes, so a muted track is muted again.
+        if (settings.mutedTrack >= 0) setTrackMute(settings.mutedTrack, 0);
         updateTiming();
         playbackRate = rate;
     }
@@ -704,6 +706,8 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
     public void setTrackMute(int t, int m) {
 
         int chn = tracks[t].channel;
+        // A format 0 file has one track: the practised part is the view's channel.
+        if (midiFile.header.getFormatType() == 0) chn = settings.channels[settings.currentChannel].first;
 
         DialogHelper.logDebug("Mute", new StringBuilder().append(chn).toString());
         applyChannelVolume(midiFile.data, chn, m);

@@ -15,9 +15,10 @@ class EulaCancelListener implements DialogInterface.OnCancelListener
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// After a back-press, the process keeps running only when key plus version name is stored
-		// as false. Otherwise notifications are cancelled and the process exits.
-		if (!DialogHelper.isVersionedPreferenceEnabled(this.activity,this.key)) return;
+		// After a back-press, the process keeps running only when the key is stored as false (the
+		// EULA was accepted, as AcceptListener stores it). Otherwise notifications are cancelled
+		// and the process exits.
+		if (!DialogHelper.isPreferenceEnabled(this.activity,this.key)) return;
 		
 		NotificationHelper.cancelAllNotifications(this.activity);				
 		System.exit(0);

@@ -296,8 +296,10 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 		
 		
 		// super.onBackPressed is never called, so a back press does not finish the activity by
-		// itself. Without a song nothing is done; with one, the user must confirm.
-		if (!midiLoaded) {
+		// itself. Without a song the player is only cleaned up; with one, the user must confirm.
+		// A song counts as loaded as checkSongLoaded has it: the player and its midiFile exist.
+		if ((midiView.player == null) || (midiView.player.midiFile == null)) {
+			cleanUpPlayer();
 		} else {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -311,6 +313,15 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 			alertDialog.show();
 		}
 	
+	}
+	
+	/**
+	 * Releases the MIDI player of the view (and stops its listener threads and loops); the view
+	 * and the keyboard stay usable.
+	 */
+	public void cleanUpPlayer() {
+		if (midiView != null)
+			midiView.releasePlayer();
 	}
 	
 	@Override

@@ -1,0 +1,146 @@
+package com.soltevo.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import com.android.internal.view.menu.MenuBuilder;
+import com.google.android.gms.ads.AdView;
+import com.soltevo.android.config.AppSettings;
+import com.soltevo.android.pcs.PCSPianoInstructorActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 12, parts 2 and 4: the main screen's options menu, the ads, and Back. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @After
+    public void restoreSettings() {
+        AppSettings.adsEnabled = true;
+        AppSettings.adsLoaded = false;
+        AppSettings.isOffline = false;
+    }
+
+    static PCSPianoInstructorActivity startAccepted() {
+        PCSPianoInstructorActivity a = EulaTest.start();
+        EulaTest.press(EulaTest.eula(), DialogInterface.BUTTON_POSITIVE);
+        return a;
+    }
+
+    /** Opens the options menu as the window does. */
+    static MenuBuilder menu(PCSPianoInstructorActivity a) {
+        MenuBuilder m = new MenuBuilder(a);
+        a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
+        a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
+        return m;
+    }
+
+    static List<String> titles(MenuBuilder m) {
+        List<String> t = new ArrayList<>();
+        for (int i = 0; i < m.size(); i++)
+            t.add(m.getItem(i).getTitle().toString());
+        return t;
+    }
+
+    static void click(PCSPianoInstructorActivity a, String title) {
+        MenuBuilder m = menu(a);
+        MenuItem item = m.getItem(titles(m).indexOf(title));
+        a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether an interstitial request waits on the main looper. */
+    static boolean interstitialAsked() {
+        MessageQueue q = Looper.getMainLooper().getQueue();
+        for (Message m = ReflectionHelpers.getField(q, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next"))
+            if (m.getCallback() instanceof InterstitialAdRunnable)
+                return true;
+        return false;
+    }
+
+    @Test
+    public void eachMenuItemDoesWhatItSays() {
+        PCSPianoInstructorActivity a = startAccepted();
+        assertEquals(List.of("Rate this App", "Share", "Other Apps", "License", "Exit"), titles(menu(a)));
+
+        click(a, "Other Apps");
+        Intent other = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals(AppSettings.brandUrl, other.getDataString());
+        click(a, "Rate this App");
+        assertEquals("market://details?id=com.soltevo.android.pcs", shadowOf(a).getNextStartedActivity().getDataString());
+        click(a, "Share");
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Piano Chords and Scales:\n"));
+
+        MenuBuilder m = menu(a);
+        a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, m.getItem(titles(m).indexOf("Exit")));
+        assertTrue("Exit asks for the interstitial", interstitialAsked());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        assertFalse("the stand-in never loads one", AdsHelper.interstitialAd.isLoaded());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void itemsShowOnlyUnderTheirConditions() {
+        PCSPianoInstructorActivity a = startAccepted();
+        // Settings (showSettings is set), Help and Upgrade (an update is flagged) are trimmed by
+        // the chord screen; a second prepare does not add the items twice.
+        assertTrue(a.showSettings && AppSettings.updateAvailable);
+        menu(a);
+        assertEquals(5, menu(a).size());
+        AppSettings.adsEnabled = false;
+        assertEquals(List.of("Other Apps", "License", "Exit"), titles(menu(a)));
+        AppSettings.adsLoaded = true;
+        AppSettings.isOffline = true;
+        assertEquals(List.of("Other Apps", "License", "Open Source Licenses", "Uninstall", "Exit"), titles(menu(a)));
+        click(a, "Uninstall");
+        Intent delete = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.soltevo.android.pcs", delete.getDataString());
+        // Without ads, Exit asks for no interstitial.
+        MenuBuilder m = menu(a);
+        a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, m.getItem(titles(m).indexOf("Exit")));
+        assertFalse(interstitialAsked());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void bannerSitsOnTopWithTheButtonsBelowIt() {
+        PCSPianoInstructorActivity a = startAccepted();
+        View ad = a.findViewById(1011);
+        assertTrue(ad instanceof AdView);
+        assertEquals(a.rootLayout, ad.getParent());
+        assertEquals(0, ad.getTop());
+        assertTrue(ad.getHeight() > 0);
+        for (int id : new int[] {1052, 1001, 1035, 1051, 1043})
+            assertEquals(ad.getBottom(), a.findViewById(id).getTop());
+        assertNotNull(AdsHelper.interstitialAd);
+    }
+}
