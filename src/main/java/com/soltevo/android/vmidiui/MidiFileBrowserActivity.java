@@ -1,9 +1,12 @@
 package com.soltevo.android.vmidiui;
 
 import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soltevo.android.config.MenuAction;
 import com.soltevo.android.midi.config.AppDefaults;
 import com.soltevo.android.midi.config.SongState;
 import com.soltevo.android.resources.LayoutIds;
@@ -83,6 +86,21 @@ public class MidiFileBrowserActivity extends FileScannerActivity {
     @Override
     public boolean acceptFile(String fileName, String fullPath) {
         return (fileName.startsWith(AppDefaults.tempFolderName) || fileName.startsWith("guitarinstructortmp") || fileName.startsWith("drumsinstructortmp") || fileName.startsWith("pianoinstructortmp") || fileName.startsWith("pianoinstructortmps") || fileName.startsWith("hexkbdtmp") || fullPath.contains(".midikar/") || fullPath.contains(".midikar2/")) ? false : true;
+    }
+
+    /**
+     * The "Open" item of FileListContextMenuListener returns the long-pressed row's file, as a tap
+     * on the row does.
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != MenuAction.OPEN.ordinal()) {
+            return super.onContextItemSelected(menuItem);
+        }
+        AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
+        FileEntry entry = (FileEntry) this.fileEntries.get(menuInfo.position);
+        selectFile(entry.get("fullpath").toString(), entry.get("filename").toString());
+        return true;
     }
 
     @Override

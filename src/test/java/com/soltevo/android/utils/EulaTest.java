@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,14 +12,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.MenuItem;
-import android.view.Window;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.internal.view.menu.MenuBuilder;
-import com.soltevo.android.config.MenuAction;
 import com.soltevo.android.pcs.PCSPianoInstructorActivity;
 
 import java.security.Permission;
@@ -99,13 +94,7 @@ public class EulaTest {
         PCSPianoInstructorActivity next = start();
         assertNull("the next start skips it", eula());
 
-        MenuBuilder menu = new MenuBuilder(next);
-        next.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        next.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        MenuItem license = menu.findItem(MenuAction.LICENSE.ordinal());
-        assertEquals("License", license.getTitle());
-        next.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, license);
-        shadowOf(Looper.getMainLooper()).idle();
+        MenuTest.click(next, "License");
         AlertDialog again = eula();
         assertNotNull("the License item shows it again", again);
         // Once accepted, Back on it only closes it.

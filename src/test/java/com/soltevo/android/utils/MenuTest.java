@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -21,15 +25,19 @@ import com.android.internal.view.menu.MenuBuilder;
 import com.google.android.gms.ads.AdView;
 import com.soltevo.android.config.AppSettings;
 import com.soltevo.android.pcs.PCSPianoInstructorActivity;
+import com.soltevo.android.testutil.Midi;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 12, parts 2 and 4: the main screen's options menu, the ads, and Back. */
@@ -69,6 +77,12 @@ public class MenuTest {
         MenuItem item = m.getItem(titles(m).indexOf(title));
         a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses and lets go of the Back key. */
+    static void back(PCSPianoInstructorActivity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Whether an interstitial request waits on the main looper. */
@@ -129,6 +143,41 @@ public class MenuTest {
         a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, m.getItem(titles(m).indexOf("Exit")));
         assertFalse(interstitialAsked());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backWithASongAsksFirstAndWithoutOneOnlyCleansUp() throws Exception {
+        PCSPianoInstructorActivity empty = startAccepted();
+        Dialog before = ShadowDialog.getLatestDialog();
+        back(empty);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(empty.isFinishing());
+        assertSame("no song, no question", before, ShadowDialog.getLatestDialog());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        File song = new Midi(0, 96).track(Midi.ev(0, 0x90, 60, 90), Midi.ev(96, 0x80, 60, 0))
+                .write(new File(empty.getCacheDir(), "song.mid"));
+        PCSPianoInstructorActivity a = Robolectric.buildActivity(PCSPianoInstructorActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(song))).setup().get();
+        for (int i = 0; i < 250 && (a.midiView.player == null || a.midiView.player.midiFile == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        back(a);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Exit " + a.getAppTitle() + " ?", shadowOf(ask).getMessage().toString());
+        EulaTest.press(ask, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse("No, let me Play keeps the app open", a.isFinishing());
+        assertFalse(ask.isShowing());
+
+        back(a);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !a.isFinishing(); i++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(a.isFinishing());
+        assertTrue("Yes, Exit asks for the interstitial", interstitialAsked());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

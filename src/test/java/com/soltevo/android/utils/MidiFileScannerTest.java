@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.soltevo.android.midi.config.SongState;
 import com.soltevo.android.pcs.PCSFileManagerActivity;
 import com.soltevo.android.pcs.PCSFileManagerTabbedActivity;
 import com.soltevo.android.resources.DrawableIds;
@@ -27,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 /** Issue 4 (and the MIDI Files tab of issue 11): the MIDI file scanner. */
@@ -41,6 +43,8 @@ public class MidiFileScannerTest {
 
     /** The intent that the song browser's "MIDI Files" tab starts. */
     static Intent midiFilesTab() {
+        // The storage root that the main screen's openFileBrowser hands to the scanner.
+        SongState.currentSongPath = Environment.getExternalStorageDirectory().getPath();
         PCSFileManagerTabbedActivity tabs = Robolectric.buildActivity(PCSFileManagerTabbedActivity.class).setup().get();
         ShadowTabHost host = shadowOf(tabs.getTabHost());
         return shadowOf(host.getSpecByTag("MIDI Files")).getContentAsIntent();
@@ -69,8 +73,7 @@ public class MidiFileScannerTest {
         song("pianoinstructortmp60.mid");
         new File(Environment.getExternalStorageDirectory(), "notes.txt").createNewFile();
 
-        ActivityController<PCSFileManagerActivity> c = Robolectric.buildActivity(PCSFileManagerActivity.class, midiFilesTab()).setup();
-        PCSFileManagerActivity a = c.get();
+        PCSFileManagerActivity a = Robolectric.buildActivity(PCSFileManagerActivity.class, midiFilesTab()).setup().get();
         assertEquals(List.of("Alpha.kar", "Beta.mid", "Gamma.MID"), rows(a, 3));
         View row = a.listView.getAdapter().getView(0, null, a.listView);
         ImageView icon = row.findViewById(ViewIds.FILE_TYPE);
@@ -100,13 +103,24 @@ public class MidiFileScannerTest {
     @Test
     public void storedListUntilTheScanButtonRescans() throws Exception {
         song("One.mid");
-        PCSFileManagerActivity first = Robolectric.buildActivity(PCSFileManagerActivity.class).setup().get();
+        Intent tab = midiFilesTab();
+        PCSFileManagerActivity first = Robolectric.buildActivity(PCSFileManagerActivity.class, tab).setup().get();
         assertEquals(List.of("One.mid"), rows(first, 1));
 
         song("Two.kar");
-        PCSFileManagerActivity again = Robolectric.buildActivity(PCSFileManagerActivity.class).setup().get();
+        PCSFileManagerActivity again = Robolectric.buildActivity(PCSFileManagerActivity.class, tab).setup().get();
         assertEquals(List.of("One.mid"), rows(again, 1));
         again.findViewById(ViewIds.scan).performClick();
         assertEquals(List.of("One.mid", "Two.kar"), rows(again, 2));
+
+        // The long-press menu's "Open" returns the file as a tap does.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.listView.showContextMenuForChild(again.listView.getChildAt(1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Open", menu.getListView().getAdapter().getItem(0).toString());
+        shadowOf(menu).clickOnItem(0);
+        assertEquals(2100, shadowOf((Activity) again).getResultCode());
+        assertEquals("Two.kar", shadowOf((Activity) again).getResultIntent().getStringExtra("basefile"));
     }
 }

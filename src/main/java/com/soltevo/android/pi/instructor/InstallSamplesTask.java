@@ -10,7 +10,8 @@ class InstallSamplesTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        return installInBackground((Void[])aobj);
+        // execute() on the raw type hands in an Object[], which is no Void[]; the argument is unused.
+        return installInBackground(null);
     }
 
     @Override

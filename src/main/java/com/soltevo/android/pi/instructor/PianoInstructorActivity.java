@@ -660,7 +660,8 @@ public void showModeDialog(){
 	private void updateMuteStatus()
 	{
 		
-		if((midiView!= null) && (midiView.player != null))
+		// ChordScaleActivity's layout has no track view (setupTrackInfo there builds the title).
+		if((midiView!= null) && (midiView.player != null) && (trackView != null))
 		{
 				
 			// In song mode 0 the note view binds the current channel. In mode 1 it always binds
