@@ -260,7 +260,10 @@ public class MidiParser {
 				program, noteChannel != -1 ? noteChannel : channel, trackIndex, tempoChanges, labelArr,
 				file.getHeader().getFormatType(), markers, noteMap, controlMap, programMap, lyricType,
 				events.get(0).index, previous.index, noteCount > 0 ? lowestNote : 60);
-		track.textCount = labels.size();
+		// The blank characters that open the lyrics text (header lines give none): MidiView starts
+		// the lyrics highlight there, a character offset like the lyrics position it is compared with.
+		String lyrics = String.join("", labels);
+		track.textCount = lyrics.length() - lyrics.replaceFirst("^\\s+", "").length();
 		track.noteCount = noteCount;
 		track.chordCount = chordCount;
 		track.firstNote = firstNote;

@@ -31,8 +31,9 @@ public class MidiTrack {
     public final int trackType;
     public final ArrayList markers;
     /**
-     * Counts set by MidiParser: labels, note-ons with a velocity, and chords (two or more
-     * note-ons of one channel at one tick). firstNote is the pitch of the first note-on.
+     * Counts set by MidiParser: the blank characters that open the lyrics text, note-ons with a
+     * velocity, and chords (two or more note-ons of one channel at one tick). firstNote is the
+     * pitch of the first note-on.
      */
     public int textCount;
     public int noteCount;

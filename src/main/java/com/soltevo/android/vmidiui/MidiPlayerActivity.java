@@ -894,9 +894,9 @@ public class MidiPlayerActivity extends BaseActivity {
 
     /**
      * KEYCODE_ENTER (66) does nothing here. DPAD_CENTER (23) starts playback when nothing is
-     * playing and a player exists, and otherwise pauses. DPAD_UP/DOWN (19/20) and every other key
-     * are forwarded to midiView. super.onKeyDown is always called, so the default key handling
-     * still happens.
+     * playing and a player holds a loaded song, and otherwise pauses. DPAD_UP/DOWN (19/20) and
+     * every other key are forwarded to midiView. super.onKeyDown is always called, so the default
+     * key handling still happens.
      */
     @Override
     public synchronized boolean onKeyDown(int keyCode, KeyEvent msg) {
@@ -904,7 +904,9 @@ public class MidiPlayerActivity extends BaseActivity {
             if (keyCode == 23) {
                 if ((this.midiView == null) || (this.midiView.player == null)
                         || (this.midiView.player.player == null) || (!this.midiView.player.player.isPlaying())) {
-                    if ((this.midiView != null) && (this.midiView.player != null)) {
+                    // A file that did not load leaves a player without a song; the load-song
+                    // dialog then shows, as for the play button (toggleMarker).
+                    if ((this.midiView != null) && (this.midiView.player != null) && checkSongLoaded()) {
                         startPlayback();
                     }
                 } else
@@ -1317,8 +1319,9 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Dismisses the loading dialog if there is one, ignoring any failure. Playback is prepared
-     * before the redraw, which is immediate when lyrics are enabled and posted otherwise.
+     * Dismisses the loading dialog if there is one, ignoring any failure. The settings are
+     * applied again now that the song is known, so a karaoke song shows its lyrics. Playback is
+     * prepared before the redraw, which is immediate when lyrics are enabled and posted otherwise.
      */
     public void onLoadComplete() {
         if (this.progressDialog != null) {
@@ -1327,6 +1330,7 @@ public class MidiPlayerActivity extends BaseActivity {
             } catch (Exception e) {
             }
         }
+        applySettings();
 
         this.midiView.resetToStart();
         this.midiView.getLookaheadNotes();
@@ -1337,10 +1341,10 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * The song has ended: its notes ran out (20017) or the player completed (state 10).
+     * The song has ended: its notes ran out (20017) or the player completed (state 10). The
+     * restart request's message 1020 brings the score summary.
      */
     public void updateDisplay() {
-        showScoreSummary();
         requestSongRestart();
     }
 

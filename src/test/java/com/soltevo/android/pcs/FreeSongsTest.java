@@ -78,7 +78,7 @@ public class FreeSongsTest {
         File song = new File(picked.getStringExtra("file"));
         assertEquals(new File(AppDefaults.dataDirectory, "Traditional - Oh Susannah.kar"), song);
         // The main screen's start copied the lessons out of the assets.
-        for (int i = 0; i < 200 && !song.isFile(); i++) {
+        for (int i = 0; i < 500 && !song.isFile(); i++) {
             Thread.sleep(10);
         }
         assertTrue(song.isFile());

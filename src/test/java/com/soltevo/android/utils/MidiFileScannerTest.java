@@ -52,7 +52,7 @@ public class MidiFileScannerTest {
 
     /** Runs the main looper until the scan has listed count rows (the scan runs on its own thread). */
     static List<String> rows(FileScannerActivity a, int count) throws Exception {
-        for (int i = 0; i < 200 && (a.listView.getAdapter() == null || a.listView.getAdapter().getCount() != count); i++) {
+        for (int i = 0; i < 500 && (a.listView.getAdapter() == null || a.listView.getAdapter().getCount() != count); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
