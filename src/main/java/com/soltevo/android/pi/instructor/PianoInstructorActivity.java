@@ -83,7 +83,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	public boolean ready = false;
 	public boolean installFinished = false;
 	public boolean showChordValues = false;
-	public boolean showChordOverlay = false;
+	public boolean showChordOverlay = true;
 	public boolean restartPending = false;
 	int selectedMode = 0;
 	int selectedSpeed = 0;
@@ -269,6 +269,8 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	   		 midiView.releasePlayer();  	        
 	   		 midiView = null;      	       
 	   	 }
+		// The new view is not ready until its song load has ended (onLoadComplete).
+		uiReady = false;
 		overlayView = new PianoKeyboardView(PianoInstructorActivity.this);
 		videoView = new PianoKeyboardView2(PianoInstructorActivity.this);
 		midiView = new PianoView2(this,filePath,handler,baseFileName);	
@@ -280,7 +282,6 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 		{
 			midiView.tempMidiName = ".tmppi.mid";
 		}
-		onInitData();
 	}
 	
 	
@@ -400,6 +401,18 @@ public void showModeDialog(){
 		}
 		new InstallSamplesTask(PianoInstructorActivity.this).execute();
 
+	}
+	
+	/**
+	 * Message 10010 ends every song load of a new PianoView2, right after onLoadFinished built its
+	 * keyboard: the samples and the keyboard's players are set up from here.
+	 */
+	@Override
+	public void onLoadComplete()
+	{
+		super.onLoadComplete();
+		uiReady = true;
+		onInitData();
 	}
 	
 	public void onNoop(){

@@ -49,7 +49,8 @@ public class PianoView {
 
 	public boolean[] userNotes;
 
-	int[] pressTimes=new int[10];
+	// Each touch pointer's key, or -1 for none.
+	int[] pressTimes={-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
 
 	public boolean[] heldNotes;
 
@@ -1065,6 +1066,7 @@ public class PianoView {
 	    			stopNote(k);
     		}
     	}
+    	Arrays.fill(pressTimes, -1);
 	}
 	/**
 	 * The player is never stopped here; with short samples it is moved to position 9750.

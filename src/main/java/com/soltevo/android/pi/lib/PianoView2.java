@@ -545,8 +545,9 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			{
 				boolean pressReceived = false;
 				int noteIdx = noteIndexAt(x,y,index);
-				// Only a touch on the keys enters this block; -1 (above the keys) does not.
-				if ((noteIdx >= 0) && (noteIdx <= keyboard.octaves/keyboard.staffCount*12.0))  {
+				// Because of ||, an index of -1 (above the keys) also enters this block, which the
+				// release below uses; only a key index plays.
+				if ((noteIdx >= 0) || (noteIdx <= keyboard.octaves/keyboard.staffCount*12.0))  {
 					// pressTimes holds each pointer's current note, or -1 for none. With
 					// releaseOnStop, sliding off that key or off the keyboard stops it.
 					if (!keyboard.alwaysPlay  && (keyboard.releaseOnStop) && (  ((noteIdx  != keyboard.pressTimes[index]))   ||  (noteIdx == -1))    && (keyboard.pressTimes[index] >= 0))  {
