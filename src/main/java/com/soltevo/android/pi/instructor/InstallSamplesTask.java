@@ -1,11 +1,14 @@
 package com.soltevo.android.pi.instructor;
 
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.soltevo.android.pi.lib.SampleInstaller;
 
 class InstallSamplesTask extends AsyncTask {
     final PianoInstructorActivity owner;
+    // The dialog onInitData showed: a song load may put its own dialog in progressDialog meanwhile.
+    final ProgressDialog dialog;
 
     @Override
     protected Object doInBackground(Object aobj[])
@@ -23,6 +26,7 @@ class InstallSamplesTask extends AsyncTask {
     InstallSamplesTask(PianoInstructorActivity owner)
     {
         this.owner = owner;
+        this.dialog = owner.progressDialog;
     }
 
     protected Void installInBackground(Void avoid[])
@@ -33,7 +37,7 @@ class InstallSamplesTask extends AsyncTask {
             SampleInstaller.installAllSamples(owner.activity);
         try
         {
-            owner.progressDialog.dismiss();
+            dialog.dismiss();
         }
         catch(Exception exception) { }
         return null;

@@ -404,15 +404,19 @@ public void showModeDialog(){
 	}
 	
 	/**
-	 * Message 10010 ends every song load of a new PianoView2, right after onLoadFinished built its
-	 * keyboard: the samples and the keyboard's players are set up from here.
+	 * Message 10010 ends every song load of a PianoView2, right after onLoadFinished built its
+	 * keyboard: the samples and the keyboard's players are set up from here, once for each new
+	 * view (a size change loads the song again).
 	 */
 	@Override
 	public void onLoadComplete()
 	{
 		super.onLoadComplete();
-		uiReady = true;
-		onInitData();
+		if(!uiReady)
+		{
+			uiReady = true;
+			onInitData();
+		}
 	}
 	
 	public void onNoop(){
