@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 
 import com.soltevo.android.midi.config.AppDefaults;
 import com.soltevo.android.pcs.PCSPianoInstructorActivity;
+import com.soltevo.android.pi.instructor.PianoInstructorActivity;
 import com.soltevo.android.pi.lib.PianoView2;
 import com.soltevo.android.utils.PathDatabaseHelper;
 
@@ -61,6 +62,19 @@ public class SongLoadTest {
         Songs.loaded(app);
         assertEquals(0, Songs.view(app).player.midiFile.getHeader().getFormatType());
         assertTrue(new PathDatabaseHelper(app).findFileId(other.getPath()) >= 0);
+    }
+
+    @Test
+    public void aSizeChangeLoadsTheSongAgainAndLeavesNoDialogOpen() throws Exception {
+        app = Songs.open(Songs.write(Songs.TWO_PARTS, "Two Parts.mid"));
+        PianoView2 view = Songs.view(app);
+        view.onSizeChanged(view.getWidth(), view.getHeight(), view.getHeight(), view.getWidth());
+        Songs.loaded(app);
+
+        assertTrue(Songs.until(() -> PianoInstructorActivity.samplesLoaded, 10000));
+        Songs.run(1500);
+        assertEquals(0, Songs.dialogs("Please Wait").size());
+        assertEquals(1, Songs.view(app).currentTrack);
     }
 
     @Test
