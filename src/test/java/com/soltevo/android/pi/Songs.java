@@ -4,6 +4,7 @@ import static com.soltevo.android.testutil.Midi.ev;
 import static com.soltevo.android.testutil.Midi.text;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10: songs for the tests, and the app started on one as a file manager's "open with" does. */
+/** Songs for the tests, and the app started on one as a file manager's "open with" does. */
 final class Songs {
 
     /** Format 1 at 120 BPM: a tempo track, a melody of four quarter notes (2 s) and a chord under it. */
@@ -89,6 +90,8 @@ final class Songs {
     static ActivityController<PCSPianoInstructorActivity> start(File file) {
         mediaFromFiles();
         AppConfig.initialized = false;
+        // A phone's touch screen starts its windows in touch mode.
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         ActivityController<PCSPianoInstructorActivity> c = Robolectric.buildActivity(
                 PCSPianoInstructorActivity.class, file == null ? null : openWith(file)).setup();
         if (file != null)
@@ -110,10 +113,12 @@ final class Songs {
         return (PianoView2) a.midiView;
     }
 
-    /** The centre key as the activity takes it when no view has the focus. */
+    /** The centre key pressed as the phone presses it: down, then up, through the activity's window. */
     static void centreKey(PCSPianoInstructorActivity a) {
-        a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper and its clock along with the app's own threads. */

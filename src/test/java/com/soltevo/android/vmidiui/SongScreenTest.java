@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Issue 5: a song loaded into the main screen (PCSPianoInstructorActivity) sends its
+ * A song loaded into the main screen (PCSPianoInstructorActivity) sends its
  * MessageHandler messages to the screen's views, and its tracks reach the track list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,7 @@ public class SongScreenTest {
     @Test
     public void songOpenedWithTheAppReachesTheScreen() throws Exception {
         File file = song("song.kar");
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         PCSPianoInstructorActivity a = Robolectric.buildActivity(PCSPianoInstructorActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
         await(() -> loaded(a) && !dialog("Loading File: " + file.getPath()).isShowing());
@@ -126,9 +128,9 @@ public class SongScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Score:   -10", a.scoreText.getText().toString());
 
-        // The screen's play button plays the chord or scale, and the focused piano view takes the
-        // centre key as a click, so the song is played through the activity's own key handler.
-        a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        // The screen's play button plays the chord or scale; the centre key plays the song.
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         // While the first syllable is sung (5 s before the next), it alone is lit.
         await(() -> litEnd(a) == 4);
         await(() -> a.bpmText.getText().toString().equals("120 Bpm") && a.durationText.getText().toString().equals("01:01")
