@@ -10,6 +10,7 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.ComponentName;
@@ -28,6 +29,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -61,6 +63,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -131,6 +135,8 @@ public class Device {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         pkg = app.getPackageName();
+        // A touch screen: the windows start in touch mode.
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         // The media player: durations come from the MIDI data behind each source.
         DataSource.setFileDescriptorTransform(this::fdKey);
         ShadowMediaPlayer.setMediaInfoProvider(this::mediaInfo);
@@ -307,6 +313,14 @@ public class Device {
         case "open":
             launch(viewIntent(arg), false);
             break;
+        case "push": {
+            // As a USB copy does: the file goes into the Music folder of the phone's storage.
+            File music = new File(Environment.getExternalStorageDirectory(), "Music"), src = new File(arg);
+            music.mkdirs();
+            Files.copy(src.toPath(), new File(music, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("device: copied to " + new File(music, src.getName()));
+            break;
+        }
         case "wait":
             pass(Long.parseLong(arg));
             break;
@@ -314,7 +328,7 @@ public class Device {
             shot(new File(arg));
             break;
         default:
-            System.out.println("device: actions are tap, hold, touch, menu, pick, type, key, start, open, wait, shot, quit");
+            System.out.println("device: actions are tap, hold, touch, menu, pick, type, key, start, open, push, wait, shot, quit");
         }
     }
 
@@ -439,6 +453,10 @@ public class Device {
             if (!t.a().isFinishing() || stack.isEmpty())
                 continue;
             changed = true;
+            ShadowActivity st = shadowOf(t.a());
+            if (st.getResultCode() != Activity.RESULT_CANCELED || st.getResultIntent() != null)
+                System.out.println(("device: " + t.a().getClass().getSimpleName() + " finished with result " + st.getResultCode()
+                        + (st.getResultIntent() != null ? " " + describe(st.getResultIntent()) : "")).replace(" null", ""));
             boolean wasTop = t == stack.peek();
             stack.remove(t);
             surfaces(t.a().getWindow().getDecorView(), false);
@@ -451,7 +469,6 @@ public class Device {
             if (parent != null) {
                 parent.c.restart();
                 if (t.forResult) {
-                    ShadowActivity st = shadowOf(t.a());
                     shadowOf(parent.a()).receiveResult(t.intent, st.getResultCode(), st.getResultIntent());
                 }
                 parent.c.resume();
