@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: at the app's start ChordLoader and ScaleLoader fill LessonMaps from their raw files. */
+/** At the app's start ChordLoader and ScaleLoader fill LessonMaps from their raw files. */
 @RunWith(RobolectricTestRunner.class)
 public class ChordScaleListsTest {
 

@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: MidiFile parses format 0 and format 1 files (MidiParser). */
+/** MidiFile parses format 0 and format 1 files (MidiParser). */
 @RunWith(RobolectricTestRunner.class)
 public class MidiFileTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Issue 3: a MidiView loads a song as MidiPlayerActivity makes it (readMidiFile writes the temp
+ * A MidiView loads a song as MidiPlayerActivity makes it (readMidiFile writes the temp
  * copy), mutes the practised part and changes the playback rate.
  */
 @RunWith(RobolectricTestRunner.class)

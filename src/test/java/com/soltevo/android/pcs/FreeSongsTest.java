@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Issue 11: the song browser from the main screen, and its Free Songs tab. */
+/** The song browser from the main screen, and its Free Songs tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeSongsTest {
 

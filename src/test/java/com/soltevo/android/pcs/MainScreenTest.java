@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the launcher starts on its own screen, built by ChordScaleActivity and PianoInstructorActivity. */
+/** The launcher starts on its own screen, built by ChordScaleActivity and PianoInstructorActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

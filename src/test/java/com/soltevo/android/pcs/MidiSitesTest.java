@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 part 3 and issue 5's MIDI Sites job: the sites list, its disclaimer and the web search. */
+/** The song browser's MIDI Sites: the sites list, its disclaimer and the web search. */
 @RunWith(RobolectricTestRunner.class)
 public class MidiSitesTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: key samples, touch to play, chord names and the instrument picker. */
+/** The piano's sound: key samples, touch to play, chord names and the instrument picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PianoSoundTest {
     /** What each media player was handed: the bytes behind its file descriptor. */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, part 1: a song opened from a file manager ("open with"), and a file that is no song. */
+/** Songs: a song opened from a file manager ("open with"), and a file that is no song. */
 @RunWith(RobolectricTestRunner.class)
 public class SongLoadTest {
 

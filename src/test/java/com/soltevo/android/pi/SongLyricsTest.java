@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10, part 5: a karaoke song shows its lyrics and marks the sung part as it plays. */
+/** Songs: a karaoke song shows its lyrics and marks the sung part as it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class SongLyricsTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10, part 2: play along with the centre key, the keyboard, the clocks and the score. */
+/** Songs: play along with the centre key, the keyboard, the clocks and the score. */
 @RunWith(RobolectricTestRunner.class)
 public class SongPlayTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10: the rules under playing along: grading, channels, recent files, lyrics. */
+/** Songs: the rules under playing along: grading, channels, recent files, lyrics. */
 @RunWith(RobolectricTestRunner.class)
 public class SongRulesTest {
 

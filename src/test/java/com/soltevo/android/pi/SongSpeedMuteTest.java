@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.soltevo.android.config.MenuAction;
 import com.soltevo.android.midi.config.AppDefaults;
@@ -20,9 +21,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, part 4: the speed dialog slows the song down in place; the mute button silences the practised part. */
+/**
+ * Songs: the speed dialog slows the song down in place, and asks at a song's load when the setting
+ * says so; the mute button silences the practised part.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SongSpeedMuteTest {
 
@@ -47,6 +52,7 @@ public class SongSpeedMuteTest {
     public void aSlowerSpeedRestartsInPlaceAndMutingWritesTheVolume() throws Exception {
         app = Songs.open(Songs.write(Songs.TWO_PARTS, "song.mid"));
         PianoView2 view = Songs.view(app);
+        assertTrue("asked only when the setting says so", Songs.dialogs("Choose a tempo (Speed)").isEmpty());
         Songs.centreKey(app);
         Songs.run(600);
 
@@ -67,5 +73,13 @@ public class SongSpeedMuteTest {
         app.muteButton.performClick();
         assertTrue(Songs.until(() -> view.mutedTrack == -1, 2000));
         assertEquals("[0, -80, 7, 110]", volumeFirst(view));
+    }
+
+    @Test
+    public void withAskTheTempoOnALoadedSongAsksForTheSpeed() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("askTempoPref", true).commit();
+        app = Songs.open(Songs.write(Songs.TWO_PARTS, "song.mid"));
+        assertTrue(Songs.until(() -> !Songs.dialogs("Choose a tempo (Speed)").isEmpty(), 1500));
     }
 }

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10, part 3: the up and down keys step between the song's tracks, and the label follows. */
+/** Songs: the up and down keys step between the song's tracks, and the label follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SongTrackTest {
 

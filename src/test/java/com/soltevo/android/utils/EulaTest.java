@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, parts 1 and 5: the EULA at start, from the License item, and the licence check. */
+/** The EULA at start, from the License item, and the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class EulaTest {
 

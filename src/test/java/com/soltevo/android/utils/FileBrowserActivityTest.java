@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: FileBrowserActivity browses folders and returns a picked folder or file. */
+/** FileBrowserActivity browses folders and returns a picked folder or file. */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserActivityTest {
 

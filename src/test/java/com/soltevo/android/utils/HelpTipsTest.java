@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4 (and issue 11's first visit): the help tips dialog (HelpPageView, a TitleClickListener). */
+/** The help tips dialog, also shown on the song browser's first visit (HelpPageView, a TitleClickListener). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTipsTest {
 

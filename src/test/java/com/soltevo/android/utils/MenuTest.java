@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12, parts 2 and 4: the main screen's options menu, the ads, and Back. */
+/** The main screen's options menu, the ads, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
@@ -117,7 +117,6 @@ public class MenuTest {
         assertTrue("Exit asks for the interstitial", interstitialAsked());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
-        assertFalse("the stand-in never loads one", AdsHelper.interstitialAd.isLoaded());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Issue 4 (and the MIDI Files tab of issue 11): the MIDI file scanner. */
+/** The MIDI file scanner, the song browser's MIDI Files tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MidiFileScannerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, part 3: the settings screen and the main screen's piano when it comes back. */
+/** The settings screen and the main screen's piano when it comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: MessageHandler's dispatch, message type by message type, on the main screen. */
+/** MessageHandler's dispatch, message type by message type, on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHandlerTest {
 

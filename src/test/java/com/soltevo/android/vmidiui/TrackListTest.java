@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Issue 5: which tracks (or channels) buildTrackList lists, how it labels them, and the toggle. */
+/** Which tracks (or channels) buildTrackList lists, how it labels them, and the toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackListTest {
 

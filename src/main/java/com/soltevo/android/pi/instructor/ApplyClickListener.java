@@ -11,7 +11,7 @@ class ApplyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Re-checks the activity settings whichever button was clicked.
+        // Counts towards the next interstitial ad whichever button was clicked.
         owner.maybeShowAd(owner.activity);
     }
 }

@@ -28,7 +28,7 @@ class DialogChoiceListener implements DialogInterface.OnClickListener {
             }
             ((PianoView2) owner.pianoView).setPracticeMode();
         } else if (which == 2) {
-            // Choice 2 starts step mode without stopping playback.
+            // Choice 2 offers step mode as a Pro upgrade, without stopping playback.
             owner.showStepByStepUpgrade();
         }
         // Stores the raw index, so any value, including ones above 2, is kept as the mode.

@@ -14,7 +14,6 @@ class InstallCustomSamplesTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        // execute() on the raw type hands in an Object[], which is no Void[]; the argument is unused.
         return installCustomSamplesInBackground(null);
     }
 

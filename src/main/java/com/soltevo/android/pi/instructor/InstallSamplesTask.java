@@ -13,7 +13,6 @@ class InstallSamplesTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        // execute() on the raw type hands in an Object[], which is no Void[]; the argument is unused.
         return installInBackground(null);
     }
 
@@ -46,6 +45,7 @@ class InstallSamplesTask extends AsyncTask {
     protected void finishInstall(Void void1)
     {
         owner.loadLastInstrument(false);
+        owner.maybeStartRecording();
         owner.updateMidiPosition();
         // installFinished is set before the settings are applied and the synth is resumed.
         owner.installFinished = true;

@@ -519,7 +519,7 @@ public void showModeDialog(){
 	{ 
 		
 		// Drawable callbacks are detached before the views are rebuilt. Screen size must be read
-		// before the bar builders run.
+		// before the setup* builders run.
 		releaseViews();
 		
 	    if(rootLayout != null)
@@ -789,7 +789,7 @@ public void showModeDialog(){
 		}
 	}	
 	
-	private void maybeStartRecording()
+	void maybeStartRecording()
 	{
 		
 		if(SettingsBaseActivity.isAskTempo(activity) && uiReady)

@@ -11,7 +11,6 @@ class PrepareTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        // execute() on the raw type hands in an Object[], which is no Void[]; the argument is unused.
         return prepareInBackground(null);
     }
 

@@ -21,7 +21,7 @@ class SpeedChoiceListener implements DialogInterface.OnClickListener {
             dialog.cancel();
         } else if (which == 3) {
             dialog.cancel();
-            // Index 3 defers to the custom speed dialog; any index is still stored as
+            // Index 3 offers custom speed as a Pro upgrade; any index is still stored as
             // selectedSpeed.
             owner.showProUpgradeDialog("Custom Speed");
         }
