@@ -253,7 +253,7 @@ public class ChordScaleTest {
         if (v instanceof MidiView)
             MidiView.surfaceHolder = h;
         else
-            PianoKeyboardView2.holder = h;
+            ((PianoKeyboardView2) v).holder = h;
         ((SurfaceHolder.Callback) v).surfaceCreated(h);
         return b;
     }

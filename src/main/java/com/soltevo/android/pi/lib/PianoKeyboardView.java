@@ -22,10 +22,9 @@ import com.soltevo.android.utils.DisplayUtils;
 public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
-     * Static fields are shared by all instances; each new view overwrites surfaceHolder with its
-     * own holder.
+     * Each view draws on its own holder; the static bitmaps below are shared by all instances.
      */
-    public static SurfaceHolder surfaceHolder;
+    public SurfaceHolder surfaceHolder;
     public static Bitmap blackKeyPressedR1 = null;
     public static Bitmap blackKeyPressedB3 = null;
     public static Bitmap blackKeyPressedB6 = null;
@@ -134,14 +133,16 @@ public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Call
     */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // surfaceReady must be set before redraw(), which returns early while it is false.
+        // surfaceReady must be set before redraw(), which returns early while it is false, and the
+        // renderer must exist before redraw() draws through it.
         surfaceReady = true;
-        redraw();
         createRenderer(holder);
+        redraw();
     }
 
     private void createRenderer(SurfaceHolder holder) {
-        // The canvas is locked only to build the renderer and is posted back without any drawing.
+        // The canvas is locked only to build the renderer and is posted back without any drawing;
+        // drawKeys points the renderer at the canvas of each frame.
         Canvas canvas = holder.lockCanvas();
         renderer = new DisplayUtils(canvas, backgroundColor);
         surfaceHolder.unlockCanvasAndPost(canvas);
@@ -160,7 +161,7 @@ public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Call
         Canvas canvas = null;
         try {
             canvas = surfaceHolder.lockCanvas();
-            // Drawing is synchronized on the shared holder. On an exception it is logged, and a
+            // Drawing is synchronized on the holder. On an exception it is logged, and a
             // locked canvas is still posted in finally.
             synchronized (surfaceHolder) {
                 drawKeys(canvas);
@@ -178,6 +179,7 @@ public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Call
 
     public void drawKeys(Canvas canvas) {
 
+        renderer.canvas = canvas;
 
         // The whole view is filled with grey before the keys are drawn.
         renderer.setStrokeWidth(0);
@@ -190,7 +192,7 @@ public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Call
             // One line every keyWidth pixels, starting at leftMargin.
             for (int i = 0; i < pianoModel.keyboard.whiteKeyCount; i++) {
                 renderer.setColor(0xFFCCCCCC); // gray
-                renderer.drawLine(pianoModel.keyboard.leftMargin + (pianoModel.keyboard.keyWidth * i), 0, pianoModel.keyboard.leftMargin + (pianoModel.keyboard.keyWidth * i), pianoModel.viewWidth);
+                renderer.drawLine(pianoModel.keyboard.leftMargin + (pianoModel.keyboard.keyWidth * i), 0, pianoModel.keyboard.leftMargin + (pianoModel.keyboard.keyWidth * i), pianoModel.viewHeight);
             }
         }
 

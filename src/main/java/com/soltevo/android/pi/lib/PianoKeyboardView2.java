@@ -19,10 +19,10 @@ import com.soltevo.android.utils.DisplayUtils;
  */
 public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Callback  {
 		 /**
-		  * Static, so every instance shares it and each constructor overwrites it. All drawing
-		  * below locks this field, not the holder passed to the callbacks.
+		  * This view's own holder. All drawing below locks this field, not the holder passed to the
+		  * callbacks.
 		  */
-		 public static SurfaceHolder holder;
+		 public SurfaceHolder holder;
 
 	     private final String       logTag         = "PianoKeyboardNotes";
 
@@ -56,8 +56,8 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 			// The interrupt sent by stopListener only cuts the sleep short. The loop ends when it
 			// next reads stopped.
 			while (!stopped) {
-				// With skip true the surface is only cleared; renderKeyboard is not called.
-				drawFrame(true);
+				// With skip false each frame is cleared and the keyboard drawn again.
+				drawFrame(false);
 				try {
 					 Thread.sleep(100);
 			
@@ -121,7 +121,7 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 				c = holder.lockCanvas();
 				synchronized (holder) {
 					// DisplayUtils is built around a canvas that is posted again in the finally
-					// block.
+					// block; drawRenderer points it at the canvas of each frame.
 					graphics = new DisplayUtils(c,displayMode);
 				}
 			} catch (final Exception ex) {
@@ -171,8 +171,9 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		}
 
 		private void drawRenderer(Canvas c) {
-			// Draws through the graphics field, not through c. pianoView must be set before any
+			// Draws through the graphics field, pointed at c. pianoView must be set before any
 			// frame is drawn with skip false.
+			graphics.canvas = c;
 			this.renderKeyboard(graphics);
 		}
 
