@@ -811,6 +811,7 @@ public class PianoView {
 			  FileInputStream fs = new FileInputStream(
 					  new File(AppDefaults.dataDirectory+fname));
 			  mp.setDataSource(fs.getFD());
+			  fs.close();
 
 			    mp.prepare();
 			}
@@ -942,7 +943,7 @@ public class PianoView {
 				}
 	    		}
 	    		if (showNoteNames) {
-	    			canvas.drawString((""+(baseNote+whiteIndexToSemitone((i-semitoneToWhiteIndex(baseNote%12))%12)+i/12*7)),leftMargin+(int)(keyWidth*(i+0.375)),
+	    			canvas.drawString((""+(baseNote/12*12+whiteIndexToSemitone((semitoneToWhiteIndex(baseNote%12)+i)%7)+(semitoneToWhiteIndex(baseNote%12)+i)/7*12)),leftMargin+(int)(keyWidth*(i+0.375)),
 	    					((j+1)*keyHeight)+(j+1)*gapY-owner.noteTextPaint.getTextHeight(),
 	    					DisplayUtils.RIGHT|DisplayUtils.BASELINE);
 	    		}
@@ -970,7 +971,6 @@ public class PianoView {
 		this.showChordNames = SettingsBaseActivity.isShowNoteLetters(owner.host);
 	    this.showNoteOutlines = SettingsBaseActivity.isShowNoteCircle(owner.host);
 		this.showOctaveLabels = SettingsBaseActivity.isShowStartOctave(owner.host);
-		this.captionFont = TextPaintHelper.createPaint(TextPaintHelper.STYLE_TITLE, TextPaintHelper.STYLE_ITALIC,keyWidth);
 		// Zero while keyWidth is computed so the whole width is used; it is recentered afterwards.
 		this.leftMargin = 0;
 
@@ -1001,6 +1001,7 @@ public class PianoView {
 		this.keyHeight = this.whiteKeyHeight;
 		this.keyWidth = (owner.viewWidth - 2 * this.leftMargin) / this.whiteKeyCount;
 		this.blackKeyWidth=(int) (keyWidth/1.6901410355088489);
+		this.captionFont = TextPaintHelper.createPaint(TextPaintHelper.STYLE_TITLE, TextPaintHelper.STYLE_ITALIC,keyWidth);
 
 		// Must be set before computeGapY, which reads it.
 		owner.bottomY = (int) Math.ceil(owner.viewHeight- lineGap);
