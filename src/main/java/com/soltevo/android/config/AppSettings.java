@@ -23,7 +23,7 @@ public class AppSettings {
 	
 	static public String htmlSuffix = "";
 
-	static public String appName = null;
+	static public String appName = "Piano Chords and Scales";
 
 	static public String configUrl = "http://vendor.example/config.dat";
 
@@ -42,7 +42,7 @@ public class AppSettings {
 	static public int eulaVersion = RawIds.eula;
 
 	/**
-	 * appName must be set first, because toUpperCase on null throws. For "Foo" this returns
+	 * toUpperCase throws if appName is set to null. For "Foo" this returns
 	 * "END-USER LICENSE AGREEMENT FOR FOO.\n".
 	 */
 	public static String buildEulaHeader() {

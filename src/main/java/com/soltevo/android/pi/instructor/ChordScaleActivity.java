@@ -325,6 +325,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 		// Only notes within one octave from the root count, so marks in the nine higher octaves
 		// are ignored.
 		int endIx = baseIx+11; 
+		ArrayList started = new ArrayList();
 		for(Enumeration e = render.pressedNotes.keys(); e.hasMoreElements();) {
 			int key = (Integer) e.nextElement();
 			PianoTabMark note = (PianoTabMark) render.pressedNotes.get(key);
@@ -333,6 +334,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 				// All chord notes start together and are held for 3 seconds.
 				render.playNote(note.midiNote - render.baseNote);
 				render.userNotes[note.midiNote - render.baseNote] = true;
+				started.add(note.midiNote - render.baseNote);
 			}
 		}
 
@@ -343,15 +345,12 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			DialogHelper.logDebug("VMidiUI", "Exception: " + e);
 		}
 		
-		// Uses the same window as the start pass, so the notes started above are stopped.
-		for(Enumeration e = render.pressedNotes.keys(); e.hasMoreElements();) {
-			int key = (Integer) e.nextElement();
-			PianoTabMark note = (PianoTabMark) render.pressedNotes.get(key);
-			if(note.midiNote >= baseIx && note.midiNote <= endIx) {
-				DialogHelper.logDebug("VMidiUI", "Stopping Note: " + key);				
-				render.stopNote(note.midiNote - render.baseNote);
-				render.userNotes[note.midiNote - render.baseNote] = false;
-			}
+		// Stops the keys started above, even when the marks were picked again meanwhile.
+		for(int i = 0; i < started.size(); i++) {
+			int key = ((Integer) started.get(i)).intValue();
+			DialogHelper.logDebug("VMidiUI", "Stopping Note: " + (key + render.baseNote));
+			render.stopNote(key);
+			render.userNotes[key] = false;
 		}
 
 		((PianoView2)pianoView).setKeyboardDrawing(false);		

@@ -72,7 +72,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	 * sets it. While it is false, loading progress dialogs are shown.
 	 */
 	public static boolean samplesLoaded = false;
-	public static MidiView pianoView = null;
+	public MidiView pianoView = null;
 	public boolean cancelled = false;
 	public boolean resumed = false;
 	public PathDatabaseHelper recentFiles ;
@@ -110,7 +110,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	  @Override
 	  public void onMidiLoaded(MidiView v){
 		    super.onMidiLoaded(v);
-		    // This local shadows the static pianoView field.
+		    // This local shadows the pianoView field.
 		    PianoView2 pianoView = (PianoView2)midiView;
 		    pianoView.setPracticeMode();		 
 	  }
