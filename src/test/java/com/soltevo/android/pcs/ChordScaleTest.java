@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.ArcShape;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,9 +25,12 @@ import android.widget.RelativeLayout;
 
 import com.soltevo.android.config.AppSettings;
 import com.soltevo.android.midi.MidiView;
+import com.soltevo.android.pi.data.PlaybackDefaults;
+import com.soltevo.android.pi.lib.PianoKeyboardView;
 import com.soltevo.android.pi.lib.PianoKeyboardView2;
 import com.soltevo.android.pi.lib.PianoView;
 import com.soltevo.android.pi.lib.PianoView2;
+import com.soltevo.android.utils.DisplayUtils;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -130,6 +134,76 @@ public class ChordScaleTest {
         assertTrue(System.currentTimeMillis() - start > 2500);
         assertTrue(lit().isEmpty());
         assertFalse(keyShows(keyboard, 1));
+    }
+
+    @Test
+    public void pickingAnotherChordWhileOneIsHeldStillReleasesTheHeldKeys() throws Exception {
+        choose("Chord", "D", "major");
+        a.playButton.performClick();
+        Thread.sleep(300);
+        choose("Chord", "C", "minor");
+        for (long end = System.currentTimeMillis() + 6000; playing() && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        assertTrue(lit().isEmpty());
+    }
+
+    @Test
+    public void theKeyboardShowsAsSoonAsItsSurfaceIsCreated() {
+        Bitmap screen = surface(((PianoView2) a.midiView).display);
+        assertEquals(0xFF888888, screen.getPixel(keys.leftMargin + keys.keyWidth / 2, 1));
+    }
+
+    @Test
+    public void theKeysShowInTheFrameThatIsPostedThoughAnotherKeyboardIsBuilt() throws Exception {
+        PianoKeyboardView2 view = ((PianoView2) a.midiView).keyboardView;
+        List<Bitmap> frames = new ArrayList<>();
+        PianoView2 piano = (PianoView2) a.midiView;
+        // A real surface hands out a fresh buffer at each lock.
+        view.holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, (p, m, args) -> {
+                    if (!m.getName().startsWith("lockCanvas"))
+                        return null;
+                    frames.add(Bitmap.createBitmap(piano.viewWidth, piano.viewHeight, Bitmap.Config.ARGB_8888));
+                    return new Canvas(frames.get(frames.size() - 1));
+                });
+        view.surfaceCreated(view.holder);
+        new PianoKeyboardView2(a);
+        choose("Chord", "D", "major");
+        a.playButton.performClick();
+        Thread.sleep(300);
+        assertTrue(keyShows(frames.get(frames.size() - 1), 1));
+    }
+
+    @Test
+    public void withNoteNumbersOnTheHeldChordStaysShownBetweenRedraws() throws Exception {
+        PlaybackDefaults.showMidiNums = true;
+        try {
+            start();
+            Bitmap keyboard = surface(((PianoView2) a.midiView).keyboardView);
+            choose("Chord", "D", "major");
+            a.playButton.performClick();
+            Thread.sleep(400);
+            assertTrue(keyShows(keyboard, 1));
+        } finally {
+            ((PianoView2) a.midiView).keyboardView.stopListener();
+            PlaybackDefaults.showMidiNums = false;
+        }
+    }
+
+    @Test
+    public void noteNumbersNameTheWhiteKeysFromTheLowestOne() {
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("showMidiNumsPref", true).commit();
+        ((PianoView2) a.midiView).applySettings();
+        tap(a.scrollRightButton);
+        List<String> names = new ArrayList<>();
+        keys.drawLabels(new DisplayUtils(new Canvas(), 0) {
+            @Override
+            public void drawString(String text, int x, int y, int anchor) {
+                if (!text.startsWith("C"))
+                    names.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("62", "64", "65", "67", "69", "71", "72", "74", "76", "77", "79"), names);
     }
 
     @Test
@@ -252,6 +326,8 @@ public class ChordScaleTest {
                 new Class<?>[] {SurfaceHolder.class}, (p, m, args) -> m.getName().startsWith("lockCanvas") ? canvas : null);
         if (v instanceof MidiView)
             MidiView.surfaceHolder = h;
+        else if (v instanceof PianoKeyboardView)
+            ((PianoKeyboardView) v).surfaceHolder = h;
         else
             ((PianoKeyboardView2) v).holder = h;
         ((SurfaceHolder.Callback) v).surfaceCreated(h);
