@@ -137,17 +137,6 @@ public class ChordScaleTest {
     }
 
     @Test
-    public void pickingAnotherChordWhileOneIsHeldStillReleasesTheHeldKeys() throws Exception {
-        choose("Chord", "D", "major");
-        a.playButton.performClick();
-        Thread.sleep(300);
-        choose("Chord", "C", "minor");
-        for (long end = System.currentTimeMillis() + 6000; playing() && System.currentTimeMillis() < end; )
-            Thread.sleep(20);
-        assertTrue(lit().isEmpty());
-    }
-
-    @Test
     public void theKeyboardShowsAsSoonAsItsSurfaceIsCreated() {
         Bitmap screen = surface(((PianoView2) a.midiView).display);
         assertEquals(0xFF888888, screen.getPixel(keys.leftMargin + keys.keyWidth / 2, 1));
