@@ -1,8 +1,8 @@
 package com.soltevo.android.midi;
 
 /**
- * Starts the time listener, then blocks until timeListening is set. The loop re-checks the flag
- * after every wake-up.
+ * Starts the time listener, then blocks until timeListening is set or a newer listener thread
+ * takes over. The loop re-checks both after every wake-up.
  */
 class InitWaitTask implements Runnable {
 
@@ -21,7 +21,7 @@ class InitWaitTask implements Runnable {
 
             synchronized( owner.noteLock ) {
 
-                while( owner.timeListening == false ) {
+                while( owner.timeListening == false && owner.timeThread == Thread.currentThread() ) {
 
                     owner.noteLock.wait();
                 }

@@ -246,9 +246,9 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
 
     /**
-     * The steps must run in this order. loadFile creates midiFile, tracks come from midiFile, the
-     * event map needs tracks, and the player needs the temp file. Returns true only if every step
-     * completes.
+     * The steps must run in this order. loadFile creates midiFile, the timing comes from its header
+     * before the tempo needs it, tracks come from midiFile, the event map needs tracks, and the
+     * player needs the temp file. Returns true only if every step completes.
      */
     public boolean readMidiFile(String filename, int fileSource) {
 
@@ -260,12 +260,12 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         try {
 
             loadFile(filename, fileSource);
+            updateTiming();
             initTracks(0);
             initChannel(0);
             buildEventMap();
             createPlayer();
             onBeforeStart();
-            updateTiming();
 
             initRead = true;
 

@@ -105,7 +105,8 @@ public class MidiTrack {
                         if (offset != 0)
                             blockIndex = currentEvent.track / offset;
 
-                        if (blocks.containsKey(blockIndex) == false) {
+                        if (blocks.containsKey(midiFile.getHeader().getFormatType() == 0
+                                ? blockIndex + currentEvent.getChannel() * 10000 : blockIndex) == false) {
 
                             // In format 0 files the key adds channel * 10000, so block 2 on
                             // channel 3 becomes key 30002, keeping channels apart.

@@ -309,11 +309,12 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Draws a frame, then sleeps sleepMs, until stopDisplayLoop sets displayStopped.
+     * Draws a frame, then sleeps sleepMs, until stopDisplayLoop sets displayStopped or a newer
+     * display thread takes over.
      */
     public void runDisplayLoop() {
         frameCount = 0;
-        while (!displayStopped) {
+        while (!displayStopped && displayThread == Thread.currentThread()) {
 
             if (playerMode == 0) {
                 if (player != null && player.trackListeners != null) {
@@ -569,11 +570,11 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Runs once per second until stopTimeListener sets timeListening. Each update has its own try
-     * block, so one failure does not skip the others.
+     * Runs once per second until stopTimeListener sets timeListening or a newer listener thread
+     * takes over. Each update has its own try block, so one failure does not skip the others.
      */
     public void runTimeListener() {
-        while (!timeListening) {
+        while (!timeListening && timeThread == Thread.currentThread()) {
             if (player != null) {
                 try {
                     updateTempo();
@@ -698,7 +699,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     private void createRenderer(SurfaceHolder holder) {
         Canvas canvas = holder.lockCanvas();
         renderer = new DisplayUtils(canvas, lineHeight);
-        surfaceHolder.unlockCanvasAndPost(canvas);
+        holder.unlockCanvasAndPost(canvas);
     }
 
     /**
@@ -1643,7 +1644,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public String saveSeekPosition() {
         // Scaled by the rate: tickStart 20000 at rate 1.5 stores 30000.
         seekTarget = (int) (player.tickStart * player.playbackRate);
-        player.setPausePosition((int) seekTarget);
+        player.setPausePosition((int) player.tickStart);
         return seqClockText;
     }
 

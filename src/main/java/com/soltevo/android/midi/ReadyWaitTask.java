@@ -1,8 +1,8 @@
 package com.soltevo.android.midi;
 
 /**
- * Runs the display loop, then blocks until displayStopped is set. The loop re-checks the flag
- * after every wake-up.
+ * Runs the display loop, then blocks until displayStopped is set or a newer display thread takes
+ * over. The loop re-checks both after every wake-up.
  */
 class ReadyWaitTask implements Runnable {
 
@@ -21,7 +21,7 @@ class ReadyWaitTask implements Runnable {
 
             synchronized( owner.drawLock ) {
 
-                while( owner.displayStopped == false ) {
+                while( owner.displayStopped == false && owner.displayThread == Thread.currentThread() ) {
 
                     owner.drawLock.wait();
                 }

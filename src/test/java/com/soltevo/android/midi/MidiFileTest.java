@@ -11,6 +11,7 @@ import com.soltevo.android.testutil.Midi;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Rule;
@@ -94,6 +95,8 @@ public class MidiFileTest {
         assertEquals(24, track.noteMap.get(0));
         assertEquals(0, track.noteMap.get(9));
         assertEquals(Arrays.asList("0:64@0+96", "9:36@0+96"), notes(track));
+        // Each channel's notes get their own block keys.
+        assertEquals(new HashSet<>(Arrays.asList(0L, 90000L)), track.blocks.keySet());
         assertEquals(500000, track.tempoChanges[0].microsPerQuarter);
     }
 

@@ -5,16 +5,20 @@ import static com.soltevo.android.testutil.Midi.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.SurfaceHolder;
 
 import com.soltevo.android.testutil.Midi;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A MidiView loads a song as MidiPlayerActivity makes it (readMidiFile writes the temp
- * copy), mutes the practised part and changes the playback rate.
+ * copy), mutes the practised part, changes the playback rate and draws on its surface.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MidiSequencerTest {
@@ -99,6 +103,8 @@ public class MidiSequencerTest {
         assertEquals(2, player.tracks[1].channel);
         assertEquals(480, player.ticksPerQuarter);
         assertEquals(120000, player.getBpm());
+        assertTrue(player.tempoFound);
+        assertEquals(500000 / 480, player.tickDuration);
         assertEquals(2000, player.duration);
         assertEquals(1, view.currentTrack);
     }
@@ -142,6 +148,22 @@ public class MidiSequencerTest {
         view.setPlaybackRate(1.5);
         copy = Files.readAllBytes(temp(view).toPath());
         assertEquals(720, (copy[12] & 0xFF) << 8 | copy[13] & 0xFF);
+    }
+
+    /** A view unlocks the surface it locked, also after a newer view has been made. */
+    @Test
+    public void aViewPostsToTheSurfaceItWasGiven() throws Exception {
+        List<String> calls = new ArrayList<>();
+        SurfaceHolder given = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, (p, m, args) -> {
+                    calls.add(m.getName());
+                    return m.getName().equals("lockCanvas") ? new Canvas() : null;
+                });
+        MidiView view = load(SONG.bytes());
+        load(SONG.bytes());
+
+        view.surfaceCreated(given);
+        assertEquals(Arrays.asList("lockCanvas", "unlockCanvasAndPost"), calls);
     }
 
     @Test

@@ -43,11 +43,15 @@ public class SongPlayTest {
         // The melody's first note sounds while the next is marked ahead of time.
         assertTrue(Songs.until(() -> view.keyboard.pressedNotes.containsKey(60) && marked(view, 62), 1000));
 
+        Thread clock = view.timeThread;
         Songs.centreKey(app);
         assertFalse(view.player.player.isPlaying());
         assertEquals(3, view.player.playbackState);
         Songs.centreKey(app);
         assertTrue(view.player.player.isPlaying());
+        // Resumed within the second, the paused clock still ends: one clock runs.
+        clock.join(1500);
+        assertFalse(clock.isAlive());
 
         assertTrue(Songs.until(() -> view.keyboard.pressedNotes.containsKey(64), 2000));
         Songs.touchKey(view, 64);
