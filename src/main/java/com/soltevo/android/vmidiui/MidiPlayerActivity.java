@@ -681,13 +681,13 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Acts only when there is no player or its MediaPlayer is neither playing nor looping. State 3
-     * resumes; any other state sends message 10001 and starts the view. Afterwards the rewind button
-     * takes the play button's place and playShown becomes false.
+     * Acts only when there is a player whose MediaPlayer is missing or neither playing nor looping.
+     * State 3 resumes; any other state sends message 10001 and starts the view. Afterwards the
+     * rewind button takes the play button's place and playShown becomes false.
      */
     public void startPlayback() {
-        if ((this.midiView.player == null) || (this.midiView.player.player == null)
-                || ((!this.midiView.player.player.isPlaying()) && (!this.midiView.player.player.isLooping()))) {
+        if ((this.midiView.player != null) && ((this.midiView.player.player == null)
+                || ((!this.midiView.player.player.isPlaying()) && (!this.midiView.player.player.isLooping())))) {
             if (this.midiView.player.playbackState == 3) {
                 this.midiView.resumePlayback();
             } else {
@@ -719,11 +719,11 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * midiView.onActivityResume runs before super.onResume and needs midiView to exist.
+     * midiView.onActivityResume runs before super.onResume, only when onCreate built midiView.
      */
     @Override
     public void onResume() {
-        if ((ScreenStateReceiver.screenOn) || (!this.screenWasOff)) {
+        if ((this.midiView != null) && ((ScreenStateReceiver.screenOn) || (!this.screenWasOff))) {
             Log.d("VMidiUI", "onResume: SCREEN TURNED ON");
             this.midiView.onActivityResume();
         } else {

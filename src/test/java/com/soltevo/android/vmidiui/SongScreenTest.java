@@ -146,7 +146,10 @@ public class SongScreenTest {
         a.onPrepareOptionsMenu(menu);
         assertNull(menu.findItem(MenuAction.TRACKS.ordinal()));
 
-        // Without a song the track list offers the Load Song dialog, which opens the file manager.
+        // Without a song, Play does nothing, and the track list offers the Load Song dialog,
+        // which opens the file manager.
+        a.onOptionsItemSelected(new RoboMenuItem(MenuAction.PLAY.ordinal()));
+        assertTrue(a.playShown);
         a.onOptionsItemSelected(new RoboMenuItem(MenuAction.TRACKS.ordinal()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,6 +174,19 @@ public class SongScreenTest {
         assertEquals(2, a.midiView.currentTrack);
         assertEquals(0xFF00FF00, name(rows.getView(2, null, a.trackListView)).getCurrentTextColor());
         assertEquals(-1, name(rows.getView(1, null, a.trackListView)).getCurrentTextColor());
+    }
+
+    /** Made while the screen is off, the screen is left unbuilt and the app waits behind. */
+    @Test
+    public void startedWhileTheScreenIsOffTheAppWaits() {
+        ScreenStateReceiver.screenOn = false;
+        try {
+            PCSPianoInstructorActivity a = Robolectric.buildActivity(PCSPianoInstructorActivity.class).setup().get();
+            assertNull(a.midiView);
+            assertTrue(shadowOf(a).isTaskMovedToBack());
+        } finally {
+            ScreenStateReceiver.screenOn = true;
+        }
     }
 
     static TextView name(View row) {
