@@ -99,6 +99,7 @@ public class MidiFile {
 			byte[] buffer = new byte[length];
 			data = new byte[length];
 			backup = new byte[length];
+			bytesRead = 0;
 				
 			if (length>0) {
 				if (MidiConstants.debugFile)
@@ -124,7 +125,12 @@ public class MidiFile {
 			DialogHelper.logDebug("VMidiFile","IOException: ioe");
 		} catch (Exception e) {
 			DialogHelper.logDebug("VMidiFile","Could not read midi file: "+e);
-		} 
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ioe) {
+			}
+		}
 		return success;
 	}
 

@@ -194,6 +194,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
                 FileInputStream fis = new FileInputStream(tempFile);
                 FileDescriptor fds = fis.getFD();
                 player.setDataSource(fds);
+                fis.close();
 
             }
             player.prepare();

@@ -103,6 +103,7 @@ private MediaPlayer createPlayer(String path) {
 	    FileInputStream instIn=new FileInputStream(new File(AppDefaults.dataDirectory+path));
 	    FileDescriptor descr = instIn.getFD();  
 	    player.setDataSource(descr);
+	    instIn.close();
 	    player.prepare();
 	} 
 	catch (Exception e) {
@@ -114,6 +115,15 @@ return player;
 
   
   
+  /**
+   * Releases the sample player along with the dialog.
+   */
+  @Override
+  public void onDestroy() {
+	  if (this.player!=null) player.release();
+	  super.onDestroy();
+  }
+
   /**
    * Initializes the dialog box
    */

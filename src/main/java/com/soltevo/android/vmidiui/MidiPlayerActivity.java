@@ -825,12 +825,16 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Views are released after the framework's own teardown has run.
+     * Views and the screen receiver are released after the framework's own teardown has run.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         releaseViews();
+        try {
+            unregisterReceiver(this.screenReceiver);
+        } catch (Exception e) {
+        }
     }
 
     @Override

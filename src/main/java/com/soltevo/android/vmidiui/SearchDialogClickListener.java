@@ -26,8 +26,8 @@ class SearchDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog2, int which) {
-        // Spaces become '+', everything else that is not URL-safe gets escaped
-        String encodedQuery = Uri.encode(((EditText) this.dialog.findViewById(1019)).getText().toString().replace(' ', '+'), "+");
+        // Everything that is not URL-safe gets escaped, a '+' too, and then spaces become '+'
+        String encodedQuery = Uri.encode(((EditText) this.dialog.findViewById(1019)).getText().toString(), " ").replace(' ', '+');
         // For the input "let it be", the query is "let+it+be" and the URL ends in
         // "q=let+it+be+midi+karaoke".
         String searchUrl = "http://www.google.com/m/search?q=" + encodedQuery + "+midi+karaoke";

@@ -84,15 +84,16 @@ public class TrackView extends View{
 	public void bindTrack(MidiFile midiSequence, MidiView song, int channelNum, int programNum){
 		channel=channelNum;
 		this.programNum=programNum;
-		// notes is replaced only when every link to the track's data exists; otherwise the earlier
-		// map stays.
+		// notes is the track's map only when every link to the track's data exists; otherwise it
+		// is cleared.
 		if (song!= null && song.player != null && song.player.midiFile != null && song.player.midiFile.getMidiData()!= null && song.player.midiFile.getMidiData().tracks != null && song.player.midiFile.getMidiData().tracks[channelNum]!=null){
 			this.notes=song.player.midiFile.getMidiData().tracks[channelNum].blocks;
 		}
+		else this.notes=null;
 		this.sequence=midiSequence;
 		this.song=song;
 		// trackNumber changes only when the song has a channels table.
-		if (song.channels!=null){
+		if (song!= null && song.channels!=null){
 			trackNumber=song.channels[programNum].first;
 		}
 	}

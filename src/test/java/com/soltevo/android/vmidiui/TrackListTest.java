@@ -123,5 +123,10 @@ public class TrackListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(violin, a.midiView.currentChannel);
         assertEquals("Trk " + violin, a.trackLabel.getText().toString());
+
+        // A row bound while the adapter has no song yet is drawn unselected.
+        TrackViewAdapter adapter = (TrackViewAdapter) a.trackListView.getAdapter();
+        adapter.player = null;
+        assertEquals(-1, SongScreenTest.name(adapter.getView(0, null, a.trackListView)).getCurrentTextColor());
     }
 }
