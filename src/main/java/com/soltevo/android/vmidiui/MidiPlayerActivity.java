@@ -518,12 +518,14 @@ public class MidiPlayerActivity extends BaseActivity {
 
     /**
      * Keys written here must match those read in onRestoreInstanceState and onCreate ("filename").
-     * midiView must be non-null at this point.
+     * The song's names are kept only when onCreate built midiView.
      */
     @Override
     public void onSaveInstanceState(Bundle instanceState) {
-        instanceState.putString("filename", this.midiView.midiPath);
-        instanceState.putString("baseFilename", this.midiView.noTrackMessage);
+        if (this.midiView != null) {
+            instanceState.putString("filename", this.midiView.midiPath);
+            instanceState.putString("baseFilename", this.midiView.noTrackMessage);
+        }
         instanceState.putBoolean("first", this.firstLaunch);
         instanceState.putInt("currProgNum", this.channelIndex);
 

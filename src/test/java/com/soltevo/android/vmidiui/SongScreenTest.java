@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -181,9 +183,10 @@ public class SongScreenTest {
     public void startedWhileTheScreenIsOffTheAppWaits() {
         ScreenStateReceiver.screenOn = false;
         try {
-            PCSPianoInstructorActivity a = Robolectric.buildActivity(PCSPianoInstructorActivity.class).setup().get();
-            assertNull(a.midiView);
-            assertTrue(shadowOf(a).isTaskMovedToBack());
+            ActivityController<PCSPianoInstructorActivity> c = Robolectric.buildActivity(PCSPianoInstructorActivity.class).setup();
+            assertNull(c.get().midiView);
+            assertTrue(shadowOf(c.get()).isTaskMovedToBack());
+            c.pause().stop().saveInstanceState(new Bundle());
         } finally {
             ScreenStateReceiver.screenOn = true;
         }
