@@ -518,12 +518,14 @@ public class MidiPlayerActivity extends BaseActivity {
 
     /**
      * Keys written here must match those read in onRestoreInstanceState and onCreate ("filename").
-     * midiView must be non-null at this point.
+     * The song's names are kept only when onCreate built midiView.
      */
     @Override
     public void onSaveInstanceState(Bundle instanceState) {
-        instanceState.putString("filename", this.midiView.midiPath);
-        instanceState.putString("baseFilename", this.midiView.noTrackMessage);
+        if (this.midiView != null) {
+            instanceState.putString("filename", this.midiView.midiPath);
+            instanceState.putString("baseFilename", this.midiView.noTrackMessage);
+        }
         instanceState.putBoolean("first", this.firstLaunch);
         instanceState.putInt("currProgNum", this.channelIndex);
 
@@ -681,13 +683,13 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Acts only when there is no player or its MediaPlayer is neither playing nor looping. State 3
-     * resumes; any other state sends message 10001 and starts the view. Afterwards the rewind button
-     * takes the play button's place and playShown becomes false.
+     * Acts only when there is a player whose MediaPlayer is missing or neither playing nor looping.
+     * State 3 resumes; any other state sends message 10001 and starts the view. Afterwards the
+     * rewind button takes the play button's place and playShown becomes false.
      */
     public void startPlayback() {
-        if ((this.midiView.player == null) || (this.midiView.player.player == null)
-                || ((!this.midiView.player.player.isPlaying()) && (!this.midiView.player.player.isLooping()))) {
+        if ((this.midiView.player != null) && ((this.midiView.player.player == null)
+                || ((!this.midiView.player.player.isPlaying()) && (!this.midiView.player.player.isLooping())))) {
             if (this.midiView.player.playbackState == 3) {
                 this.midiView.resumePlayback();
             } else {
@@ -719,11 +721,11 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * midiView.onActivityResume runs before super.onResume and needs midiView to exist.
+     * midiView.onActivityResume runs before super.onResume, only when onCreate built midiView.
      */
     @Override
     public void onResume() {
-        if ((ScreenStateReceiver.screenOn) || (!this.screenWasOff)) {
+        if ((this.midiView != null) && ((ScreenStateReceiver.screenOn) || (!this.screenWasOff))) {
             Log.d("VMidiUI", "onResume: SCREEN TURNED ON");
             this.midiView.onActivityResume();
         } else {
@@ -825,12 +827,16 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Views are released after the framework's own teardown has run.
+     * Views and the screen receiver are released after the framework's own teardown has run.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         releaseViews();
+        try {
+            unregisterReceiver(this.screenReceiver);
+        } catch (Exception e) {
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -146,7 +148,10 @@ public class SongScreenTest {
         a.onPrepareOptionsMenu(menu);
         assertNull(menu.findItem(MenuAction.TRACKS.ordinal()));
 
-        // Without a song the track list offers the Load Song dialog, which opens the file manager.
+        // Without a song, Play does nothing, and the track list offers the Load Song dialog,
+        // which opens the file manager.
+        a.onOptionsItemSelected(new RoboMenuItem(MenuAction.PLAY.ordinal()));
+        assertTrue(a.playShown);
         a.onOptionsItemSelected(new RoboMenuItem(MenuAction.TRACKS.ordinal()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,6 +176,20 @@ public class SongScreenTest {
         assertEquals(2, a.midiView.currentTrack);
         assertEquals(0xFF00FF00, name(rows.getView(2, null, a.trackListView)).getCurrentTextColor());
         assertEquals(-1, name(rows.getView(1, null, a.trackListView)).getCurrentTextColor());
+    }
+
+    /** Made while the screen is off, the screen is left unbuilt and the app waits behind. */
+    @Test
+    public void startedWhileTheScreenIsOffTheAppWaits() {
+        ScreenStateReceiver.screenOn = false;
+        try {
+            ActivityController<PCSPianoInstructorActivity> c = Robolectric.buildActivity(PCSPianoInstructorActivity.class).setup();
+            assertNull(c.get().midiView);
+            assertTrue(shadowOf(c.get()).isTaskMovedToBack());
+            c.pause().stop().saveInstanceState(new Bundle());
+        } finally {
+            ScreenStateReceiver.screenOn = true;
+        }
     }
 
     static TextView name(View row) {
