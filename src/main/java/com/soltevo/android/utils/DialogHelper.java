@@ -343,14 +343,13 @@ public class DialogHelper {
 	
 	
 	/**
-	 * Looks up the package named by the activity class's Java package, so that name must equal the
-	 * application package.
+	 * Looks up the application package, whatever Java package the activity class lives in.
 	 */
 	public static String getAppVersion(Activity act) {
 		PackageInfo pInfo = null;
 		
 		try {
-			pInfo = act.getPackageManager().getPackageInfo(act.getClass().getPackage().getName(), PackageManager.GET_META_DATA);
+			pInfo = act.getPackageManager().getPackageInfo(act.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -367,7 +366,7 @@ public class DialogHelper {
 		PackageInfo pInfo = null;
 		
 		try {
-			pInfo = context.getPackageManager().getPackageInfo(context.getClass().getPackage().getName(), PackageManager.GET_META_DATA);
+			pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -420,9 +420,8 @@ public class FileUtils {
 	 * @param activity
 	 */
 	public static void openAppSettings (Activity activity) {
-		// The package name comes from the activity's class, and ACTION_DELETE opens the uninstall
-		// prompt for that package.
-		Uri packageUri = Uri.fromParts("package", activity.getClass().getPackage().getName(), null);
+		// ACTION_DELETE opens the uninstall prompt for the application package.
+		Uri packageUri = Uri.fromParts("package", activity.getPackageName(), null);
  	   Intent intent2 = new Intent(Intent.ACTION_DELETE, packageUri);
 		activity.startActivity(intent2);
 	}

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.soltevo.android.config.MenuAction;
 import com.soltevo.android.pcs.PCSPianoInstructorActivity;
 
 import java.security.Permission;
@@ -103,6 +105,14 @@ public class EulaTest {
             shadowOf(Looper.getMainLooper()).idle();
         }));
         assertFalse(next.isFinishing());
+    }
+
+    @Test
+    public void theLicenseItemOfAScreenFromAnotherJavaPackageShowsTheEula() {
+        FileBrowserActivity b = Robolectric.buildActivity(FileBrowserActivity.class,
+                new Intent().putExtra("lastDir", "/")).setup().get();
+        shadowOf(b).clickMenuItem(MenuAction.LICENSE.ordinal());
+        assertEquals("Piano Chords and Scales v1.0 - End User License Agreement", shadowOf(eula()).getTitle());
     }
 
     @Test
