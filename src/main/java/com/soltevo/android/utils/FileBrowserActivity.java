@@ -308,11 +308,11 @@ public class FileBrowserActivity extends BaseActivity
     switch (item.getItemId())
     {
       case selectDirId:
-        Logger.getLogger("Select Dir: "+currentDir);
+        Logger.getLogger("FileBrowserActivity").info("Select Dir: "+currentDir);
         selectDirectory();
         break;
       case cancelId:
-        Logger.getLogger("Cancel");
+        Logger.getLogger("FileBrowserActivity").info("Cancel");
         cancel();
         break;
    
@@ -354,12 +354,13 @@ public class FileBrowserActivity extends BaseActivity
     }
   } 
   /**
-   * Returns the adapter's checked paths under "selectedFiles".
+   * Returns the adapter's checked paths under "selectedFiles"; with none checked the browser stays open.
    */
   public void selectFiles(){
     selectedFiles=adapter.getSelectedPaths();
-    if (selectedFiles==null){
+    if (selectedFiles==null || selectedFiles.length==0){
       DialogHelper.showToastCenterLong(activity,"No selections are made");
+      return;
     }
       
     Intent intent = new Intent();

@@ -218,13 +218,13 @@ public class FileListAdapter extends SimpleAdapter {
 			}else{
 				holder.regionView.setVisibility(View.GONE);
 			}
-			// Views are recycled, so the check state is restored from selectedPaths on every bind.
-			if (selectedPaths.containsKey(filePath)){
-			   holder.checkBox.setChecked(true);
-			}else{
-			   holder.checkBox.setChecked(false);				
-			}
 			if (holder.checkBox != null) {
+				// Views are recycled, so the check state is restored from selectedPaths on every bind.
+				if (selectedPaths.containsKey(filePath)){
+				   holder.checkBox.setChecked(true);
+				}else{
+				   holder.checkBox.setChecked(false);				
+				}
 				// Directories never get a checkbox.
 				if (selectable && !checkMe) {
 					holder.checkBox.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltevo.android.resources.DrawableIds;
+import com.soltevo.android.resources.LayoutIds;
 import com.soltevo.android.resources.ViewIds;
 
 import java.io.File;
@@ -81,6 +82,16 @@ public class FileBrowserActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(10001, shadowOf((Activity) a).getResultCode());
         assertEquals(new File(root, "Music").getPath(), shadowOf((Activity) a).getResultIntent().getStringExtra("currDir"));
+    }
+
+    @Test
+    public void rowsWithoutACheckBoxInTheirLayoutStillShow() {
+        new File(root, "Music").mkdirs();
+        FileBrowserActivity a = start();
+        a.listView.setAdapter(new FileListAdapter(a, a.entries, LayoutIds.file_row_multsel, new String[] {"filepath"},
+                new int[] {ViewIds.FILE_PATH}, ViewIds.FILE_NAME, ViewIds.FILE_PATH, ViewIds.FILE_TYPE,
+                ViewIds.FILE_SIZE, ViewIds.FILE_DATE, View.NO_ID, ViewIds.FILE_EXTRA, 48, true, false, false));
+        assertEquals(List.of(".. (Parent Folder)", "Music"), names(a.listView));
     }
 
     @Test
