@@ -13,6 +13,7 @@ import com.soltevo.android.config.ConfigSource;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -144,10 +145,13 @@ public class FileUtils {
      * @param context Current Context
      * @param filename Name of file in assets dir
      * @param destDirPath path of destination dir, created if missing
+     * @return True if it was successful, false otherwise
      */
-    public static void copyAssetToDir(Context context, String filename, String destDirPath) {
+    public static boolean copyAssetToDir(Context context, String filename, String destDirPath) {
+    	InputStream input = null;
+    	OutputStream output = null;
     	try {
-    		InputStream input = context.getResources().getAssets().open(filename);
+    		input = context.getResources().getAssets().open(filename);
     		
     		File dir = new File (destDirPath);
     		
@@ -162,7 +166,7 @@ public class FileUtils {
     		}
     		
     		// Writes destDirPath + "/" + filename, overwriting any file of that name.
-    		OutputStream output = new FileOutputStream(destDirPath+"/"+filename);
+    		output = new FileOutputStream(destDirPath+"/"+filename);
     		
             byte[] buf = new byte[8092];
             int len_;
@@ -176,8 +180,12 @@ public class FileUtils {
     		
     		output.close();
     		input.close();
+    		return true;
     	} catch (Exception e) {
     		e.printStackTrace();
+    		return false;
+    	} finally {
+    		closeQuietly(input, output);
     	}
     	
     }
@@ -192,9 +200,11 @@ public class FileUtils {
     public static void replaceBytes(Activity activity, File src, String dest, byte[] fromOffset, byte[] toOffset) {
     	// Offsets are bytes, so only 0 to 127 can ever match, and negative values never do. With
     	// 8092-byte chunks, only the first chunk can be patched.
+    	FileInputStream input = null;
+    	OutputStream output = null;
     	try {
-    		FileInputStream input = new FileInputStream (src);
-    		OutputStream output = new FileOutputStream (dest);
+    		input = new FileInputStream (src);
+    		output = new FileOutputStream (dest);
             byte[] buf = new byte[8092];
             int len_;
             int copiedBytes = 0;
@@ -221,6 +231,8 @@ public class FileUtils {
 		} catch (Exception e) {
 			DialogHelper.logError("FileUtils", "Could not modify Bytes: Src="+src+",Dest="+dest+", reason: "+e.toString());
     		e.printStackTrace();
+		} finally {
+			closeQuietly(input, output);
 		}
     }
 
@@ -230,13 +242,16 @@ public class FileUtils {
      * @param file
      */
     public static void saveBytesToFile(byte[] bytes, File file) {
+    	FileOutputStream output = null;
     	try {
-    		FileOutputStream output = new FileOutputStream(file);
+    		output = new FileOutputStream(file);
     		output.write(bytes);
     		output.close();
 		} catch (Exception e) {
 			DialogHelper.logError("FileUtils", "Could not Save Bytes to File="+file);
     		e.printStackTrace();
+		} finally {
+			closeQuietly(output);
 		}
     }
 
@@ -245,10 +260,12 @@ public class FileUtils {
      * asset's length leaves the copy unchanged.
      */
     public static void fillAssetWithByte(Activity activity, String asset, String dest, int offset, byte value) {
+    	InputStream input = null;
+    	OutputStream output = null;
     	try {
     		int copiedBytes = 0;
-    		InputStream input = activity.getResources().getAssets().open(asset);
-    		OutputStream output = new FileOutputStream (dest);
+    		input = activity.getResources().getAssets().open(asset);
+    		output = new FileOutputStream (dest);
             byte[] buf = new byte[8092];
             int len_;
     		while (true) {
@@ -270,6 +287,8 @@ public class FileUtils {
     		input.close();
 		} catch (Exception e) {
     		e.printStackTrace();
+		} finally {
+			closeQuietly(input, output);
 		}
     }
 
@@ -320,6 +339,8 @@ public class FileUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			data = null;
+		} finally {
+			closeQuietly(fin);
 		}
 		return data;
 	}
@@ -411,8 +432,23 @@ public class FileUtils {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			closeQuietly(is);
 		}
 		return list;
+	}
+
+	/**
+	 * Closes each stream that was opened; a null one is skipped and a failing close is ignored.
+	 */
+	private static void closeQuietly(Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
