@@ -191,11 +191,10 @@ public class FavoritesActivity extends BaseActivity {
   }
 
   public void checkUsLocale() {
-	// Rebuilds the rows from favoritePaths; the filename is the text after the last '/', or the
-	// whole path if there is none.
+	// Rebuilds the rows from favoritePaths, sorted by filename; the filename is the text after the
+	// last '/', or the whole path if there is none.
 	displayItems  = new ArrayList();
 		 
-	sortDisplayList();
 	ListIterator i = favoritePaths.listIterator();
 	while (i.hasNext()) {
 		String path = (String)i.next();
@@ -210,6 +209,7 @@ public class FavoritesActivity extends BaseActivity {
 	    namePairs.put("fullpath",path);
 	    displayItems.add(namePairs);
 	}
+	sortDisplayList();
 	
   }
 

@@ -254,7 +254,6 @@ public class FileScannerActivity extends BaseActivity
   public void refreshEntries(){
     fileEntries=new ArrayList();
     ListIterator li=null;
-    sortEntries();
     li=selectedPaths.listIterator();
     String filePath="";
     while (li.hasNext()){
@@ -266,6 +265,7 @@ public class FileScannerActivity extends BaseActivity
       fe.put("fullpath", filePath);
       fileEntries.add(fe);
     }
+    sortEntries();
   }
   public void updateListView()
   {

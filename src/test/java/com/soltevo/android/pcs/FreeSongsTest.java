@@ -18,8 +18,12 @@ import com.soltevo.android.midi.config.AppDefaults;
 import com.soltevo.android.pi.data.LessonCatalog;
 import com.soltevo.android.resources.DrawableIds;
 import com.soltevo.android.resources.ViewIds;
+import com.soltevo.android.utils.EntryMap;
+import com.soltevo.android.utils.FavoritesActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** The song browser from the main screen, and its Free Songs tab. */
+/** The song browser from the main screen, its Free Songs tab, and the favorites list it builds on. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeSongsTest {
 
@@ -90,5 +94,16 @@ public class FreeSongsTest {
         assertEquals("Traditional - Oh Susannah.kar", main.baseFileName);
         assertNotSame(before, main.midiView);
         assertEquals(song.getPath(), main.midiView.midiPath);
+    }
+
+    @Test
+    public void aFavoritesListShowsItsFilesByName() {
+        FavoritesActivity f = Robolectric.buildActivity(FavoritesActivity.class).get();
+        f.favoritePaths.addAll(List.of("/Music/b.mid", "/Music/C.kar", "/Songs/a.mid"));
+        f.checkUsLocale();
+        List<Object> names = new ArrayList<>();
+        for (Object row : f.displayItems)
+            names.add(((EntryMap) row).get("filename"));
+        assertEquals(List.of("a.mid", "b.mid", "C.kar"), names);
     }
 }
