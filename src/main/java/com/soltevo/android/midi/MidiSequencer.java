@@ -336,7 +336,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
                                         // example, 60000000 / 500000 * 1000 = 120000.
                                         double usq = 60000000.0 / tempo * 1000.0;
                                         if (usq == 0) usq = 120000.0;
-                                        currentBpm = ByteUtils.truncateDecimals(usq, 1);
+                                        currentBpm = (int) ByteUtils.truncateDecimals(usq, 1);
                                         bpm = currentBpm;
                                         setTempoMicros(tempo);
                                         tempoFound = true;

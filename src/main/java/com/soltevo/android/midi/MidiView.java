@@ -773,7 +773,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
             if (playerMode == 1) {
                 tempoText = Integer.toString(player.getBpm() / 1000);
             } else if (playerMode == 0 && player.player != null && player.trackListeners != null) {
-                tempoText = Integer.toString(ByteUtils.truncateDecimals(player.getTrackListeners()[currentTrack].tempoFactor, 1) / 1000);
+                tempoText = Integer.toString((int) ByteUtils.truncateDecimals(player.getTrackListeners()[currentTrack].tempoFactor, 1) / 1000);
             }
         }
         if (player.playbackRate != 1.0) {

@@ -315,13 +315,13 @@ public class ByteUtils
    * decimal to 'd' digits.
    * 
    * @param d Number of digits to round
-   * @return Resultant integer
+   * @return The value cut after its d-th decimal digit
    */
-  public static int truncateDecimals(double value, int d){
+  public static double truncateDecimals(double value, int d){
 	  int powerVal = power(10,d);
 	  int powerValint = (int)(powerVal*value);
 	  
-	  return (powerValint/powerVal);
+	  return ((double)powerValint/powerVal);
   }
 
 }

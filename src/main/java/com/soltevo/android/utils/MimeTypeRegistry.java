@@ -125,7 +125,9 @@ public class MimeTypeRegistry {
             mime_type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             if (mime_type == null || useLocalFirst) {
                 String ext2 = lookupMimeType(extension);
-                if (ext2 != null)
+                // lookupMimeType gives "*/*" for an extension it lacks, which must not replace a
+                // type the platform knows.
+                if (mime_type == null || !ext2.equals("*/*"))
                     mime_type = ext2;
             }
         }

@@ -19,8 +19,8 @@ public class TextPaintHelper {
 		if (style == STYLE_BOLD) {
 		    helper.paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));    
 		} else if (style == STYLE_ITALIC) {
-		    // STYLE_ITALIC maps to the bold-italic typeface. STYLE_BOLD_ITALIC (3) and every other
-		    // value fall through to NORMAL.
+		    helper.paint.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+		} else if (style == STYLE_BOLD_ITALIC) {
 		    helper.paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
 		} else {
 		    helper.paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));    

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.soltevo.android.testutil.Midi;
+import com.soltevo.android.utils.ByteUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,6 +102,11 @@ public class MidiSequencerTest {
         assertEquals(120000, player.getBpm());
         assertEquals(2000, player.duration);
         assertEquals(1, view.currentTrack);
+    }
+
+    @Test
+    public void truncatingKeepsTheAskedDecimalDigits() {
+        assertEquals(3.14, ByteUtils.truncateDecimals(Math.PI, 2), 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,6 +49,9 @@ public class MainScreenTest {
             assertTrue(v.isAttachedToWindow());
         // The keys themselves: the keyboard model the piano view draws from.
         assertEquals(60, piano.keyboard.baseNote);
+        // The caption is drawn in italics, the key labels in bold italics.
+        assertEquals(Typeface.ITALIC, piano.keyboard.captionFont.paint.getTypeface().getStyle());
+        assertEquals(Typeface.BOLD_ITALIC, piano.labelPaint.paint.getTypeface().getStyle());
 
         // Lets the sample install task finish here rather than in the next test.
         for (int i = 0; i < 200 && piano.keyboard.userNotes == null; i++) {

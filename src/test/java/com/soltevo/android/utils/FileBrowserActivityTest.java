@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** FileBrowserActivity browses folders and returns a picked folder or file. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,11 @@ public class FileBrowserActivityTest {
                 new int[] {ViewIds.FILE_PATH}, ViewIds.FILE_NAME, ViewIds.FILE_PATH, ViewIds.FILE_TYPE,
                 ViewIds.FILE_SIZE, ViewIds.FILE_DATE, View.NO_ID, ViewIds.FILE_EXTRA, 48, true, false, false));
         assertEquals(List.of(".. (Parent Folder)", "Music"), names(a.listView));
+    }
+
+    @Test
+    public void aFileTypeThePlatformKnowsIsKeptWhenTheAppsTableLacksIt() {
+        assertEquals("image/png", new MimeTypeRegistry(RuntimeEnvironment.getApplication()).resolveMimeType("png", true));
     }
 
     @Test
