@@ -13,6 +13,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * List adapter that shows one row per file path with a checkbox; the checked paths are kept as
@@ -33,8 +34,22 @@ public class SelectableFileAdapter extends SimpleAdapter {
 	private static final String TAG = null;
 
 
-    protected SelectableFileAdapter() {
-        super(null,null,0,null,null);
+    /**
+     * paths holds each row's file path, in the order of data; nothing is selected at first.
+     */
+    protected SelectableFileAdapter(Activity context, List data, int layout, String[] from, int[] to,
+            String[] paths, int nameId, int pathId, int checkId, int iconId) {
+        super(context, data, layout, from, to);
+        activity = context;
+        this.paths = paths;
+        this.nameId = nameId;
+        this.pathId = pathId;
+        this.checkId = checkId;
+        this.iconId = iconId;
+        selected = new Hashtable();
+        int iconSize = DisplayUtils.dpToPx(context, 48);
+        iconLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        imageLoader = new ThumbnailLoader(context.getApplicationContext(), android.R.drawable.ic_menu_help, null);
     }
 
     @Override

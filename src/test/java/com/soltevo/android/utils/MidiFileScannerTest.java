@@ -1,6 +1,7 @@
 package com.soltevo.android.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +20,14 @@ import com.soltevo.android.midi.config.SongState;
 import com.soltevo.android.pcs.PCSFileManagerActivity;
 import com.soltevo.android.pcs.PCSFileManagerTabbedActivity;
 import com.soltevo.android.resources.DrawableIds;
+import com.soltevo.android.resources.LayoutIds;
 import com.soltevo.android.resources.ViewIds;
 import com.soltevo.android.testutil.Midi;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** The MIDI file scanner, the song browser's MIDI Files tab. */
+/** The MIDI file scanner, the song browser's MIDI Files tab, and the scanner's selectable file list. */
 @RunWith(RobolectricTestRunner.class)
 public class MidiFileScannerTest {
 
@@ -122,5 +126,19 @@ public class MidiFileScannerTest {
         shadowOf(menu).clickOnItem(0);
         assertEquals(2100, shadowOf((Activity) again).getResultCode());
         assertEquals("Two.kar", shadowOf((Activity) again).getResultIntent().getStringExtra("basefile"));
+    }
+
+    @Test
+    public void aSelectableListShowsEachFileAndChecksTheSelectedOnes() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] paths = {"/Music/a.mid", "/Music/b.kar"};
+        SelectableFileAdapter files = new SelectableFileAdapter(a, List.of(Map.of(), Map.of()), LayoutIds.file_row_multsel,
+                new String[0], new int[0], paths, ViewIds.FILE_NAME, ViewIds.FILE_PATH, ViewIds.FILE_CHECK, ViewIds.FILE_TYPE);
+        files.selected.put(paths[1], paths[1]);
+        ListView list = new ListView(a);
+        assertFalse(((CheckBox) files.getView(0, null, list).findViewById(ViewIds.FILE_CHECK)).isChecked());
+        View row = files.getView(1, null, list);
+        assertEquals("b.kar", ((TextView) row.findViewById(ViewIds.FILE_NAME)).getText().toString());
+        assertTrue(((CheckBox) row.findViewById(ViewIds.FILE_CHECK)).isChecked());
     }
 }
