@@ -16,6 +16,7 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 
 import com.soltevo.android.testutil.Midi;
+import com.soltevo.android.utils.ByteUtils;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -107,6 +108,11 @@ public class MidiSequencerTest {
         assertEquals(500000 / 480, player.tickDuration);
         assertEquals(2000, player.duration);
         assertEquals(1, view.currentTrack);
+    }
+
+    @Test
+    public void truncatingKeepsTheAskedDecimalDigits() {
+        assertEquals(3.14, ByteUtils.truncateDecimals(Math.PI, 2), 0);
     }
 
     @Test
