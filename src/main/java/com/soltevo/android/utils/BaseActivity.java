@@ -63,11 +63,14 @@ public class BaseActivity extends Activity {
 
     /**
      * The new handler wraps the existing default one, so crashes outside ad threads still reach
-     * it. A failure to install is ignored.
+     * it. It replaces a handler an earlier activity installed, so that activity isn't kept. A
+     * failure to install is ignored.
      */
     private void installExceptionHandler() {
         try {
             Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+            if (currentHandler instanceof ThreadExceptionHandler)
+                currentHandler = ((ThreadExceptionHandler) currentHandler).defaultHandler;
             Thread.setDefaultUncaughtExceptionHandler(new ThreadExceptionHandler(this, currentHandler));
         } catch (Exception e) {
         }
@@ -78,10 +81,14 @@ public class BaseActivity extends Activity {
 
     /**
      * Item ids are MenuAction ordinals, so onOptionsItemSelected can map them back by comparing
-     * ordinals.
+     * ordinals. Each opening prepares the same menu again, so this class's own items are removed
+     * before they are added.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        for (MenuAction action : new MenuAction[] {MenuAction.SETTINGS, MenuAction.HELP, MenuAction.UPGRADE, MenuAction.RATE_APP,
+                MenuAction.SHARE, MenuAction.OTHER_APPS, MenuAction.LICENSE, MenuAction.OTHER_LICENSES, MenuAction.UNINSTALL, MenuAction.QUIT})
+            menu.removeItem(action.ordinal());
 
         if(showSettings)
             menu.add(0, MenuAction.SETTINGS.ordinal(), 0, "Settings").setIcon(android.R.drawable.ic_menu_preferences);

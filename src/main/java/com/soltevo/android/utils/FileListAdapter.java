@@ -213,8 +213,8 @@ public class FileListAdapter extends SimpleAdapter {
 			  Spannable spanText = (Spannable)holder.regionView.getText();
 			  if(blnStart>=0 && blnEnd >=0 ){
 				  spanText.setSpan(new ForegroundColorSpan(Color.BLUE), blnStart, blnEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);							  
+				  spanText.setSpan(new StyleSpan(Typeface.BOLD), blnStart, blnEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			  }
-			  spanText.setSpan(new StyleSpan(Typeface.BOLD), blnStart, blnEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			}else{
 				holder.regionView.setVisibility(View.GONE);
 			}

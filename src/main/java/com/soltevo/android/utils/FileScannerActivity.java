@@ -227,13 +227,15 @@ public class FileScannerActivity extends BaseActivity
     
   }
   /**
-   * The list's adapter must be a SelectableFileAdapter, or the cast throws. The result holds the
-   * keys of its selected map.
+   * The result holds the keys of the selected map of a SelectableFileAdapter. The plain list that
+   * updateListView installs has no check boxes, so nothing is checked in it.
    */
   public ArrayList getCheckedPaths(){
     ArrayList ret=new ArrayList();
-    SelectableFileAdapter sa=(SelectableFileAdapter)listView.getAdapter();
-    ret=new ArrayList(sa.selected.keySet());
+    if (listView.getAdapter() instanceof SelectableFileAdapter){
+      SelectableFileAdapter sa=(SelectableFileAdapter)listView.getAdapter();
+      ret=new ArrayList(sa.selected.keySet());
+    }
     return ret;
   }
   public void sortEntries(){

@@ -4,7 +4,7 @@ class ThreadExceptionHandler implements  Thread.UncaughtExceptionHandler {
 	
 	final BaseActivity activity;
 	
-	private final Thread.UncaughtExceptionHandler defaultHandler;
+	final Thread.UncaughtExceptionHandler defaultHandler;
 	
 	ThreadExceptionHandler(BaseActivity base, Thread.UncaughtExceptionHandler pDefaultHandler){
 		activity=base;

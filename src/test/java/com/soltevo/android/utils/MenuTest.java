@@ -24,6 +24,7 @@ import android.view.Window;
 import com.android.internal.view.menu.MenuBuilder;
 import com.google.android.gms.ads.AdView;
 import com.soltevo.android.config.AppSettings;
+import com.soltevo.android.pcs.PCSFileManagerActivity;
 import com.soltevo.android.pcs.PCSPianoInstructorActivity;
 import com.soltevo.android.testutil.Midi;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -142,6 +144,29 @@ public class MenuTest {
         a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, m.getItem(titles(m).indexOf("Exit")));
         assertFalse(interstitialAsked());
         assertTrue(a.isFinishing());
+    }
+
+    /** A screen that adds no items of its own keeps the same menu when it opens again. */
+    @Test
+    public void aFileListMenuOpenedTwiceListsEachItemOnce() {
+        PCSFileManagerActivity a = Robolectric.buildActivity(PCSFileManagerActivity.class, MidiFileScannerTest.midiFilesTab()).setup().get();
+        MenuBuilder m = new MenuBuilder(a);
+        a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
+        a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
+        List<String> once = titles(m);
+        a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
+        assertTrue(once.contains("Exit"));
+        assertEquals(once, titles(m));
+    }
+
+    /** A screen made again, as a turn makes it, takes the place of the old one in the crash handler. */
+    @Test
+    public void aScreenMadeAgainLeavesTheOldOneOutOfTheCrashHandler() {
+        ActivityController<PCSPianoInstructorActivity> c = Robolectric.buildActivity(PCSPianoInstructorActivity.class).setup();
+        c.recreate();
+        ThreadExceptionHandler handler = (ThreadExceptionHandler) Thread.getDefaultUncaughtExceptionHandler();
+        assertSame(c.get(), handler.activity);
+        assertFalse(handler.defaultHandler instanceof ThreadExceptionHandler);
     }
 
     @Test
