@@ -166,7 +166,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
     /**
      * For modes 1 and 2 this plays tempFile, so a temp file must already have been written by
-     * saveModifiedMidi or applyChannelVolume.
+     * saveModifiedMidi or applyChannelVolume. A player made before is released first.
      */
     public void createPlayer() {
 
@@ -181,6 +181,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         }
 
         try {
+            releasePlayer();
             player = new MediaPlayer();
             player.setOnCompletionListener(this);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);

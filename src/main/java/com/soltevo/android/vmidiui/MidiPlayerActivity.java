@@ -716,7 +716,7 @@ public class MidiPlayerActivity extends BaseActivity {
         params.addRule(14, this.anchorView.getId());
         this.rootLayout.addView(this.rewindButton, params);
         this.rewindButton.setFocusable(true);
-        this.rewindButton.setId(1001);
+        this.rewindButton.setId(1002);
         this.playShown = false;
     }
 

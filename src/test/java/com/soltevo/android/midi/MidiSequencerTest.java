@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -170,6 +171,17 @@ public class MidiSequencerTest {
 
         view.surfaceCreated(given);
         assertEquals(Arrays.asList("lockCanvas", "unlockCanvasAndPost"), calls);
+    }
+
+    /** Play starts a new player and releases the one the song was read with. */
+    @Test
+    public void playReleasesThePlayerTheSongWasReadWith() throws Exception {
+        MidiView view = load(SONG.bytes());
+        MediaPlayer read = view.player.player;
+
+        view.player.startPlayback();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(read).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(view.player.player).getState());
     }
 
     @Test
