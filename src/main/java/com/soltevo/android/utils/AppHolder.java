@@ -5,6 +5,6 @@ public class AppHolder {
   /**
    * Process-wide static field that is null until something assigns it.
    */
-  public static MimeTypeRegistry sharedState;
+  public static MimeTypeRegistry mimeTypeRegistry;
 
 }

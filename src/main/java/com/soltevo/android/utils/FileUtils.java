@@ -98,7 +98,7 @@ public class FileUtils {
 		File file = new File(filePath);
 		// With no dot, lastIndexOf returns -1, so the whole path is passed on as the extension.
 		String ext = filePath.substring(filePath.lastIndexOf(".")+1);
-		String type = AppHolder.sharedState.resolveMimeType(ext,false);
+		String type = AppHolder.mimeTypeRegistry.resolveMimeType(ext,false);
 		myIntent.setDataAndType(Uri.fromFile(file),type);
 		activity.startActivity(Intent.createChooser(myIntent, "Open with..."));
 	}

@@ -58,7 +58,7 @@ public class ThumbnailLoader {
 		if (getThumbnails) {
 			PackageManager pm = context.getPackageManager();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setType(AppHolder.sharedState.resolveMimeType(key, false));
+			intent.setType(AppHolder.mimeTypeRegistry.resolveMimeType(key, false));
 			List<ResolveInfo> apps = pm.queryIntentActivities(intent, 0);
 			if (!apps.isEmpty()) {
 				view.setImageDrawable(apps.get(0).loadIcon(pm));

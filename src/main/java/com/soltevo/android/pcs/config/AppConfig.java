@@ -39,7 +39,7 @@ public class AppConfig {
 	      {
 	        dir.mkdirs();
 	      }	     			
-	      AppHolder.sharedState = new MimeTypeRegistry(context);
+	      AppHolder.mimeTypeRegistry = new MimeTypeRegistry(context);
 
 		AppSettings.isDebug=true;
 		AppSettings.primaryAdNetwork=AdNetwork.ADMOB;
