@@ -70,7 +70,7 @@ public class FavoritesActivity extends BaseActivity {
     setContentView(layoutId);
 
     // Puts the placeholder row into displayItems before any list binding.
-    installExceptionHandler();
+    addPlaceholderItem();
 
     // set up listview
     listView = (ListView) findViewById(listViewId);
@@ -179,7 +179,7 @@ public class FavoritesActivity extends BaseActivity {
   }
 
 
-  private void installExceptionHandler() {
+  private void addPlaceholderItem() {
 	// initialize the list with a placeholder entry
 	displayItems = new ArrayList();
 	final EntryMap namePairs = new EntryMap(FavoritesActivity.this);
@@ -190,7 +190,7 @@ public class FavoritesActivity extends BaseActivity {
 		  
   }
 
-  public void checkUsLocale() {
+  public void buildDisplayItems() {
 	// Rebuilds the rows from favoritePaths, sorted by filename; the filename is the text after the
 	// last '/', or the whole path if there is none.
 	displayItems  = new ArrayList();
@@ -250,7 +250,7 @@ public class FavoritesActivity extends BaseActivity {
 	    	  String favoritePath = (String)itr.next();
 	    	  favoritePaths.add(favoritePath);
 	      }
-	      checkUsLocale(); 
+	      buildDisplayItems(); 
 	      bindAdapter();
  	  }
   }

@@ -72,7 +72,7 @@ public class MidiWebListActivity extends FavoritesActivity {
     }
 
     @Override
-    public void checkUsLocale() {
+    public void buildDisplayItems() {
         // Rebuilds the list from scratch each time. siteTitles is read with the same index as
         // siteUrls, so it must be at least as long.
         this.displayItems = new ArrayList();

@@ -100,7 +100,7 @@ public class FreeSongsTest {
     public void aFavoritesListShowsItsFilesByName() {
         FavoritesActivity f = Robolectric.buildActivity(FavoritesActivity.class).get();
         f.favoritePaths.addAll(List.of("/Music/b.mid", "/Music/C.kar", "/Songs/a.mid"));
-        f.checkUsLocale();
+        f.buildDisplayItems();
         List<Object> names = new ArrayList<>();
         for (Object row : f.displayItems)
             names.add(((EntryMap) row).get("filename"));

@@ -28,7 +28,7 @@ public class LessonsActivity extends FavoritesActivity {
 	public int openViewId;
 	
 	@Override
-	public void checkUsLocale() {
+	public void buildDisplayItems() {
 		displayItems = new ArrayList<EntryMap>();
 		for (int i=0; i<LessonCatalog.lessonFiles.length; i++) {
 			// Each catalog entry is "name:relative path" and the path part is joined under the
