@@ -87,7 +87,7 @@ public class FileBrowserActivity extends BaseActivity
     currDirView=(TextView)findViewById(ViewIds.currDir);
     // The launching intent must carry extras, because getExtras returns null when there are none.
     Bundle extras = getIntent().getExtras(); 
-    String totem = extras.getString("lastDir"); 
+    String lastDir = extras.getString("lastDir"); 
     fileSelection=extras.getBoolean("fileSelection");
     fileShowing=extras.getBoolean("fileShowing");
     fileOpening=extras.getBoolean("fileOpening");
@@ -99,10 +99,10 @@ public class FileBrowserActivity extends BaseActivity
     if (multiSelect==false)
       selectSelectionsButton.setVisibility(View.GONE);
     // Without a "lastDir" extra, browsing starts at AppSettings.sdCardPath.
-    if (totem==null)
-      totem=AppSettings.sdCardPath;
+    if (lastDir==null)
+      lastDir=AppSettings.sdCardPath;
      
-    currentDir=new File(totem);
+    currentDir=new File(lastDir);
     // A missing path or a plain file falls back to the external storage root.
     if (currentDir.isDirectory()==false){
       String sdPath = Environment.getExternalStorageDirectory().getPath();
@@ -114,10 +114,10 @@ public class FileBrowserActivity extends BaseActivity
       }
     currDirView.setText(currentDir.getPath());
     bindButtons();
-    // Order matters here. populateList replaces entries, checkUsLocale wraps that new list in an
+    // Order matters here. populateList replaces entries, createAdapter wraps that new list in an
     // adapter, and showListing attaches it.
     populateList(currentDir.listFiles());
-    adapter=checkUsLocale();
+    adapter=createAdapter();
     showListing(true);
   }
 
@@ -164,8 +164,8 @@ public class FileBrowserActivity extends BaseActivity
     
               fe.put("filesize", fStr);
             }
-            // The date column is filled only when installExceptionHandler() returns true.
-            if (installExceptionHandler()){
+            // The date column is filled only when showDates() returns true.
+            if (showDates()){
               fe.put("filedate", dateString);
             }
             entries.add(fe);
@@ -178,7 +178,7 @@ public class FileBrowserActivity extends BaseActivity
   }
   
   /**
-   * Layout and view ids shared by onCreate and checkUsLocale.
+   * Layout and view ids shared by onCreate and createAdapter.
    */
   private void initResourceIds()
   {
@@ -199,7 +199,7 @@ public class FileBrowserActivity extends BaseActivity
    * Builds a new adapter over the current entries. Call it after every populateList, because
    * populateList replaces the list object.
    */
-  public FileListAdapter checkUsLocale()
+  public FileListAdapter createAdapter()
   {
     adapter=new FileListAdapter(activity,entries,
         rowLayoutId,new String[] {"filepath","filesize","filedate" }, // key
@@ -210,14 +210,14 @@ public class FileBrowserActivity extends BaseActivity
         showThumbnails());
     // These flags are read from AppSettings on each rebuild, so changed settings show on the next
     // listing.
-    adapter.showSecondaryText=installExceptionHandler();
+    adapter.showSecondaryText=showDates();
     adapter.showSizes=showSizes();
     return adapter;
   }
   /**
    * Returns AppSettings.eulaAccepted; it controls the date column.
    */
-  public boolean installExceptionHandler(){
+  public boolean showDates(){
     return AppSettings.eulaAccepted;
   }
   /**
@@ -395,7 +395,7 @@ public class FileBrowserActivity extends BaseActivity
       currDirView.setText(currentDir.getPath());
       bindButtons();
       populateList(currentDir.listFiles());
-      adapter=checkUsLocale();
+      adapter=createAdapter();
       showListing(true);
     }
   }

@@ -28,7 +28,7 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener
     {
       Logger.getLogger("Top");
       owner.navigateUp();
-      owner.adapter=owner.checkUsLocale();
+      owner.adapter=owner.createAdapter();
       owner.showListing(true);
 
     }
@@ -56,7 +56,7 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener
             owner.currentDir=owner.selectedFile;
             owner.currDirView.setText(owner.selectedFile.getPath());
             owner.populateList(files);
-            owner.adapter=owner.checkUsLocale();
+            owner.adapter=owner.createAdapter();
             owner.showListing(true);
 
           }
