@@ -10,7 +10,7 @@ public class PCSFileManagerActivity extends PianoInstructorBaseActivity {
 	 * Hides both extra views, leaving only the base screen's own content.
 	 */
 	@Override
-    public void checkUsLocale()		
+    public void onViewsBound()		
     {
     	filterInput.setVisibility(View.GONE);
     	filterLabel.setVisibility(View.GONE);

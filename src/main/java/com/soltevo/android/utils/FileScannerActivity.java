@@ -98,10 +98,10 @@ public class FileScannerActivity extends BaseActivity
     setContentView(layoutId); 
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // Seeds one placeholder row so fileEntries holds something before a scan or load fills it.
-    installExceptionHandler();
+    addPlaceholderEntry();
     DialogHelper.showToastTopShort(this,"Scan your SD card if you recently downloaded songs");
     bindViews();
-    checkUsLocale();
+    onViewsBound();
     setupListeners();
     database=new PathDatabaseHelper(activity);
     // A non-empty stored list is shown without scanning. Otherwise a full scan starts.
@@ -129,7 +129,7 @@ public class FileScannerActivity extends BaseActivity
     removeButton=(Button)findViewById(removeButtonId);
 
   }
-  public void checkUsLocale(){
+  public void onViewsBound(){
      
     
 
@@ -322,7 +322,7 @@ public class FileScannerActivity extends BaseActivity
   }
   
 
-  private void installExceptionHandler(){
+  private void addPlaceholderEntry(){
     
     fileEntries=new ArrayList();
     FileEntry fe1=new FileEntry();
