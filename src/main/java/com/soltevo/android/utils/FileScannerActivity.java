@@ -35,7 +35,7 @@ public class FileScannerActivity extends BaseActivity
   private Button removeButton;
   private Button saveButton;
   private Button okButton;
-  private Button clearButton;
+  private Button scanButton;
   private Button cancelButton;
   
   public ArrayList scannedFiles;
@@ -56,7 +56,7 @@ public class FileScannerActivity extends BaseActivity
   private int removeButtonId;
   private int saveButtonId;
   private int okButtonId;
-  public int clearButtonId;
+  public int scanButtonId;
   public int cancelButtonId;
   public int typeViewId;
   public int nameViewId;
@@ -78,7 +78,7 @@ public class FileScannerActivity extends BaseActivity
   public ProgressDialog progressDialog;
     
   public Comparator pathComparator=new StringNameComparator(this);
-  public Comparator typeComparator=new FileEntryComparator(this);
+  public Comparator fileNameComparator=new FileEntryComparator(this);
   
   /**
    * Called when the activity is first created.
@@ -239,7 +239,7 @@ public class FileScannerActivity extends BaseActivity
     return ret;
   }
   public void sortEntries(){
-    Collections.sort(fileEntries,typeComparator);
+    Collections.sort(fileEntries,fileNameComparator);
 
   }
   public void resetState(){
@@ -306,9 +306,9 @@ public class FileScannerActivity extends BaseActivity
 
     if (saveButton!=null)
       saveButton.setOnClickListener(new SelectAllClickListener(this));
-    clearButton=(Button)findViewById(clearButtonId);
-    if (clearButton!=null)
-      clearButton.setOnClickListener(new RefreshClickListener(this));
+    scanButton=(Button)findViewById(scanButtonId);
+    if (scanButton!=null)
+      scanButton.setOnClickListener(new RefreshClickListener(this));
     cancelButton=(Button)findViewById(cancelButtonId);
     if (cancelButton!=null)
       cancelButton.setOnClickListener(new NoOpClickListener(this));

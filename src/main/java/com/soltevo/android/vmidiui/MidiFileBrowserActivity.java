@@ -124,7 +124,7 @@ public class MidiFileBrowserActivity extends FileScannerActivity {
         this.headerTextId = StringIds.back;
         this.footerTextId = StringIds.up;
         this.itemLayoutId = LayoutIds.file_row;
-        this.clearButtonId = ViewIds.scan;
+        this.scanButtonId = ViewIds.scan;
         this.listViewId = ViewIds.list;
         this.typeViewId = ViewIds.FILE_TYPE;
         this.nameViewId = ViewIds.FILE_NAME;
