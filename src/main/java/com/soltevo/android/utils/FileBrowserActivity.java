@@ -260,7 +260,7 @@ public class FileBrowserActivity extends BaseActivity
     selectDirButton.setOnClickListener(new SelectDirClickListener(this));
     selectSelectionsButton.setOnClickListener(new SelectFilesClickListener(this));
     defaultDirButton.setOnClickListener(new DefaultDirClickListener(this));
-    listView.setOnItemClickListener(new FileItemClickListener2(this));
+    listView.setOnItemClickListener(new BrowserItemClickListener(this));
     
   }
 

@@ -10,10 +10,10 @@ import java.util.logging.Logger;
 /**
  * Handles row taps in the browser list.
  */
-class FileItemClickListener2 implements AdapterView.OnItemClickListener
+class BrowserItemClickListener implements AdapterView.OnItemClickListener
 {
   final FileBrowserActivity owner;
-  FileItemClickListener2(FileBrowserActivity owner){
+  BrowserItemClickListener(FileBrowserActivity owner){
     this.owner=owner;
   }
 
