@@ -51,11 +51,10 @@ public class MimeTypeRegistry {
         String method;
 
         for (String l : (ArrayList<String>) lines) {
-            String l2 = l;
-            String extension = findColumnValue(l2, "EXTENSION");
-            String mimeType = findColumnValue(l2, "TYPE");
-            group = findColumnValue(l2, "GROUP");
-            method = findColumnValue(l2, "TEXT_CONVERSION_METHOD");
+            String extension = findColumnValue(l, "EXTENSION");
+            String mimeType = findColumnValue(l, "TYPE");
+            group = findColumnValue(l, "GROUP");
+            method = findColumnValue(l, "TEXT_CONVERSION_METHOD");
 
             // Lines without a group are skipped entirely, so their extensions never reach
             // extensionMap.

@@ -18,8 +18,7 @@ class ScanFilesTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-    	Void result = scanFiles (params);
-    	return result;
+    	return scanFiles (params);
     }
 
     /**

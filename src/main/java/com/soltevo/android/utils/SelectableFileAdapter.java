@@ -88,10 +88,10 @@ public class SelectableFileAdapter extends SimpleAdapter {
 		 // The checked state is set on every bind, because a recycled checkbox still holds the
 		 // previous row's state.
 		 if(selected.containsKey(paths[position]))
-			 ((CheckBox) holder.checkBox).setChecked(true);
+			 holder.checkBox.setChecked(true);
 		 else
-			 ((CheckBox) holder.checkBox).setChecked(false);
-		 ((CheckBox) holder.checkBox).setOnClickListener(new SelectionListener(this, path));
+			 holder.checkBox.setChecked(false);
+		 holder.checkBox.setOnClickListener(new SelectionListener(this, path));
 	     if(showCheckBoxes)
 	         holder.checkBox.setVisibility(View.VISIBLE);
 	     
