@@ -33,7 +33,7 @@ public class FileUtils {
 
 		Thread thread = new Thread(new DeleteFileRunnable(path));
 		thread.setName ("DownloadManagerDeleteFromDisk");
-		thread.setPriority (1);
+		thread.setPriority (Thread.MIN_PRIORITY);
 		thread.start ();
 	}
 	/**
