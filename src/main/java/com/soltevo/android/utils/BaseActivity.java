@@ -143,7 +143,7 @@ public class BaseActivity extends Activity {
         } else if (item.getItemId() == MenuAction.OTHER_LICENSES.ordinal()) {
             openOpenSourceLicenses();
         } else if (item.getItemId() == MenuAction.UNINSTALL.ordinal()) {
-            FileUtils.openAppSettings(activity);
+            FileUtils.uninstallApp(activity);
         } else if (item.getItemId() == MenuAction.QUIT.ordinal()) {
             quitApp();
         }

@@ -455,7 +455,7 @@ public class FileUtils {
 	 * Opens the system uninstall screen for this app
 	 * @param activity
 	 */
-	public static void openAppSettings (Activity activity) {
+	public static void uninstallApp (Activity activity) {
 		// ACTION_DELETE opens the uninstall prompt for the application package.
 		Uri packageUri = Uri.fromParts("package", activity.getPackageName(), null);
  	   Intent intent2 = new Intent(Intent.ACTION_DELETE, packageUri);
