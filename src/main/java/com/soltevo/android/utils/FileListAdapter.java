@@ -47,7 +47,7 @@ public class FileListAdapter extends SimpleAdapter {
 	private int checkViewId;
 	private int regionViewId;
 
-	public int thumbnailSize;
+	public int defaultIcon;
 	public ThumbnailLoader thumbnailLoader;
 
 	private int iconSize;
@@ -57,7 +57,7 @@ public class FileListAdapter extends SimpleAdapter {
 	public Activity activity;
 
 	public FileListAdapter(Activity context, ArrayList list,
-			int layout, String[] strings, int[] ints, int nameViewId, int subtitleViewId, int iconViewId, int sizeViewId, int extraViewId, int checkViewId, int regionViewId, int thumbnailSize, boolean selectable, boolean getThumbnails, boolean showType) {
+			int layout, String[] strings, int[] ints, int nameViewId, int subtitleViewId, int iconViewId, int sizeViewId, int extraViewId, int checkViewId, int regionViewId, int defaultIcon, boolean selectable, boolean showMimeTypes, boolean showThumbnails) {
 		// Application context for super; the activity is kept separately.
 		super(context.getApplicationContext(), list, layout, strings, ints);
 		activity = context;
@@ -77,12 +77,12 @@ public class FileListAdapter extends SimpleAdapter {
 		this.checkViewId    = checkViewId;
 		this.regionViewId	= regionViewId;
 
-		this.thumbnailSize	= thumbnailSize;
-		this.thumbnailLoader = new ThumbnailLoader(context.getApplicationContext(), thumbnailSize, null);
+		this.defaultIcon	= defaultIcon;
+		this.thumbnailLoader = new ThumbnailLoader(context.getApplicationContext(), defaultIcon, null);
 
-		this.thumbnailLoader.getThumbnails = getThumbnails;
-		// showType decides whether image and video files get real thumbnails.
-		this.thumbnailLoader.loadThumbnails = showType;
+		this.thumbnailLoader.showMimeTypeIcons = showMimeTypes;
+		// showThumbnails decides whether image and video files get real thumbnails.
+		this.thumbnailLoader.loadThumbnails = showThumbnails;
 		this.selectable	  = selectable;
 		folderIcon	  = BitmapFactory.decodeResource(context.getResources(), DrawableIds.folder_plain);
 

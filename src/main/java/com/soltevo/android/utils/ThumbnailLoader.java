@@ -23,7 +23,7 @@ public class ThumbnailLoader {
 	 * When set, the type icon is the icon of the first app that views the extension's MIME type;
 	 * otherwise every type shows defaultIcon.
 	 */
-	public boolean getThumbnails;
+	public boolean showMimeTypeIcons;
 
 	/**
 	 * When set, adapters ask for real thumbnails of image and video files.
@@ -55,7 +55,7 @@ public class ThumbnailLoader {
 			}
 			return;
 		}
-		if (getThumbnails) {
+		if (showMimeTypeIcons) {
 			PackageManager pm = context.getPackageManager();
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setType(AppHolder.mimeTypeRegistry.resolveMimeType(key, false));
