@@ -61,14 +61,14 @@ public class AdsHelper {
 			adView = imageView;
 		} else if (network==AdNetwork.ADMOB) {
 	        // Create a banner ad. The ad size and ad unit ID must be set before calling loadAd.
-	        AdView mopubAdView = new AdView(activity);
+	        AdView adMobView = new AdView(activity);
 
-        	mopubAdView.setAdSize(AppSettings.bannerAdSize);
+        	adMobView.setAdSize(AppSettings.bannerAdSize);
         	// Only orientation 0 or 1 sets an ad unit ID; any other value leaves it unset.
         	if (orientation==0) {
-        		mopubAdView.setAdUnitId(AppSettings.lastUrl);
+        		adMobView.setAdUnitId(AppSettings.lastUrl);
         	} else if (orientation==1) {
-        		mopubAdView.setAdUnitId(AppSettings.lastTitle);
+        		adMobView.setAdUnitId(AppSettings.lastTitle);
         	}
         	
 	        // Test ads on the emulator and, if enabled, on the listed test devices.
@@ -85,14 +85,14 @@ public class AdsHelper {
         	// When isRated, loading waits 2000 ms and runs on the main looper. Otherwise it loads
         	// at once on the calling thread.
         	if (!AppSettings.isRated) {
-		        mopubAdView.loadAd(adRequest.build());
+		        adMobView.loadAd(adRequest.build());
         	} else {
 		        // Load the ad request into the ad view after a delay, on the main thread.
         		Handler handler = new Handler(Looper.getMainLooper()); 
-        		handler.postDelayed(new DelayedAdLoader(adRequest, mopubAdView), 2000);
+        		handler.postDelayed(new DelayedAdLoader(adRequest, adMobView), 2000);
         	}
 	        
-	        adView = mopubAdView;
+	        adView = adMobView;
 		} else if (network==AdNetwork.MILLENIALMEDIA)  {
 			// no view for this network
 		} else if (network==AdNetwork.JUMPTAP)  {
