@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The help tips dialog, also shown on the song browser's first visit (HelpPageView, a TitleClickListener). */
+/** The help tips dialog, also shown on the song browser's first visit (HelpPageView, a HelpTipsDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTipsTest {
 

@@ -3,9 +3,9 @@ package com.soltevo.android.pi.lessons;
 import android.app.Activity;
 
 import com.soltevo.android.midi.config.SettingsPreferences;
-import com.soltevo.android.utils.TitleClickListener;
+import com.soltevo.android.utils.HelpTipsDialog;
 
-public class HelpPageView extends TitleClickListener {
+public class HelpPageView extends HelpTipsDialog {
 	
 	HelpMode mode = HelpMode.MAIN;
 	

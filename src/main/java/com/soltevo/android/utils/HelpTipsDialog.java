@@ -16,7 +16,7 @@ import com.soltevo.android.resources.ViewIds;
  * wrap around). The "don't show again" box reports every change to onToggle, which subclasses
  * override to store the choice.
  */
-public class TitleClickListener implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+public class HelpTipsDialog implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
 	public Activity activity;
 	private final String[] items;
@@ -30,7 +30,7 @@ public class TitleClickListener implements View.OnClickListener, CompoundButton.
 	private ImageView imageView;
 	private TextView textView;
 
-	public TitleClickListener(Activity activity, String[] items, Integer[] icons, int startIndex, boolean showToggle, String title) {
+	public HelpTipsDialog(Activity activity, String[] items, Integer[] icons, int startIndex, boolean showToggle, String title) {
 		this.activity = activity;
 		this.items = items;
 		this.icons = icons;
