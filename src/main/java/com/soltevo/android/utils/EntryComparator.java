@@ -17,11 +17,11 @@ class EntryComparator implements Comparator{
   /**
    * Both entries must carry a String "filepath" and a Boolean "filedir", or the casts throw.
    */
-  public int compareEntries(FileEntry song1, FileEntry song2){
-    String first=song1.get("filepath").toString();
-    String second=song2.get("filepath").toString();
-    boolean firstDir=(Boolean)song1.get("filedir");
-    boolean secondDir=(Boolean)song2.get("filedir");
+  public int compareEntries(FileEntry entry1, FileEntry entry2){
+    String first=entry1.get("filepath").toString();
+    String second=entry2.get("filepath").toString();
+    boolean firstDir=(Boolean)entry1.get("filedir");
+    boolean secondDir=(Boolean)entry2.get("filedir");
     // directories get a "/" prefix so they sort before files
     if (firstDir){
       first="/"+first;

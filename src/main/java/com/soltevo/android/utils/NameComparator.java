@@ -11,14 +11,14 @@ class NameComparator implements Comparator{
     this.owner=owner;
   }
   @Override
-  public int compare(Object objSong,Object objSong2){
+  public int compare(Object o1,Object o2){
     // Elements must be Strings, or the cast throws.
-    String song=(String)objSong;
-    String song2=(String)objSong2;
-    return compareNames(song,song2);
+    String name1=(String)o1;
+    String name2=(String)o2;
+    return compareNames(name1,name2);
   }
-  public int compareNames(String song,String song2){
-    return song.toString().compareToIgnoreCase(song2.toString());
+  public int compareNames(String name1,String name2){
+    return name1.toString().compareToIgnoreCase(name2.toString());
   }
 
 
