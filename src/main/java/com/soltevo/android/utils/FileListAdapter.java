@@ -157,9 +157,9 @@ public class FileListAdapter extends SimpleAdapter {
 			holder.nameView.setText(fileName);
 			holder.subtitleView.setText(subTitle);
 			
-			boolean checkMe			= false;					  
+			boolean isDir			= false;					  
 			if (fileIsDir != null && fileIsDir == true) {					
-				checkMe = true;
+				isDir = true;
 			}			
 			
 			holder.iconView.setLayoutParams(iconLayoutParams);
@@ -226,7 +226,7 @@ public class FileListAdapter extends SimpleAdapter {
 				   holder.checkBox.setChecked(false);				
 				}
 				// Directories never get a checkbox.
-				if (selectable && !checkMe) {
+				if (selectable && !isDir) {
 					holder.checkBox.setVisibility(View.VISIBLE);
 					holder.checkBox.setOnClickListener(new SelectionClickListener(FileListAdapter.this, filePath));
 				} else {
