@@ -49,7 +49,7 @@ public class ChordLoader {
 				// The first line for a key wins and later duplicates are ignored. LinkedHashMap
 				// keeps the file order.
 				if (!entries.containsKey(key)) {
-					MimeEntry entry = new MimeEntry(key,numbers);
+					Chord entry = new Chord(key,numbers);
 					entries.put(key, entry);
 				}
 			}	

@@ -28,8 +28,8 @@ public class ChordScaleListsTest {
 
         assertEquals(22, LessonMaps.chordMap.size());
         assertEquals("major", LessonMaps.chordMap.keySet().iterator().next());
-        assertArrayEquals(new int[] {4, 7}, ((MimeEntry) LessonMaps.chordMap.get("major")).values);
-        assertArrayEquals(new int[] {4, 7, 10, 14, 21}, ((MimeEntry) LessonMaps.chordMap.get("13")).values);
+        assertArrayEquals(new int[] {4, 7}, ((Chord) LessonMaps.chordMap.get("major")).values);
+        assertArrayEquals(new int[] {4, 7, 10, 14, 21}, ((Chord) LessonMaps.chordMap.get("13")).values);
 
         assertEquals(14, LessonMaps.scaleMap.size());
         assertEquals("Major (Ionian)", LessonMaps.scaleMap.keySet().iterator().next());

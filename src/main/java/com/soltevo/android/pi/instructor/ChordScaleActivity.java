@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.soltevo.android.config.MenuAction;
-import com.soltevo.android.midi.MimeEntry;
+import com.soltevo.android.midi.Chord;
 import com.soltevo.android.midi.Scale;
 import com.soltevo.android.pi.data.LessonMaps;
 import com.soltevo.android.pi.lib.PianoTabMark;
@@ -412,7 +412,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 	protected void selectChord(int id) {
 		titleText.setText(rootNoteLabel + " " + (String)chordNames.get(id));	
 		// Chord values are offsets from the root (relative false).
-		addNotePattern(((MimeEntry)LessonMaps.chordMap.get(chordNames.get(id))).values, true, false);
+		addNotePattern(((Chord)LessonMaps.chordMap.get(chordNames.get(id))).values, true, false);
 		((PianoView2)pianoView).drawFrame();
 	}
 	
