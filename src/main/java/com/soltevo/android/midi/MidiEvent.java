@@ -47,7 +47,7 @@ public class MidiEvent  {
     private int[] metaEventData;
 	public String description;
 
-    public boolean highlighted=false;
+    public boolean runningStatus=false;
 
     /**
      * Fields that the event type does not use are still stored as given.
@@ -68,7 +68,7 @@ public class MidiEvent  {
 		  int metaEventLength,
 		  int[] metaEventData,
 		  String description,
-		  boolean highlight)	{
+		  boolean runningStatus)	{
     	index = i;
     	setDeltaTime(delta);
     	setEventType(eventType);
@@ -84,7 +84,7 @@ public class MidiEvent  {
 		this.metaEventLength = metaEventLength;
     	this.metaEventData = metaEventData;
 		this.description = description;
-		this.highlighted= highlight;
+		this.runningStatus= runningStatus;
     }
 
 

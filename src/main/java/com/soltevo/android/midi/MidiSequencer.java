@@ -152,12 +152,12 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
                     int channel = e.getChannel();
                     int data1 = e.getNote();
                     int data2 = e.getVelocity();
-                    boolean highlighted = e.highlighted;
+                    boolean runningStatus = e.runningStatus;
 
                     // controller event for channel volume
                     if (eventType == 11 && data1 == 7) {
                         // A later event with the same index replaces the earlier entry.
-                        eventMap.put(index, new PlaybackOptions(channel, data2, index, highlighted));
+                        eventMap.put(index, new VolumeEvent(channel, data2, index, runningStatus));
                     }
                 }
             }
@@ -744,16 +744,16 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         Enumeration<Integer> keys = eventMap.keys();
         while (keys.hasMoreElements()) {
 
-            int index = ((Integer) keys.nextElement()).intValue();
-            PlaybackOptions op = (PlaybackOptions) eventMap.get(index);
+            int index = keys.nextElement().intValue();
+            VolumeEvent op = (VolumeEvent) eventMap.get(index);
 
-            if (op.startMeasure == channel) {
+            if (op.channel == channel) {
 
                 int cc_off = 3;
-                if (op.looping == true) cc_off = 2;
+                if (op.runningStatus == true) cc_off = 2;
 
                 // Indices from eventMap refer to the original data, so they shift by the inserted
-                // length. The value byte lies 3 bytes past the index, or 2 when looping is set.
+                // length. The value byte lies 3 bytes past the index, or 2 under running status.
                 midiData2[index + vol_Extra.length + cc_off] = (byte) volume;
             }
         }
