@@ -8,7 +8,7 @@ import com.soltevo.android.utils.ByteUtils;
  */
 public class MidiEvent  {
 
-    public int sequence;
+    public int textLength;
     /**
      * Set once by the constructor and never changed.
      */
@@ -28,11 +28,11 @@ public class MidiEvent  {
      */
     public MidiEvent noteOff;
     public int position;
-    public MidiEvent pairedEvent;
+    public MidiEvent nextLyric;
 	/**
-	 * -1 means no pair. MidiTrackPlayer uses this value to index the track's labels.
+	 * -1 means no label. MidiTrackPlayer uses this value to index the track's labels.
 	 */
-	public int pairIndex=-1;
+	public int labelIndex=-1;
     private int velocity;
     private int note;
     private int channel;
@@ -224,14 +224,14 @@ public class MidiEvent  {
 
 
 		/**
-		 * Records only the partner's index; pairedEvent is assigned separately.
+		 * Records only the label index; nextLyric is assigned separately.
 		 */
-		void setPairIndex(int currentIndex) {
-			this.pairIndex=currentIndex;			
+		void setLabelIndex(int currentIndex) {
+			this.labelIndex=currentIndex;			
 		}
 
-		MidiEvent getPairedEvent() {
-			return pairedEvent;
+		MidiEvent getNextLyric() {
+			return nextLyric;
 		}
 
 	   

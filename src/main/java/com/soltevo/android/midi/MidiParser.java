@@ -240,16 +240,16 @@ public class MidiParser {
 			}
 			if (type == 255 && event.getMetaEventType() == lyricType) {
 				String label = lyricText(event.getDescription());
-				event.setPairIndex(labels.size());
+				event.setLabelIndex(labels.size());
 				labels.add(label);
 				markers.add(event);
 				textLength += label.length();
 				if (lastLyric != event)
-					lastLyric.pairedEvent = event;
+					lastLyric.nextLyric = event;
 				lastLyric = event;
 			}
 			// Characters of lyrics up to and including this event.
-			event.sequence = textLength;
+			event.textLength = textLength;
 		}
 
 		// Both arrays end with a null entry.

@@ -183,7 +183,7 @@ public class MidiTrackPlayer {
 
 							// Text length grows by this event's label whenever the meta type
 							// equals the track's timeDivision value.
-							textLength += owner.tracks[trackIndex].labels[event.pairIndex].length();
+							textLength += owner.tracks[trackIndex].labels[event.labelIndex].length();
 					} else if (event.getEventType() == 0x0C ||
 							event.getEventType() == 0x0A ||
 							event.getEventType() == 0x0B ||

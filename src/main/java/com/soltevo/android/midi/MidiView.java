@@ -1142,7 +1142,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         if (karaokeMode) {
             MidiEvent curr = findLyricEvent(prevTick, karaokeTrack);
             if (curr != null) {
-                lyricsIndex = curr.sequence;
+                lyricsIndex = curr.textLength;
                 DialogHelper.sendTypeMessage(messageHandler, 10007);
             }
         }
@@ -1579,7 +1579,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Follows getPairedEvent links from the track's first event. Returns the event just before the
+     * Follows getNextLyric links from the track's first event. Returns the event just before the
      * first text (1) or lyric (5) meta event at or after future. If that match is the first event
      * itself, the first event is returned. Returns null when none exists.
      */
@@ -1591,7 +1591,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                     && (curr.getMetaEventType() == 1 || curr.getMetaEventType() == 5)) {
                 return previous;
             }
-            next = curr.getPairedEvent();
+            next = curr.getNextLyric();
             previous = curr;
         }
         return null;
