@@ -24,13 +24,13 @@ public class MidiData {
 		this.file = file;
 		
 		// A track with a channel but no program (-1) takes its program from any track whose
-		// noteMap has that channel. Since every j is scanned, the last match wins.
+		// channelPrograms has that channel. Since every j is scanned, the last match wins.
 		for(int i=0;i<trackCount;i++) {
 			if (this.tracks[i].program == -1 && this.tracks[i].channel != -1)
 				for(int j=0; j<trackCount; j++) 
-					if (this.tracks[j].noteMap.containsKey(this.tracks[i].channel)) 
+					if (this.tracks[j].channelPrograms.containsKey(this.tracks[i].channel)) 
 						this.tracks[i].program = 
-								(int) this.tracks[j].noteMap.get(this.tracks[i].channel);			
+								(int) this.tracks[j].channelPrograms.get(this.tracks[i].channel);			
 		    
 			
 			// Block maps are built only after the program fix-up for this track.

@@ -51,8 +51,8 @@ public class MidiParser {
 			if (chunkId.equals("MTrk")) {
 				MidiCounters.trackCounter = t;
 				tracks[t] = parseTrack(file, t, pos + 8, length, programs);
-				if (tracks[t].offset > totalTicks)
-					totalTicks = tracks[t].offset;
+				if (tracks[t].endTick > totalTicks)
+					totalTicks = tracks[t].endTick;
 				t++;
 			}
 			pos += 8 + length;
@@ -174,9 +174,9 @@ public class MidiParser {
 		ArrayList<MidiEvent> heads = new ArrayList<MidiEvent>();
 		ArrayList<String> labels = new ArrayList<String>();
 		ArrayList markers = new ArrayList();
-		Hashtable noteMap = new Hashtable();
-		Hashtable controlMap = new Hashtable();
-		Hashtable programMap = new Hashtable();
+		Hashtable channelPrograms = new Hashtable();
+		Hashtable channelChordCounts = new Hashtable();
+		Hashtable channelNoteCounts = new Hashtable();
 		long[] chordTick = new long[16];
 		int[] chordSize = new int[16];
 		int program = -1;
@@ -226,12 +226,12 @@ public class MidiParser {
 				noteCount++;
 				if (note < lowestNote)
 					lowestNote = note;
-				noteMap.put(ch, programs[ch]);
-				programMap.put(ch, programMap.containsKey(ch) ? (Integer) programMap.get(ch) + 1 : 1);
+				channelPrograms.put(ch, programs[ch]);
+				channelNoteCounts.put(ch, channelNoteCounts.containsKey(ch) ? (Integer) channelNoteCounts.get(ch) + 1 : 1);
 				if (chordTick[ch] == event.track) {
 					if (++chordSize[ch] == 2) {
 						chordCount++;
-						controlMap.put(ch, controlMap.containsKey(ch) ? (Integer) controlMap.get(ch) + 1 : 1);
+						channelChordCounts.put(ch, channelChordCounts.containsKey(ch) ? (Integer) channelChordCounts.get(ch) + 1 : 1);
 					}
 				} else {
 					chordTick[ch] = event.track;
@@ -258,7 +258,7 @@ public class MidiParser {
 		MidiTrack track = new MidiTrack(ByteUtils.subBytes(file.data, start, end - start), name, length,
 				heads.toArray(new MidiEvent[heads.size()]), heads.size(), false, previous.track,
 				program, noteChannel != -1 ? noteChannel : channel, trackIndex, tempoChanges, labelArr,
-				file.getHeader().getFormatType(), markers, noteMap, controlMap, programMap, lyricType,
+				file.getHeader().getFormatType(), markers, channelPrograms, channelChordCounts, channelNoteCounts, lyricType,
 				events.get(0).index, previous.index, noteCount > 0 ? lowestNote : 60);
 		// The blank characters that open the lyrics text (header lines give none): MidiView starts
 		// the lyrics highlight there, a character offset like the lyrics position it is compared with.

@@ -728,7 +728,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
                 (byte) 0x07,
                 (byte) volume
         };
-        byte[] b = ByteUtils.intToBytes((int) tracks[0].duration + vol_Extra.length, 4);
+        byte[] b = ByteUtils.intToBytes((int) tracks[0].chunkLength + vol_Extra.length, 4);
 
         byte[] midiData2 = new byte[midiData.length + vol_Extra.length];
         // Copies the header and the chunk ID. The 4-byte length at 18 is replaced next.

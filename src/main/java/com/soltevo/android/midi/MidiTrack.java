@@ -13,22 +13,22 @@ public class MidiTrack {
     public boolean muted = false;
     public final int index;
     public final int channel;
-    public long offset = 0;
+    public long endTick = 0;
     public Hashtable blocks;
     public byte[] data;
-    public long duration;
+    public long chunkLength;
     public int program;
-    public Hashtable noteMap;
-    public Hashtable controlMap;
-    public Hashtable programMap;
+    public Hashtable channelPrograms;
+    public Hashtable channelChordCounts;
+    public Hashtable channelNoteCounts;
     public final TempoChange[] tempoChanges;
     private MidiEvent[] events;
-    public int eventTotal;
+    public int lowestNote;
     public int firstEvent;
     public int lastEvent;
-    public int timeDivision;
+    public int lyricType;
     public final String[] labels;
-    public final int trackType;
+    public final int formatType;
     public final ArrayList markers;
     /**
      * Counts set by MidiParser: the blank characters that open the lyrics text, note-ons with a
@@ -44,30 +44,30 @@ public class MidiTrack {
      */
     public int score;
 
-    MidiTrack(byte[] sourceData, String trackName, long trackDuration, MidiEvent[] trackEvents, int length, boolean trackMuted,
-              long trackOffset, int trackProgram, int trackChannel, int trackIndex, TempoChange[] tempoChangeArr,
-              String[] labelArr, int type, ArrayList markerList, Hashtable noteTable, Hashtable controlTable, Hashtable prgmTable, int timeDiv, int firstEv, int lastEv, int evTotal) {
+    MidiTrack(byte[] sourceData, String trackName, long chunkLength, MidiEvent[] trackEvents, int length, boolean trackMuted,
+              long lastTick, int trackProgram, int trackChannel, int trackIndex, TempoChange[] tempoChangeArr,
+              String[] labelArr, int type, ArrayList markerList, Hashtable programTable, Hashtable chordCountTable, Hashtable noteCountTable, int lyricType, int firstEv, int lastEv, int lowestNote) {
 
         data = sourceData;
         name = trackName;
-        duration = trackDuration;
+        this.chunkLength = chunkLength;
         events = trackEvents;
         setEventCount(length);
         muted = trackMuted;
-        offset = trackOffset;
+        endTick = lastTick;
         program = trackProgram;
         channel = trackChannel;
         index = trackIndex;
         tempoChanges = tempoChangeArr;
-        noteMap = noteTable;
-        controlMap = controlTable;
-        programMap = prgmTable;
-        timeDivision = timeDiv;
+        channelPrograms = programTable;
+        channelChordCounts = chordCountTable;
+        channelNoteCounts = noteCountTable;
+        this.lyricType = lyricType;
         firstEvent = firstEv;
         lastEvent = lastEv;
-        eventTotal = evTotal;
+        this.lowestNote = lowestNote;
         labels = labelArr;
-        trackType = type;
+        formatType = type;
         markers = markerList;
     }
 
@@ -124,8 +124,8 @@ public class MidiTrack {
         }
     }
 
-    public long getDuration() {
-        return duration;
+    public long getChunkLength() {
+        return chunkLength;
     }
 
     public void setEventCount(int count) {

@@ -179,10 +179,10 @@ public class MidiTrackPlayer {
 						}
 					} else if (event.getEventType() == 0xFF	&& event.getMetaEventType() == 0x51) {
 
-					} else if (event.getEventType() == 0xFF	&& event.getMetaEventType() == owner.tracks[trackIndex].timeDivision) {
+					} else if (event.getEventType() == 0xFF	&& event.getMetaEventType() == owner.tracks[trackIndex].lyricType) {
 
 							// Text length grows by this event's label whenever the meta type
-							// equals the track's timeDivision value.
+							// equals the track's lyricType value.
 							textLength += owner.tracks[trackIndex].labels[event.labelIndex].length();
 					} else if (event.getEventType() == 0x0C ||
 							event.getEventType() == 0x0A ||

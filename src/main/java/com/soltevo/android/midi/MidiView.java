@@ -410,11 +410,11 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         int melodyChannel = 0, maxChannel = 0;
 
         if (player.midiFile.header.getFormatType() == 0) {    // type 0 ==> search for melody channel
-            Hashtable programMap = player.tracks[0].programMap;
-            Enumeration progs = programMap.keys();
+            Hashtable noteCounts = player.tracks[0].channelNoteCounts;
+            Enumeration progs = noteCounts.keys();
             while (progs.hasMoreElements()) {
                 int prog = (Integer) progs.nextElement();    // current program
-                int count = (Integer) programMap.get(prog);    // #instances for current program
+                int count = (Integer) noteCounts.get(prog);    // #instances for current program
                 if (count > maxChannel && prog != 9) {            // new max found
                     maxChannel = count;    // update max
                     melodyChannel = prog; //  max channel id
@@ -429,18 +429,18 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Same search as getMelodyChannel, but counting track 0's controlMap. The fallback is again
+     * Same search as getMelodyChannel, but counting track 0's channelChordCounts. The fallback is again
      * the raw key when channels has no entry for it.
      */
     public int getChordsChannel() {
         int chordsChannel = 0, maxChannel = 0;
 
         if (player.midiFile.header.getFormatType() == 0) {
-            Hashtable controlMap = player.tracks[0].controlMap;
-            Enumeration controls = controlMap.keys();
+            Hashtable chordCounts = player.tracks[0].channelChordCounts;
+            Enumeration controls = chordCounts.keys();
             while (controls.hasMoreElements()) {
                 int cont = (Integer) controls.nextElement();
-                int count = (Integer) controlMap.get(cont);
+                int count = (Integer) chordCounts.get(cont);
                 if (count > maxChannel && cont != 9) {            // new max found
                     maxChannel = count;    // update max
                     chordsChannel = cont; //  max channel id
@@ -630,12 +630,12 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                 }
                 if (playerMode == 0) {
                     if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null
-                            && player.tracks[player.soloTrack].offset > 0L)
+                            && player.tracks[player.soloTrack].endTick > 0L)
                         beatProgress = (double) player.trackListeners[player.soloTrack].span
-                                / player.tracks[player.soloTrack].offset;
+                                / player.tracks[player.soloTrack].endTick;
                 } else if (playerMode == 1
-                        && player.midiFile.getMidiData().getTracks()[player.soloTrack].offset > 0L) {
-                    beatProgress = (double) player.startPosition / player.tracks[player.soloTrack].offset;
+                        && player.midiFile.getMidiData().getTracks()[player.soloTrack].endTick > 0L) {
+                    beatProgress = (double) player.startPosition / player.tracks[player.soloTrack].endTick;
                 }
 
                 onTimeTick();
@@ -1501,14 +1501,14 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Format 0: one entry per key of track 0's noteMap, paired with its mapped instrument. The
+     * Format 0: one entry per key of track 0's channelPrograms, paired with its mapped instrument. The
      * order follows Hashtable enumeration, and currentChannel indexes into this order. Format 1:
      * one name per track, and currentTrack resets to 0.
      */
     private void getTracks() {
         if (player != null && player.midiFile != null && player.midiFile.getHeader().getFormatType() == 0) {
             // get channels
-            Hashtable channelsMap = player.midiFile.getMidiData().tracks[0].noteMap;
+            Hashtable channelsMap = player.midiFile.getMidiData().tracks[0].channelPrograms;
             trackNames = new String[channelsMap.size()];
             channels = new IntPair[channelsMap.size()];
 

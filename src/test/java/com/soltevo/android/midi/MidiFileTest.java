@@ -92,8 +92,8 @@ public class MidiFileTest {
         assertEquals(1, file.getMidiData().getTrackCount());
         assertEquals(0, track.channel);
         assertEquals(24, track.program);
-        assertEquals(24, track.noteMap.get(0));
-        assertEquals(0, track.noteMap.get(9));
+        assertEquals(24, track.channelPrograms.get(0));
+        assertEquals(0, track.channelPrograms.get(9));
         assertEquals(Arrays.asList("0:64@0+96", "9:36@0+96"), notes(track));
         // Each channel's notes get their own block keys.
         assertEquals(new HashSet<>(Arrays.asList(0L, 90000L)), track.blocks.keySet());

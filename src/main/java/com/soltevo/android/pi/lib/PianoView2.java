@@ -650,9 +650,9 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			public void onReady() {
 				if ((player != null) && (player.midiFile != null) && (player.midiFile.getMidiData() != null)
 										&& (player.midiFile.getMidiData().getTracks() != null) && (player.midiFile.getMidiData().getTracks()[player.soloTrack] != null))  {
-						// eventTotal/12-4, capped at 1 with no lower bound, e.g. 60 → 1, 24 → -2.
+						// lowestNote/12-4, capped at 1 with no lower bound, e.g. 60 → 1, 24 → -2.
 						// It affects only a keyboard not yet built in onLoadFinished.
-						octave = player.midiFile.getMidiData().getTracks()[player.soloTrack].eventTotal/12-4;
+						octave = player.midiFile.getMidiData().getTracks()[player.soloTrack].lowestNote/12-4;
 						if (octave > 1)
 							octave=1;
 				}
