@@ -51,7 +51,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
     public long timerBase = 0;
     public boolean finished = false;
     public MediaPlayer player = null;
-    public boolean ready = true;
+    public boolean listenersStopped = true;
     public int playbackState = 0;
     public long tickStart = 0;
     public long tickEnd = 0;
@@ -85,13 +85,13 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
     private int sourceType;
     private int resourceId;
     private File tempFile;
-    MidiView settings;
+    MidiView view;
     public int pausePosition;
 
-    public MidiSequencer(Context context, Handler handler, MidiView settings) {
+    public MidiSequencer(Context context, Handler handler, MidiView view) {
         this.handler = handler;
         this.context = context;
-        this.settings = settings;
+        this.view = view;
     }
 
     public MidiTrackPlayer[] getTrackListeners() {
@@ -125,10 +125,10 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         if (fmode == 1
                 || fmode == 2) {
 
-            saveModifiedMidi(fname, settings.soundFontPath, settings.tempMidiName);
-            midiFile = new MidiFile(settings.soundFontPath + "/" + settings.tempMidiName, fmode);
-            midiFile.setPath(settings.soundFontPath);
-            midiFile.setFileName(settings.tempMidiName);
+            saveModifiedMidi(fname, view.soundFontPath, view.tempMidiName);
+            midiFile = new MidiFile(view.soundFontPath + "/" + view.tempMidiName, fmode);
+            midiFile.setPath(view.soundFontPath);
+            midiFile.setFileName(view.tempMidiName);
         }
 
     }
@@ -376,7 +376,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         if (trackListeners != null) {
 
-            ready = true;
+            listenersStopped = true;
 
             // trackListeners has the same length as tracks because startListenerThreads sizes it
             // that way.
@@ -402,7 +402,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         stopListenerThreads();
 
-        ready = false;
+        listenersStopped = false;
 
         // start listener threads
         trackListeners = new MidiTrackPlayer[tracks.length];
@@ -410,7 +410,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         for (int i = 0; i < tracks.length; i++) {
 
             String threadName =
-                    (i == settings.karaokeTrack)
+                    (i == view.karaokeTrack)
                             ? "VMidiSequencer.eventListenerThreadKaraoke" :
                             "VMidiSequencer.eventListenerThreadTrack";
 
@@ -423,7 +423,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
             }
 
             if (i == soloTrack ||
-                    i == settings.karaokeTrack)
+                    i == view.karaokeTrack)
             {
                 trackListeners[i] = new MidiTrackPlayer(this, i, refThread);
                 listenerThreads[i] = new Thread(new EventListenerTask(this, i));
@@ -599,8 +599,8 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
             }
 
-            // tempoFactor is BPM times 1000 for the last tempo reached.
-            if (midiTrackPlayer != null) midiTrackPlayer.tempoFactor = 60000000L / tempo * 1000L;
+            // currentBpm is BPM times 1000 for the last tempo reached.
+            if (midiTrackPlayer != null) midiTrackPlayer.currentBpm = 60000000L / tempo * 1000L;
             return microsBetween;
         }
 
@@ -618,7 +618,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         MidiTempoScaler.scaleTimeDivision(midiFile, rate);
         // The rewrite starts from the unmuted bytes, so a muted track is muted again.
-        if (settings.mutedTrack >= 0) setTrackMute(settings.mutedTrack, 0);
+        if (view.mutedTrack >= 0) setTrackMute(view.mutedTrack, 0);
         updateTiming();
         playbackRate = rate;
     }
@@ -709,7 +709,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         int chn = tracks[t].channel;
         // A format 0 file has one track: the practised part is the view's channel.
-        if (midiFile.header.getFormatType() == 0) chn = settings.channels[settings.currentChannel].first;
+        if (midiFile.header.getFormatType() == 0) chn = view.channels[view.currentChannel].first;
 
         DialogHelper.logDebug("Mute", new StringBuilder().append(chn).toString());
         applyChannelVolume(midiFile.data, chn, m);
@@ -738,8 +738,8 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         System.arraycopy(vol_Extra, 0, midiData2, 22, vol_Extra.length);
         System.arraycopy(midiData, 22, midiData2, (22 + vol_Extra.length), midiData.length - 22);
 
-        String path = settings.soundFontPath;
-        String name = settings.tempMidiName;
+        String path = view.soundFontPath;
+        String name = view.tempMidiName;
 
         Enumeration<Integer> keys = eventMap.keys();
         while (keys.hasMoreElements()) {

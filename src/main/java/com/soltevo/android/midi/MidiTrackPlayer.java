@@ -14,7 +14,7 @@ public class MidiTrackPlayer {
     public long                   elapsed;
     public long                   span;
     public long 				  written;
-    public int 					bytesWritten;
+    public int 					totalWritten;
     private Object monitor = new Object();
     public int  				 trackIndex;
     public long 				 offset,duration;
@@ -25,7 +25,7 @@ public class MidiTrackPlayer {
     private int currentChannel;
     public long playPosition;
     public int syncMode=0;
-    public double tempoFactor=0.0;
+    public double currentBpm=0.0;
 	private boolean onlyCommonEvents;
 	public int textLength=0;
 	public int lastTextLength=0;
@@ -47,7 +47,7 @@ public class MidiTrackPlayer {
         next = nextTrack;
         // 500000 microseconds per quarter is the MIDI default tempo. With 480 ticks per quarter
         // this gives 240,000,000.
-        this.tickLength = 500000l * (long) owner.ticksPerQuarter;
+        this.tickLength = 500000l * owner.ticksPerQuarter;
     }
 
 
@@ -65,18 +65,18 @@ public class MidiTrackPlayer {
 		// elapsed is kept in microseconds, so millisecond values such as initialDelay and
 		// playPosition are multiplied by 1000.
 		elapsed=initialDelay * 1000;
-		bytesWritten = 0;
+		totalWritten = 0;
 		offset=0;
 		duration=0;
 		// Starts at -1 so the first increment reaches event 0.
 		index=-1;
 
-		// owner.ready ends playback. Every wait below checks it so the thread can leave.
-		while (!owner.ready) {
+		// owner.listenersStopped ends playback. Every wait below checks it so the thread can leave.
+		while (!owner.listenersStopped) {
 
 			synchronized (owner.lock) {
 				while (true) {
-					if (owner.ready) break;
+					if (owner.listenersStopped) break;
 					// Idles in 50 ms steps while playbackState is 0, 2, 3 or 6. Any other state
 					// proceeds, and an interrupt leaves the wait.
 					if (owner.playbackState == 0
@@ -94,7 +94,7 @@ public class MidiTrackPlayer {
 						break;
 				}
 				owner.lock.notifyAll();
-				if (owner.ready)
+				if (owner.listenersStopped)
 					break;
 			}
 
@@ -104,14 +104,14 @@ public class MidiTrackPlayer {
 
 			synchronized (owner.lock) {
 				// wait until current event is set
-				while (!owner.ready && currentEvent == null)
+				while (!owner.listenersStopped && currentEvent == null)
 					try {
 						owner.lock.wait(50);
 					} catch (InterruptedException ie) {
 					} catch (Exception e) {
 					}
 				owner.lock.notifyAll();
-				if (owner.ready)
+				if (owner.listenersStopped)
 					break;
 			}
 
@@ -134,7 +134,7 @@ public class MidiTrackPlayer {
 				synchronized (lock) {
 					// hold while the current event is the end-of-track meta event
 					while (true) {
-						if (owner.ready)
+						if (owner.listenersStopped)
 							break;
 						if (currentEvent.getEventType() == 0xFF
 								&& currentEvent.getMetaEventType() == 0x2F)
@@ -146,8 +146,8 @@ public class MidiTrackPlayer {
 						else
 							break;
 					}
-					// Ready ends play() entirely, not just this pass.
-					if (owner.ready)
+					// listenersStopped ends play() entirely, not just this pass.
+					if (owner.listenersStopped)
 						return;
 
 					currentChannel = event.getChannel();
@@ -164,7 +164,7 @@ public class MidiTrackPlayer {
 							buffer[bufferLength++] = (byte) ((event.getEventType() << 4) | event.getChannel());
 							buffer[bufferLength++] = (byte)  (event.getNote());
 							buffer[bufferLength++] = (byte)  (event.getVelocity());
-							noteOn[count++] = (int) event.getNote();
+							noteOn[count++] = event.getNote();
 						}
 					} else if ((owner.channelMode == MidiConstants.TRACK && owner.soloTrack == trackIndex
 							|| owner.channelMode == MidiConstants.CHANNEL && owner.currentChannel == currentChannel)
@@ -175,7 +175,7 @@ public class MidiTrackPlayer {
 							buffer[bufferLength++] = (byte) ((event.getEventType() << 4) | event.getChannel());
 							buffer[bufferLength++] = (byte)  (event.getNote());
 							buffer[bufferLength++] = (byte)  (event.getVelocity());
-							noteOff[noteOffCount++] = (int) event.getNote();
+							noteOff[noteOffCount++] = event.getNote();
 						}
 					} else if (event.getEventType() == 0xFF	&& event.getMetaEventType() == 0x51) {
 
@@ -204,11 +204,11 @@ public class MidiTrackPlayer {
 			synchronized (lock) {
 				try {
 					// If this throws, written keeps its value from the previous pass.
-					written = (long) owner.computeMicrosBetween(this, trackIndex,
+					written = owner.computeMicrosBetween(this, trackIndex,
 							span - startDelta, span);
 				} catch (Exception e) {
 				}
-				bytesWritten += written;
+				totalWritten += written;
 
 				if (owner != null && owner.player != null
 						&& owner.player.isPlaying()) {
@@ -239,14 +239,14 @@ public class MidiTrackPlayer {
 				// Only the solo track sends notes, offs before ons.
 				if (owner.soloTrack == trackIndex
 						&& (noteOffCount > 0 || count>0)) {
-					owner.settings.onNotesPlayed(noteOff,noteOffCount);
-					owner.settings.onNotesReady(noteOn,count);
+					owner.view.onNotesPlayed(noteOff,noteOffCount);
+					owner.view.onNotesReady(noteOn,count);
 				}
 
 				lastTextLength = textLength;
 				// elapsed advances by the computed time, so the next offset is measured against
 				// this timeline.
-				elapsed = (long) (elapsed + written);
+				elapsed = elapsed + written;
 				owner.seeking = false;
 				lock.notifyAll();
 			}

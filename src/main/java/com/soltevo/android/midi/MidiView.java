@@ -624,7 +624,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                     progressFraction = (double) player.tickStart / player.duration;
                     if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null
                             && player.duration != 0L)
-                        secondaryProgress = player.trackListeners[player.soloTrack].bytesWritten / 1000.0 / player.duration;
+                        secondaryProgress = player.trackListeners[player.soloTrack].totalWritten / 1000.0 / player.duration;
 
                     updateProgress();
                 }
@@ -774,7 +774,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
             if (playerMode == 1) {
                 tempoText = Integer.toString(player.getBpm() / 1000);
             } else if (playerMode == 0 && player.player != null && player.trackListeners != null) {
-                tempoText = Integer.toString((int) ByteUtils.truncateDecimals(player.getTrackListeners()[currentTrack].tempoFactor, 1) / 1000);
+                tempoText = Integer.toString((int) ByteUtils.truncateDecimals(player.getTrackListeners()[currentTrack].currentBpm, 1) / 1000);
             }
         }
         if (player.playbackRate != 1.0) {
@@ -1333,7 +1333,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         if (player != null && (player.player == null || player.player.isPlaying() || player.player.isLooping())) {
             try {
                 if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null) {
-                    defaultTempoText = ByteUtils.formatDuration(player.trackListeners[player.soloTrack].bytesWritten / 1000,
+                    defaultTempoText = ByteUtils.formatDuration(player.trackListeners[player.soloTrack].totalWritten / 1000,
                             player.playbackRate);
                 }
                 if (player.player != null && player.player.isPlaying()) {
