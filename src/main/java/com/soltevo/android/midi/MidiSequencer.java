@@ -125,9 +125,9 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         if (fmode == 1
                 || fmode == 2) {
 
-            saveModifiedMidi(fname, view.soundFontPath, view.tempMidiName);
-            midiFile = new MidiFile(view.soundFontPath + "/" + view.tempMidiName, fmode);
-            midiFile.setPath(view.soundFontPath);
+            saveModifiedMidi(fname, view.tempMidiDir, view.tempMidiName);
+            midiFile = new MidiFile(view.tempMidiDir + "/" + view.tempMidiName, fmode);
+            midiFile.setPath(view.tempMidiDir);
             midiFile.setFileName(view.tempMidiName);
         }
 
@@ -738,7 +738,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         System.arraycopy(vol_Extra, 0, midiData2, 22, vol_Extra.length);
         System.arraycopy(midiData, 22, midiData2, (22 + vol_Extra.length), midiData.length - 22);
 
-        String path = view.soundFontPath;
+        String path = view.tempMidiDir;
         String name = view.tempMidiName;
 
         Enumeration<Integer> keys = eventMap.keys();

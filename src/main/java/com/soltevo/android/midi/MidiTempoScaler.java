@@ -1,6 +1,5 @@
 package com.soltevo.android.midi;
 
-import com.soltevo.android.midi.config.MidiConstants;
 import com.soltevo.android.utils.ByteUtils;
 import com.soltevo.android.utils.FileUtils;
 
@@ -33,7 +32,6 @@ public class MidiTempoScaler {
 		
 		tmp[0] = bytes[0] & 0xff;
 		tmp[1] = bytes[1] & 0xff;
-		boolean debug = MidiConstants.debug;
 		
 		// Top bit clear means ticks per beat, set means SMPTE. Example: 0x01 0xE0 is 480, and a
 		// factor of 1.5 makes 720.

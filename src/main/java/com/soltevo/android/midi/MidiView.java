@@ -53,7 +53,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public TextPaintHelper lineMedium;
     public TextPaintHelper lineLarge;
     public int lyricsLength;
-    public int currentTimeSig;
+    public int lyricsStart;
     public ArrayList lyricsList;
 
     // cursor and highlight colors
@@ -139,7 +139,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     String lyricsLine = "";
     public String lyricsText = "";
     public boolean needsRedraw = true;
-    public String soundFontPath = AppDefaults.dataDirectory;
+    public String tempMidiDir = AppDefaults.dataDirectory;
     public String tempMidiName = "tmpFile.mid";
     private boolean trackChanged = false;
     public boolean showAlert = false;
@@ -202,9 +202,9 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                             lyricsText += player.tracks[karaokeTrack].labels[i];
                             i++;
                         }
-                        currentTimeSig = player.tracks[karaokeTrack].textCount;
+                        lyricsStart = player.tracks[karaokeTrack].textCount;
                     } else {
-                        currentTimeSig = 0;
+                        lyricsStart = 0;
                         lyricsText = "";
                     }
                 }
@@ -232,7 +232,6 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         largeLine = TextPaintHelper.createPaint(TextPaintHelper.STYLE_TITLE, TextPaintHelper.STYLE_ITALIC, viewHeight / 8);
         currentLine = lineLarge;
         fallbackLine = lineSmall;
-        boolean debug = MidiConstants.DEBUG;
         int lineVspacing = (viewHeight * 1) / 12;
         // pick the largest font that fits a line
         if (lineLarge.getTextHeight() > lineVspacing) currentLine = lineMedium;
@@ -1064,7 +1063,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         playCursor = 0;
         lyricsIndex = 0;
         lyricsLength = 0;
-        currentTimeSig = 0;
+        lyricsStart = 0;
         noteIndex = 0;
         lastNoteIdx = -1;
         lastNoteIndex = 0;
@@ -1603,14 +1602,11 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
     public void onTimeTick() {}
 
-    /**
-     * seekTo passes a channel id here despite the parameter name.
-     */
-    public void seekPlayer(int milli) {
+    public void seekPlayer(int channel) {
         if (player != null) {
             clearLookahead();
             clearLookahead();
-            player.initChannel(milli);
+            player.initChannel(channel);
             clearLookahead();
             clearLookahead();
         }

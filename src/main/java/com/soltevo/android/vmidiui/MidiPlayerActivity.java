@@ -1381,7 +1381,7 @@ public class MidiPlayerActivity extends BaseActivity {
     public TextView titleText;
 
     private void updateLyricsHighlight() {
-        if (this.midiView.lyricsIndex > this.midiView.currentTimeSig + 1) {
+        if (this.midiView.lyricsIndex > this.midiView.lyricsStart + 1) {
             this.lyricsView.setText(this.midiView.lyricsText, TextView.BufferType.SPANNABLE);
 
             // The scroll target is the top of the last line. For example, a height of 300 px and a
@@ -1404,8 +1404,8 @@ public class MidiPlayerActivity extends BaseActivity {
      * inside its text.
      */
     public void highlightNewLines() {
-        // Nothing is done until lyricsIndex is at least currentTimeSig + 2.
-        if (this.midiView.lyricsIndex <= this.midiView.currentTimeSig + 1)
+        // Nothing is done until lyricsIndex is at least lyricsStart + 2.
+        if (this.midiView.lyricsIndex <= this.midiView.lyricsStart + 1)
             return;
         if (this.midiView.playCursor < this.midiView.lyricsIndex) {
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either end is not taken into

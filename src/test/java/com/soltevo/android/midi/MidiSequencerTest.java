@@ -67,14 +67,14 @@ public class MidiSequencerTest {
             }
         };
         MidiView view = new MidiView(activity, file.getPath(), handler, "song.mid");
-        view.soundFontPath = new File(activity.getCacheDir(), "tmp").getPath();
+        view.tempMidiDir = new File(activity.getCacheDir(), "tmp").getPath();
         view.loadSong();
         shadowOf(Looper.getMainLooper()).idle();
         return view;
     }
 
     private static File temp(MidiView view) {
-        return new File(view.soundFontPath, view.tempMidiName);
+        return new File(view.tempMidiDir, view.tempMidiName);
     }
 
     /** "channel=value" of every channel volume event in the file, track by track. */

@@ -142,7 +142,7 @@ public class MessageHandlerTest {
         send(10001);
         // The screen joins blank lines.
         assertEquals("ab \ncd\nef", a.lyricsView.getText().toString());
-        a.midiView.currentTimeSig = 0;
+        a.midiView.lyricsStart = 0;
         a.midiView.lyricsIndex = 7;
         send(10007);
         assertEquals(7, litEnd(a));

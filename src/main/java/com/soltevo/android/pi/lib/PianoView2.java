@@ -197,7 +197,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				lastNoteIndex=0;
 				noteIndex=0;
 				playCursor=0;
-				currentTimeSig=0;
+				lyricsStart=0;
 				lyricsLength=0;
 			}
 
