@@ -158,7 +158,7 @@ public class MidiConstants {
 	 * Starting paint colours (ARGB) of the keyboard views' DisplayUtils.
 	 */
 	public static final int keyboardBackgroundColor = 0xFF888888;
-	public static final int defaultDisplayMode = 0xFF000000;
+	public static final int keyboardPaintColor = 0xFF000000;
 
 	public static final boolean DEBUG = false;
 	public static final boolean debug = false;

@@ -37,7 +37,7 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		public PianoView2 pianoView=null;
 		public DisplayUtils graphics;
 		private String statusText = "";
-		public int displayMode = MidiConstants.defaultDisplayMode;
+		public int displayMode = MidiConstants.keyboardPaintColor;
 
 		
 		public PianoKeyboardView2(Activity activity) {
