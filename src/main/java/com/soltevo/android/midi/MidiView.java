@@ -382,7 +382,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public void startTimeListener() {
         if (!timeListening) stopTimeListener();
         timeListening = false;
-        timeThread = new Thread(new InitWaitTask(this));
+        timeThread = new Thread(new TimeListenerTask(this));
         timeThread.setName("VMidiView.TimeListenerThread");
         timeThread.start();
     }
@@ -656,7 +656,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public void startDisplayThread() {
         if (displayStopped) {
             displayStopped = false;
-            displayThread = new Thread(new ReadyWaitTask(this));
+            displayThread = new Thread(new DisplayLoopTask(this));
             displayThread.setName("VMidiView.displayThread");
             displayThread.start();
         }

@@ -4,11 +4,11 @@ package com.soltevo.android.midi;
  * Starts the time listener, then blocks until timeListening is set or a newer listener thread
  * takes over. The loop re-checks both after every wake-up.
  */
-class InitWaitTask implements Runnable {
+class TimeListenerTask implements Runnable {
 
     final MidiView owner;
 
-    InitWaitTask( MidiView s ) {
+    TimeListenerTask( MidiView s ) {
         owner = s;
     }
 

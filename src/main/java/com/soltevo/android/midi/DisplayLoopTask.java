@@ -4,11 +4,11 @@ package com.soltevo.android.midi;
  * Runs the display loop, then blocks until displayStopped is set or a newer display thread takes
  * over. The loop re-checks both after every wake-up.
  */
-class ReadyWaitTask implements Runnable {
+class DisplayLoopTask implements Runnable {
 
     final MidiView owner;
 
-    ReadyWaitTask( MidiView s ) {
+    DisplayLoopTask( MidiView s ) {
         owner = s;
     }
 
