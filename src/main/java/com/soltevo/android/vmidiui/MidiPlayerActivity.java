@@ -325,7 +325,7 @@ public class MidiPlayerActivity extends BaseActivity {
         this.clockButton.setOnClickListener(new ClockClickListener(this));
         this.trackButton.setOnClickListener(new TrackClickListener(this));
         this.trackButton.setOnLongClickListener(new TrackLongClickListener(this));
-        this.clockButton.setOnLongClickListener(new ChordLongClickListener(this));
+        this.clockButton.setOnLongClickListener(new ClockLongClickListener(this));
 
         this.playButton.setOnClickListener(new MarkerClickListener(this));
         this.clearButton.setOnClickListener(new ClearClickListener(this));
@@ -346,7 +346,7 @@ public class MidiPlayerActivity extends BaseActivity {
         this.exportView.setOnClickListener(new ExportClickListener(this));
 
         this.playbackButton.setOnClickListener(new PlaybackClickListener(this));
-        this.muteButton.setOnClickListener(new TempoToggleClickListener(this));
+        this.muteButton.setOnClickListener(new MuteToggleClickListener(this));
     }
 
     /**
@@ -452,7 +452,7 @@ public class MidiPlayerActivity extends BaseActivity {
         if (checkSongLoaded()) {
             this.progressDialog = ProgressDialog.show(this.activity, "Muting Background Instrument", "Please Wait...", true);
 
-            new PlaybackTask(this).execute(new Void[0]);
+            new MuteTask(this).execute(new Void[0]);
 
             if (this.muteButton != null)
                 this.muteButton.setImageResource(DrawableIds.muted);
@@ -463,13 +463,13 @@ public class MidiPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Counterpart of muteBackground, using ResumeTask and the unmuted icon.
+     * Counterpart of muteBackground, using UnmuteTask and the unmuted icon.
      */
     public void unmuteBackground() {
         if (checkSongLoaded()) {
             this.progressDialog = ProgressDialog.show(this.activity, "Unmuting Background Instrument", "Please Wait...", true);
 
-            new ResumeTask(this).execute(new Void[0]);
+            new UnmuteTask(this).execute(new Void[0]);
 
             if (this.muteButton != null)
                 this.muteButton.setImageResource(DrawableIds.unmuted);

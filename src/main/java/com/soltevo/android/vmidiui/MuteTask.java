@@ -2,10 +2,10 @@ package com.soltevo.android.vmidiui;
 
 import android.os.AsyncTask;
 
-public class PlaybackTask extends AsyncTask<Void, Void, Void> {
+public class MuteTask extends AsyncTask<Void, Void, Void> {
     final MidiPlayerActivity host;
 
-    public PlaybackTask(MidiPlayerActivity host) {
+    public MuteTask(MidiPlayerActivity host) {
         this.host = host;
     }
 

@@ -2,10 +2,10 @@ package com.soltevo.android.vmidiui;
 
 import android.view.View;
 
-class TempoToggleClickListener implements View.OnClickListener {
+class MuteToggleClickListener implements View.OnClickListener {
     final MidiPlayerActivity host;
 
-    TempoToggleClickListener(MidiPlayerActivity host) {
+    MuteToggleClickListener(MidiPlayerActivity host) {
         this.host = host;
     }
 

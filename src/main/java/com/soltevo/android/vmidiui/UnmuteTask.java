@@ -2,10 +2,10 @@ package com.soltevo.android.vmidiui;
 
 import android.os.AsyncTask;
 
-public class ResumeTask extends AsyncTask<Void, Void, Void> {
+public class UnmuteTask extends AsyncTask<Void, Void, Void> {
     final MidiPlayerActivity host;
 
-    public ResumeTask(MidiPlayerActivity host) {
+    public UnmuteTask(MidiPlayerActivity host) {
         this.host = host;
     }
 

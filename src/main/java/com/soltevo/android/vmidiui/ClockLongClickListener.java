@@ -2,10 +2,10 @@ package com.soltevo.android.vmidiui;
 
 import android.view.View;
 
-class ChordLongClickListener implements View.OnLongClickListener {
+class ClockLongClickListener implements View.OnLongClickListener {
     final MidiPlayerActivity host;
 
-    ChordLongClickListener(MidiPlayerActivity host) {
+    ClockLongClickListener(MidiPlayerActivity host) {
         this.host = host;
     }
 
