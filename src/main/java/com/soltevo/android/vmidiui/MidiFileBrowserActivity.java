@@ -52,7 +52,7 @@ public class MidiFileBrowserActivity extends FileScannerActivity {
                 // and "/a/song.midi" gives "MID". A shorter extension would throw here; kar, midi
                 // and mid all have three or more.
                 if (fullPath.substring(fullPath.lastIndexOf(".") + 1).toUpperCase().substring(0, 3).equals("KAR")) {
-                    fileType = installExceptionHandler();
+                    fileType = getKaraokeType();
                 } else {
                     fileType = getMidiType();
                 }
@@ -74,7 +74,7 @@ public class MidiFileBrowserActivity extends FileScannerActivity {
     /**
      * Returns 0 here; a subclass can override it to give karaoke files their own type.
      */
-    public int installExceptionHandler() {
+    public int getKaraokeType() {
         return 0;
     }
 

@@ -11,7 +11,7 @@ public class PianoInstructorBaseActivity extends MidiFileBrowserActivity {
 	 * Both overrides return the same drawable id.
 	 */
 	@Override
-	public int installExceptionHandler() {
+	public int getKaraokeType() {
 		return DrawableIds.piano_instructor_ii_64x64;
 	}
 
