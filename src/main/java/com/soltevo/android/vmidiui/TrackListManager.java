@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class TrackListManager {
     TrackViewAdapter adapter;
-    private MidiFile config;
+    private MidiFile midiFile;
     private Activity activity;
     public MidiView player;
     private LayoutInflater inflater;
@@ -50,7 +50,7 @@ public class TrackListManager {
         this.trackNums = trackNums;
         this.instrumentNames = instrumentNames;
         this.instrumentTypes = instrumentTypes;
-        this.config = player.player.midiFile;
+        this.midiFile = player.player.midiFile;
         this.player = player;
         this.rowLayoutId = rowLayoutId;
         this.typeViewId = typeViewId;
@@ -88,7 +88,7 @@ public class TrackListManager {
             // "channel_index" is bound to a view but never put into the row maps, so these maps
             // give that view no value.
             this.adapter = new TrackViewAdapter(this.activity, this.trackData, this.rowLayoutId, new String[]{"instrument_type", "track_name", "track_num", "instrument_name", "channel_index"}, new int[]{this.typeViewId, this.nameViewId, this.numViewId, this.instrumentViewId, this.channelViewId});
-            this.adapter.config = this.config;
+            this.adapter.midiFile = this.midiFile;
             this.adapter.player = this.player;
             this.listView.setAdapter(this.adapter);
             this.listView.setItemsCanFocus(false);

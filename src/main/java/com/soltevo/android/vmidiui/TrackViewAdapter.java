@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * SimpleAdapter that also draws each track and colors the row of the track now playing.
  */
 public class TrackViewAdapter extends SimpleAdapter {
-    public MidiFile config;
+    public MidiFile midiFile;
     private final LayoutInflater inflater;
     int layoutResId;
     public MidiView player;
@@ -56,7 +56,7 @@ public class TrackViewAdapter extends SimpleAdapter {
         int trackIndex = Integer.parseInt(holder.numText.getText() + "");
         // Format 1 compares with currentTrack and format 0 with currentChannel. A match turns the
         // text green (-16711936 is 0xFF00FF00); otherwise it is white (-1).
-        if (this.player == null || ((this.config.getHeader().getFormatType() != 1 || trackIndex != this.player.currentTrack) && (this.config.getHeader().getFormatType() != 0 || trackIndex != this.player.currentChannel))) {
+        if (this.player == null || ((this.midiFile.getHeader().getFormatType() != 1 || trackIndex != this.player.currentTrack) && (this.midiFile.getHeader().getFormatType() != 0 || trackIndex != this.player.currentChannel))) {
             holder.nameText.setTextColor(-1);
             holder.instrumentText.setTextColor(-1);
         } else {
@@ -65,10 +65,10 @@ public class TrackViewAdapter extends SimpleAdapter {
         }
         // Format 0 passes the number as the last argument with 0 before it, and format 1 swaps
         // them. Other formats leave the TrackView unbound.
-        if (this.config.getHeader().getFormatType() == 0) {
-            holder.trackView.bindTrack(this.config, this.player, 0, trackIndex);
-        } else if (this.config.getHeader().getFormatType() == 1) {
-            holder.trackView.bindTrack(this.config, this.player, trackIndex, 0);
+        if (this.midiFile.getHeader().getFormatType() == 0) {
+            holder.trackView.bindTrack(this.midiFile, this.player, 0, trackIndex);
+        } else if (this.midiFile.getHeader().getFormatType() == 1) {
+            holder.trackView.bindTrack(this.midiFile, this.player, trackIndex, 0);
         }
         return convertView;
     }
