@@ -51,7 +51,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
     public long timerBase = 0;
     public boolean finished = false;
     public MediaPlayer player = null;
-    public boolean ready = true;
+    public boolean listenersStopped = true;
     public int playbackState = 0;
     public long tickStart = 0;
     public long tickEnd = 0;
@@ -85,13 +85,13 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
     private int sourceType;
     private int resourceId;
     private File tempFile;
-    MidiView settings;
+    MidiView view;
     public int pausePosition;
 
-    public MidiSequencer(Context context, Handler handler, MidiView settings) {
+    public MidiSequencer(Context context, Handler handler, MidiView view) {
         this.handler = handler;
         this.context = context;
-        this.settings = settings;
+        this.view = view;
     }
 
     public MidiTrackPlayer[] getTrackListeners() {
@@ -125,10 +125,10 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         if (fmode == 1
                 || fmode == 2) {
 
-            saveModifiedMidi(fname, settings.soundFontPath, settings.tempMidiName);
-            midiFile = new MidiFile(settings.soundFontPath + "/" + settings.tempMidiName, fmode);
-            midiFile.setPath(settings.soundFontPath);
-            midiFile.setFileName(settings.tempMidiName);
+            saveModifiedMidi(fname, view.tempMidiDir, view.tempMidiName);
+            midiFile = new MidiFile(view.tempMidiDir + "/" + view.tempMidiName, fmode);
+            midiFile.setPath(view.tempMidiDir);
+            midiFile.setFileName(view.tempMidiName);
         }
 
     }
@@ -152,12 +152,12 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
                     int channel = e.getChannel();
                     int data1 = e.getNote();
                     int data2 = e.getVelocity();
-                    boolean highlighted = e.highlighted;
+                    boolean runningStatus = e.runningStatus;
 
                     // controller event for channel volume
                     if (eventType == 11 && data1 == 7) {
                         // A later event with the same index replaces the earlier entry.
-                        eventMap.put(index, new PlaybackOptions(channel, data2, index, highlighted));
+                        eventMap.put(index, new VolumeEvent(channel, data2, index, runningStatus));
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         if (trackListeners != null) {
 
-            ready = true;
+            listenersStopped = true;
 
             // trackListeners has the same length as tracks because startListenerThreads sizes it
             // that way.
@@ -402,7 +402,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         stopListenerThreads();
 
-        ready = false;
+        listenersStopped = false;
 
         // start listener threads
         trackListeners = new MidiTrackPlayer[tracks.length];
@@ -410,7 +410,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         for (int i = 0; i < tracks.length; i++) {
 
             String threadName =
-                    (i == settings.karaokeTrack)
+                    (i == view.karaokeTrack)
                             ? "VMidiSequencer.eventListenerThreadKaraoke" :
                             "VMidiSequencer.eventListenerThreadTrack";
 
@@ -423,7 +423,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
             }
 
             if (i == soloTrack ||
-                    i == settings.karaokeTrack)
+                    i == view.karaokeTrack)
             {
                 trackListeners[i] = new MidiTrackPlayer(this, i, refThread);
                 listenerThreads[i] = new Thread(new EventListenerTask(this, i));
@@ -599,8 +599,8 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
             }
 
-            // tempoFactor is BPM times 1000 for the last tempo reached.
-            if (midiTrackPlayer != null) midiTrackPlayer.tempoFactor = 60000000L / tempo * 1000L;
+            // currentBpm is BPM times 1000 for the last tempo reached.
+            if (midiTrackPlayer != null) midiTrackPlayer.currentBpm = 60000000L / tempo * 1000L;
             return microsBetween;
         }
 
@@ -618,7 +618,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         MidiTempoScaler.scaleTimeDivision(midiFile, rate);
         // The rewrite starts from the unmuted bytes, so a muted track is muted again.
-        if (settings.mutedTrack >= 0) setTrackMute(settings.mutedTrack, 0);
+        if (view.mutedTrack >= 0) setTrackMute(view.mutedTrack, 0);
         updateTiming();
         playbackRate = rate;
     }
@@ -709,7 +709,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
 
         int chn = tracks[t].channel;
         // A format 0 file has one track: the practised part is the view's channel.
-        if (midiFile.header.getFormatType() == 0) chn = settings.channels[settings.currentChannel].first;
+        if (midiFile.header.getFormatType() == 0) chn = view.channels[view.currentChannel].first;
 
         DialogHelper.logDebug("Mute", new StringBuilder().append(chn).toString());
         applyChannelVolume(midiFile.data, chn, m);
@@ -728,7 +728,7 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
                 (byte) 0x07,
                 (byte) volume
         };
-        byte[] b = ByteUtils.intToBytes((int) tracks[0].duration + vol_Extra.length, 4);
+        byte[] b = ByteUtils.intToBytes((int) tracks[0].chunkLength + vol_Extra.length, 4);
 
         byte[] midiData2 = new byte[midiData.length + vol_Extra.length];
         // Copies the header and the chunk ID. The 4-byte length at 18 is replaced next.
@@ -738,22 +738,22 @@ public class MidiSequencer  implements MediaPlayer.OnCompletionListener,
         System.arraycopy(vol_Extra, 0, midiData2, 22, vol_Extra.length);
         System.arraycopy(midiData, 22, midiData2, (22 + vol_Extra.length), midiData.length - 22);
 
-        String path = settings.soundFontPath;
-        String name = settings.tempMidiName;
+        String path = view.tempMidiDir;
+        String name = view.tempMidiName;
 
         Enumeration<Integer> keys = eventMap.keys();
         while (keys.hasMoreElements()) {
 
-            int index = ((Integer) keys.nextElement()).intValue();
-            PlaybackOptions op = (PlaybackOptions) eventMap.get(index);
+            int index = keys.nextElement().intValue();
+            VolumeEvent op = (VolumeEvent) eventMap.get(index);
 
-            if (op.startMeasure == channel) {
+            if (op.channel == channel) {
 
                 int cc_off = 3;
-                if (op.looping == true) cc_off = 2;
+                if (op.runningStatus == true) cc_off = 2;
 
                 // Indices from eventMap refer to the original data, so they shift by the inserted
-                // length. The value byte lies 3 bytes past the index, or 2 when looping is set.
+                // length. The value byte lies 3 bytes past the index, or 2 under running status.
                 midiData2[index + vol_Extra.length + cc_off] = (byte) volume;
             }
         }

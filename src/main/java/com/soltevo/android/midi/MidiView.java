@@ -53,7 +53,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public TextPaintHelper lineMedium;
     public TextPaintHelper lineLarge;
     public int lyricsLength;
-    public int currentTimeSig;
+    public int lyricsStart;
     public ArrayList lyricsList;
 
     // cursor and highlight colors
@@ -139,7 +139,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     String lyricsLine = "";
     public String lyricsText = "";
     public boolean needsRedraw = true;
-    public String soundFontPath = AppDefaults.dataDirectory;
+    public String tempMidiDir = AppDefaults.dataDirectory;
     public String tempMidiName = "tmpFile.mid";
     private boolean trackChanged = false;
     public boolean showAlert = false;
@@ -202,9 +202,9 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                             lyricsText += player.tracks[karaokeTrack].labels[i];
                             i++;
                         }
-                        currentTimeSig = player.tracks[karaokeTrack].textCount;
+                        lyricsStart = player.tracks[karaokeTrack].textCount;
                     } else {
-                        currentTimeSig = 0;
+                        lyricsStart = 0;
                         lyricsText = "";
                     }
                 }
@@ -232,7 +232,6 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         largeLine = TextPaintHelper.createPaint(TextPaintHelper.STYLE_TITLE, TextPaintHelper.STYLE_ITALIC, viewHeight / 8);
         currentLine = lineLarge;
         fallbackLine = lineSmall;
-        boolean debug = MidiConstants.DEBUG;
         int lineVspacing = (viewHeight * 1) / 12;
         // pick the largest font that fits a line
         if (lineLarge.getTextHeight() > lineVspacing) currentLine = lineMedium;
@@ -383,7 +382,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public void startTimeListener() {
         if (!timeListening) stopTimeListener();
         timeListening = false;
-        timeThread = new Thread(new InitWaitTask(this));
+        timeThread = new Thread(new TimeListenerTask(this));
         timeThread.setName("VMidiView.TimeListenerThread");
         timeThread.start();
     }
@@ -410,11 +409,11 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         int melodyChannel = 0, maxChannel = 0;
 
         if (player.midiFile.header.getFormatType() == 0) {    // type 0 ==> search for melody channel
-            Hashtable programMap = player.tracks[0].programMap;
-            Enumeration progs = programMap.keys();
+            Hashtable noteCounts = player.tracks[0].channelNoteCounts;
+            Enumeration progs = noteCounts.keys();
             while (progs.hasMoreElements()) {
                 int prog = (Integer) progs.nextElement();    // current program
-                int count = (Integer) programMap.get(prog);    // #instances for current program
+                int count = (Integer) noteCounts.get(prog);    // #instances for current program
                 if (count > maxChannel && prog != 9) {            // new max found
                     maxChannel = count;    // update max
                     melodyChannel = prog; //  max channel id
@@ -429,18 +428,18 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Same search as getMelodyChannel, but counting track 0's controlMap. The fallback is again
+     * Same search as getMelodyChannel, but counting track 0's channelChordCounts. The fallback is again
      * the raw key when channels has no entry for it.
      */
     public int getChordsChannel() {
         int chordsChannel = 0, maxChannel = 0;
 
         if (player.midiFile.header.getFormatType() == 0) {
-            Hashtable controlMap = player.tracks[0].controlMap;
-            Enumeration controls = controlMap.keys();
+            Hashtable chordCounts = player.tracks[0].channelChordCounts;
+            Enumeration controls = chordCounts.keys();
             while (controls.hasMoreElements()) {
                 int cont = (Integer) controls.nextElement();
-                int count = (Integer) controlMap.get(cont);
+                int count = (Integer) chordCounts.get(cont);
                 if (count > maxChannel && cont != 9) {            // new max found
                     maxChannel = count;    // update max
                     chordsChannel = cont; //  max channel id
@@ -624,18 +623,18 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                     progressFraction = (double) player.tickStart / player.duration;
                     if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null
                             && player.duration != 0L)
-                        secondaryProgress = player.trackListeners[player.soloTrack].bytesWritten / 1000.0 / player.duration;
+                        secondaryProgress = player.trackListeners[player.soloTrack].totalWritten / 1000.0 / player.duration;
 
                     updateProgress();
                 }
                 if (playerMode == 0) {
                     if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null
-                            && player.tracks[player.soloTrack].offset > 0L)
+                            && player.tracks[player.soloTrack].endTick > 0L)
                         beatProgress = (double) player.trackListeners[player.soloTrack].span
-                                / player.tracks[player.soloTrack].offset;
+                                / player.tracks[player.soloTrack].endTick;
                 } else if (playerMode == 1
-                        && player.midiFile.getMidiData().getTracks()[player.soloTrack].offset > 0L) {
-                    beatProgress = (double) player.startPosition / player.tracks[player.soloTrack].offset;
+                        && player.midiFile.getMidiData().getTracks()[player.soloTrack].endTick > 0L) {
+                    beatProgress = (double) player.startPosition / player.tracks[player.soloTrack].endTick;
                 }
 
                 onTimeTick();
@@ -657,7 +656,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     public void startDisplayThread() {
         if (displayStopped) {
             displayStopped = false;
-            displayThread = new Thread(new ReadyWaitTask(this));
+            displayThread = new Thread(new DisplayLoopTask(this));
             displayThread.setName("VMidiView.displayThread");
             displayThread.start();
         }
@@ -774,7 +773,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
             if (playerMode == 1) {
                 tempoText = Integer.toString(player.getBpm() / 1000);
             } else if (playerMode == 0 && player.player != null && player.trackListeners != null) {
-                tempoText = Integer.toString((int) ByteUtils.truncateDecimals(player.getTrackListeners()[currentTrack].tempoFactor, 1) / 1000);
+                tempoText = Integer.toString((int) ByteUtils.truncateDecimals(player.getTrackListeners()[currentTrack].currentBpm, 1) / 1000);
             }
         }
         if (player.playbackRate != 1.0) {
@@ -1064,7 +1063,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         playCursor = 0;
         lyricsIndex = 0;
         lyricsLength = 0;
-        currentTimeSig = 0;
+        lyricsStart = 0;
         noteIndex = 0;
         lastNoteIdx = -1;
         lastNoteIndex = 0;
@@ -1142,7 +1141,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         if (karaokeMode) {
             MidiEvent curr = findLyricEvent(prevTick, karaokeTrack);
             if (curr != null) {
-                lyricsIndex = curr.sequence;
+                lyricsIndex = curr.textLength;
                 DialogHelper.sendTypeMessage(messageHandler, 10007);
             }
         }
@@ -1333,7 +1332,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
         if (player != null && (player.player == null || player.player.isPlaying() || player.player.isLooping())) {
             try {
                 if (player.trackListeners != null && player.trackListeners[player.soloTrack] != null) {
-                    defaultTempoText = ByteUtils.formatDuration(player.trackListeners[player.soloTrack].bytesWritten / 1000,
+                    defaultTempoText = ByteUtils.formatDuration(player.trackListeners[player.soloTrack].totalWritten / 1000,
                             player.playbackRate);
                 }
                 if (player.player != null && player.player.isPlaying()) {
@@ -1501,14 +1500,14 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Format 0: one entry per key of track 0's noteMap, paired with its mapped instrument. The
+     * Format 0: one entry per key of track 0's channelPrograms, paired with its mapped instrument. The
      * order follows Hashtable enumeration, and currentChannel indexes into this order. Format 1:
      * one name per track, and currentTrack resets to 0.
      */
     private void getTracks() {
         if (player != null && player.midiFile != null && player.midiFile.getHeader().getFormatType() == 0) {
             // get channels
-            Hashtable channelsMap = player.midiFile.getMidiData().tracks[0].noteMap;
+            Hashtable channelsMap = player.midiFile.getMidiData().tracks[0].channelPrograms;
             trackNames = new String[channelsMap.size()];
             channels = new IntPair[channelsMap.size()];
 
@@ -1579,7 +1578,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Follows getPairedEvent links from the track's first event. Returns the event just before the
+     * Follows getNextLyric links from the track's first event. Returns the event just before the
      * first text (1) or lyric (5) meta event at or after future. If that match is the first event
      * itself, the first event is returned. Returns null when none exists.
      */
@@ -1591,7 +1590,7 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
                     && (curr.getMetaEventType() == 1 || curr.getMetaEventType() == 5)) {
                 return previous;
             }
-            next = curr.getPairedEvent();
+            next = curr.getNextLyric();
             previous = curr;
         }
         return null;
@@ -1603,14 +1602,11 @@ public class MidiView extends SurfaceView implements SurfaceHolder.Callback, Vie
 
     public void onTimeTick() {}
 
-    /**
-     * seekTo passes a channel id here despite the parameter name.
-     */
-    public void seekPlayer(int milli) {
+    public void seekPlayer(int channel) {
         if (player != null) {
             clearLookahead();
             clearLookahead();
-            player.initChannel(milli);
+            player.initChannel(channel);
             clearLookahead();
             clearLookahead();
         }
