@@ -165,7 +165,7 @@ public class ChordScaleTest {
 
     @Test
     public void withNoteNumbersOnTheHeldChordStaysShownBetweenRedraws() throws Exception {
-        PlaybackDefaults.showMidiNums = true;
+        PlaybackDefaults.keyboardListenerEnabled = true;
         try {
             start();
             Bitmap keyboard = surface(((PianoView2) a.midiView).keyboardView);
@@ -175,7 +175,7 @@ public class ChordScaleTest {
             assertTrue(keyShows(keyboard, 1));
         } finally {
             ((PianoView2) a.midiView).keyboardView.stopListener();
-            PlaybackDefaults.showMidiNums = false;
+            PlaybackDefaults.keyboardListenerEnabled = false;
         }
     }
 

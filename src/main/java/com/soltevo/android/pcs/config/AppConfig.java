@@ -53,7 +53,7 @@ public class AppConfig {
 		
 		PlaybackDefaults.playOctaves="1.5";
         PlaybackDefaults.defaultInstrument = 0;
-        PlaybackDefaults.defaultSpeed = 8.0;
+        PlaybackDefaults.keyboardHeightDivisor = 8.0;
 		AppSettings.updateAvailable=true;
 		
 		AppSettings.eulaText="market://details?id=com.example.android.pianoinstructor";	

@@ -3,7 +3,7 @@ package com.soltevo.android.pi.data;
 import com.soltevo.android.midi.config.AppDefaults;
 
 /**
- * AppConfig.initialize overwrites debugMode, playOctaves, defaultInstrument and defaultSpeed.
+ * AppConfig.initialize overwrites debugMode, playOctaves, defaultInstrument and keyboardHeightDivisor.
  */
 public class PlaybackDefaults {
 
@@ -14,11 +14,11 @@ public class PlaybackDefaults {
 	 */
 	public static String playOctaves="1.5";
 	public static int performanceLevel=85;
-	public static boolean showMidiNums = false;
-	public static boolean askTempo = false;
+	public static boolean keyboardListenerEnabled = false;
+	public static boolean installExtraLessons = false;
 	
-	public static int trackMode = 3; 
-	public static double defaultSpeed = 2.50;
+	public static int adInterval = 3; 
+	public static double keyboardHeightDivisor = 2.50;
 	public static int defaultInstrument = 2;
 
 	/**

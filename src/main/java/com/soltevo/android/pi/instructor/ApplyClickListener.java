@@ -11,7 +11,7 @@ class ApplyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Shows an interstitial ad on every trackMode-th call, whichever button was clicked.
+        // Shows an interstitial ad on every adInterval-th call, whichever button was clicked.
         owner.maybeShowAd(owner.activity);
     }
 }

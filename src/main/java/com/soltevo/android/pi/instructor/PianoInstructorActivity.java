@@ -1147,10 +1147,10 @@ public void showModeDialog(){
 		
 		void maybeShowAd(Activity activity)
 		{
-			// An ad shows on every trackMode-th call; with trackMode 3 that is calls 3, 6, 9. A
-			// trackMode of 0 throws ArithmeticException. The counter advances even when ads are
+			// An ad shows on every adInterval-th call; with adInterval 3 that is calls 3, 6, 9. A
+			// adInterval of 0 throws ArithmeticException. The counter advances even when ads are
 			// off.
-			if ((AppSettings.adsEnabled) && (adCounter%PlaybackDefaults.trackMode==0))
+			if ((AppSettings.adsEnabled) && (adCounter%PlaybackDefaults.adInterval==0))
 			{
 				AdsHelper.displayInterstitial(activity);
 				// A new interstitial is created right after one is shown, ready for the next turn.

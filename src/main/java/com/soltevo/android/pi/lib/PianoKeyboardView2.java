@@ -74,9 +74,9 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		 * die, after.
 		 */
 		public void stopListener() {
-			// This if guards the whole synchronized block. Without showMidiNums nothing is
+			// This if guards the whole synchronized block. Without keyboardListenerEnabled nothing is
 			// stopped, which matches startListener, which never starts a thread in that case.
-			if (PlaybackDefaults.showMidiNums)
+			if (PlaybackDefaults.keyboardListenerEnabled)
 			synchronized (lock) {
 				
 				Log.d("Keyboard Listener","Stopping Keyboard Listener");
@@ -91,8 +91,8 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		 */
 		public void startListener() {
 			// Non-short-circuit |, so both sides are evaluated. Returns if a listener is already
-			// running or showMidiNums is off.
-			if (!stopped | !PlaybackDefaults.showMidiNums)
+			// running or keyboardListenerEnabled is off.
+			if (!stopped | !PlaybackDefaults.keyboardListenerEnabled)
 				return;
 			
 			stopped = false;

@@ -985,7 +985,7 @@ public class PianoView {
 		this.lineGap=5;
 		this.staffLines=5;
 
-		this.whiteKeyHeight = (int) (owner.viewHeight/PlaybackDefaults.defaultSpeed)/staffCount;
+		this.whiteKeyHeight = (int) (owner.viewHeight/PlaybackDefaults.keyboardHeightDivisor)/staffCount;
 		// Adds the closing key, e.g. 2 octaves give 15 white keys.
 		if (owner.playMode==2 || staffCount==1)
 			setWhiteKeyCount((int) (octaves * 7)+1);

@@ -35,8 +35,8 @@ public class SampleInstaller {
             FileUtils.copyAssetToDir((Context) activity, LessonCatalog.lessonFiles[k].split(":")[1], AppDefaults.dataDirectory);
 
 
-        // The extra lessons are installed only when askTempo is set.
-        if (PlaybackDefaults.askTempo) {
+        // The extra lessons are installed only when installExtraLessons is set.
+        if (PlaybackDefaults.installExtraLessons) {
             for (int k = 0; k < LessonCatalog.extraLessonFiles.length; k++)
                 FileUtils.copyAssetToDir((Context) activity, LessonCatalog.extraLessonFiles[k].split(":")[1], AppDefaults.dataDirectory);
         }
