@@ -31,7 +31,7 @@ public class AppSettings {
 			+ " please leave your comments and suggestions in Android Market";
 
 	static public String brandName = "EXAMPLE VENDOR";
-	static public String appPackage;
+	static public String interstitialAdUnitId;
 	static public String brandUrl = "http://vendor.example";
 
 	static public boolean adsEnabled = true;
@@ -98,17 +98,17 @@ public class AppSettings {
 
 	static public String lastVersionName;
 
-	public static ArrayList pendingItems = new ArrayList();
+	public static ArrayList testDeviceIds = new ArrayList();
 	
 	static public AdSize bannerAdSize = AdSize.BANNER;
-	static public int adHeight = -2;
+	static public int adWidth = -2;
 	static public int adPosition = 4;
 
 	static public AdNetwork primaryAdNetwork = null;
 	static public AdNetwork fallbackAdNetwork = null;
 
-	static public String lastUrl = "";
-	static public String lastTitle = "";
+	static public String bannerAdUnitId = "";
+	static public String altBannerAdUnitId = "";
 	static public String lastMessage = "";
 
 	static public String lastFilePath = "";
@@ -120,13 +120,13 @@ public class AppSettings {
 	static public String footerText = "";
 	static public boolean isTrial;
 
-	static public int historyLimit = 50;
+	static public int adHeight = 50;
 	static public String userName = "";
 	static public String userEmail = "";
 	static public String userToken = "";
 	static public String userSecret = "";
-	static public boolean isDebug = false;
-	static public boolean isPremium = false;
+	static public boolean bannerEnabled = false;
+	static public boolean useTestDevices = false;
 	static public boolean isOffline = false;
 	static public boolean isFirstRun;
 	/**
@@ -136,5 +136,5 @@ public class AppSettings {
 			.getPath();
 	static public int launchCount = 0;
 
-	static public boolean isRated = false;
+	static public boolean delayAdLoad = false;
 }

@@ -43,14 +43,14 @@ public class PCSPianoInstructorActivity extends ChordScaleActivity {
     
     @Override
     public void onResumeCheck() {
-		// The banner is built only in debug mode, which AppConfig.initialize switches on.
-		if(AppSettings.isDebug)
+		// The banner is built only when bannerEnabled is set, which AppConfig.initialize switches on.
+		if(AppSettings.bannerEnabled)
       {
       	adView = AdsHelper.createAdView(this, 0);
       
             // banner centred horizontally at the top of the root layout
-            RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, AppSettings.historyLimit);
-            // The banner height comes from AppSettings.historyLimit, not a fixed size.
+            RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, AppSettings.adHeight);
+            // The banner height comes from AppSettings.adHeight, not a fixed size.
             adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, rootLayout.getId());
            adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, rootLayout.getId());
           rootLayout.addView(adView,adParams);

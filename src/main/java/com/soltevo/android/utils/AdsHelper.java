@@ -45,16 +45,16 @@ public class AdsHelper {
 
 	private static View buildAdView(Activity activity, AdNetwork network, int orientation) {
 		View adView = null;
-		// AppSettings.historyLimit receives the banner height and AppSettings.adHeight the width,
-		// both in pixels for this screen. The CUSTOM image below is sized as width adHeight,
-		// height historyLimit.
-		AppSettings.historyLimit =AdSize.BANNER.getHeightInPixels(activity);
-		AppSettings.adHeight = AdSize.BANNER.getWidthInPixels(activity);
+		// AppSettings.adHeight receives the banner height and AppSettings.adWidth the width,
+		// both in pixels for this screen. The CUSTOM image below is sized as width adWidth,
+		// height adHeight.
+		AppSettings.adHeight =AdSize.BANNER.getHeightInPixels(activity);
+		AppSettings.adWidth = AdSize.BANNER.getWidthInPixels(activity);
         if (network==AdNetwork.CUSTOM) {
 				
 			ImageView imageView = new ImageView(activity);
 				
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppSettings.adHeight, AppSettings.historyLimit);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppSettings.adWidth, AppSettings.adHeight);
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 			imageView.setLayoutParams(layoutParams);
 			imageView.setImageResource(DrawableIds.custom_ad_view);
@@ -66,25 +66,25 @@ public class AdsHelper {
         	mopubAdView.setAdSize(AppSettings.bannerAdSize);
         	// Only orientation 0 or 1 sets an ad unit ID; any other value leaves it unset.
         	if (orientation==0) {
-        		mopubAdView.setAdUnitId(AppSettings.lastUrl);
+        		mopubAdView.setAdUnitId(AppSettings.bannerAdUnitId);
         	} else if (orientation==1) {
-        		mopubAdView.setAdUnitId(AppSettings.lastTitle);
+        		mopubAdView.setAdUnitId(AppSettings.altBannerAdUnitId);
         	}
         	
 	        // Test ads on the emulator and, if enabled, on the listed test devices.
         	AdRequest.Builder adRequest = new AdRequest.Builder();
         	adRequest.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
-        	// Extra test devices are added only when isPremium, and each pendingItems element must
+        	// Extra test devices are added only when useTestDevices, and each testDeviceIds element must
         	// be a String or the cast throws.
-        	if (AppSettings.isPremium) {
-	        	for (int i=0; i<AppSettings.pendingItems.size(); i++) {
-	        		adRequest.addTestDevice((String) AppSettings.pendingItems.get(i));
+        	if (AppSettings.useTestDevices) {
+	        	for (int i=0; i<AppSettings.testDeviceIds.size(); i++) {
+	        		adRequest.addTestDevice((String) AppSettings.testDeviceIds.get(i));
 	        	}
         	}
 
-        	// When isRated, loading waits 2000 ms and runs on the main looper. Otherwise it loads
+        	// When delayAdLoad, loading waits 2000 ms and runs on the main looper. Otherwise it loads
         	// at once on the calling thread.
-        	if (!AppSettings.isRated) {
+        	if (!AppSettings.delayAdLoad) {
 		        mopubAdView.loadAd(adRequest.build());
         	} else {
 		        // Load the ad request into the ad view after a delay, on the main thread.
@@ -130,7 +130,7 @@ public class AdsHelper {
 			// The ad outlives this call in a static field, so it is built on the application
 			// context rather than the activity.
 			interstitialAd = new InterstitialAd(activity.getApplicationContext());
-			interstitialAd.setAdUnitId(AppSettings.appPackage); 
+			interstitialAd.setAdUnitId(AppSettings.interstitialAdUnitId); 
 
 			AdRequest adRequest = new AdRequest.Builder().build();
 

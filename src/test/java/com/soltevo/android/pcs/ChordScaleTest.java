@@ -263,11 +263,11 @@ public class ChordScaleTest {
             assertEquals(1011, rules(v)[RelativeLayout.BELOW]);
 
         // AppConfig always asks for the banner; without one the header goes to the top.
-        AppSettings.isDebug = false;
+        AppSettings.bannerEnabled = false;
         try {
             start();
         } finally {
-            AppSettings.isDebug = true;
+            AppSettings.bannerEnabled = true;
         }
         assertNull(a.findViewById(1011));
         for (View v : new View[] {a.scrollLeftButton, a.playButton, a.settingsButton, a.scrollRightButton, a.titleText}) {

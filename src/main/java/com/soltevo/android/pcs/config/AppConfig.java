@@ -41,11 +41,11 @@ public class AppConfig {
 	      }	     			
 	      AppHolder.sharedState = new MimeTypeRegistry(context);
 
-		AppSettings.isDebug=true;
+		AppSettings.bannerEnabled=true;
 		AppSettings.primaryAdNetwork=AdNetwork.ADMOB;
-		AppSettings.lastUrl="ca-app-pub-0000000000000000/0000000001";
-		AppSettings.lastTitle="ca-app-pub-0000000000000000/0000000002";
-		AppSettings.appPackage="ca-app-pub-0000000000000000/0000000003";
+		AppSettings.bannerAdUnitId="ca-app-pub-0000000000000000/0000000001";
+		AppSettings.altBannerAdUnitId="ca-app-pub-0000000000000000/0000000002";
+		AppSettings.interstitialAdUnitId="ca-app-pub-0000000000000000/0000000003";
 		PlaybackDefaults.debugMode=false;
 		AppSettings.isOffline = false;
 		AppDefaults.lyricsEnabled=true;
