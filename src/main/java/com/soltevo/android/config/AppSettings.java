@@ -21,7 +21,7 @@ public class AppSettings {
 
 	static public String privacyText = "";
 	
-	static public String htmlSuffix = "";
+	static public String faqPath = "";
 
 	static public String appName = "Piano Chords and Scales";
 
@@ -92,7 +92,7 @@ public class AppSettings {
 	static public boolean licenseAccepted;
 	static public boolean rateDialogShown;
 
-	static public String lastError = "";
+	static public String faqUrl = "";
 
 	static public boolean updateAvailable;
 

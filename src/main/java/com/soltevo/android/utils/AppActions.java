@@ -16,7 +16,7 @@ public class AppActions {
     // Actions
 
     public static void openHelp(Activity activity) {
-        FileUtils.openUrl(activity, AppSettings.lastError);
+        FileUtils.openUrl(activity, AppSettings.faqUrl);
     }
 
     public static void rateApp(Activity activity) {

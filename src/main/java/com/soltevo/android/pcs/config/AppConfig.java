@@ -67,9 +67,9 @@ public class AppConfig {
 		// Built from faqHtml and rateAppTemplate, so both must be assigned above this line.
 		AppSettings.aboutHtml=AppSettings.faqHtml+AppSettings.rateAppTemplate;
 		AppSettings.aboutTemplate=AppSettings.appName+"<br><br>";
-		AppSettings.htmlSuffix="/piano-instructor-faq";
-		// brandUrl is read as it currently stands, and htmlSuffix must already be set.
-		AppSettings.lastError=AppSettings.brandUrl+AppSettings.htmlSuffix;
+		AppSettings.faqPath="/piano-instructor-faq";
+		// brandUrl is read as it currently stands, and faqPath must already be set.
+		AppSettings.faqUrl=AppSettings.brandUrl+AppSettings.faqPath;
 		
 		AppSettings.loadEula(context);
 		// Each loader has its own try, so a chord failure still lets scales load. A failure only
