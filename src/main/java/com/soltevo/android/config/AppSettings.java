@@ -35,7 +35,7 @@ public class AppSettings {
 	static public String brandUrl = "http://vendor.example";
 
 	static public boolean adsEnabled = true;
-	static public boolean adsEnabledOnStart;
+	static public boolean showThumbnails;
 	static public boolean adsLoaded;
 
 	static public String otherLicensesText = "OTHER LICENSES NOT FOUND";
@@ -88,9 +88,9 @@ public class AppSettings {
 
 	static public String shareText = "";
 	static public String shareSubject = "";
-	static public boolean eulaAccepted;
-	static public boolean licenseAccepted;
-	static public boolean rateDialogShown;
+	static public boolean showFileDates;
+	static public boolean showFileSizes;
+	static public boolean showMimeTypes;
 
 	static public String faqUrl = "";
 
@@ -118,7 +118,7 @@ public class AppSettings {
 	static public String errorText = "";
 	static public String statusText = "";
 	static public String footerText = "";
-	static public boolean isTrial;
+	static public boolean reuseRowViews;
 
 	static public int adHeight = 50;
 	static public String userName = "";

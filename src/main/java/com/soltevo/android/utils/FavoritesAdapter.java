@@ -35,9 +35,9 @@ public class FavoritesAdapter extends SimpleAdapter {
 		  convertView = null;
 	  }
 	  FavoriteViewHolder holder;
-	  // A recycled view is kept only in trial mode, and only when its holder recorded this same
+	  // A recycled view is kept only with reuseRowViews, and only when its holder recorded this same
 	  // position.
-	  if (AppSettings.isTrial && convertView!=null &&
+	  if (AppSettings.reuseRowViews && convertView!=null &&
 		  ((FavoriteViewHolder) convertView.getTag()).position==position) {
 		  DialogHelper.logDebug("FileFavoritesAdapter", "Got convertedView: "+position);
 		  holder = (FavoriteViewHolder) convertView.getTag();

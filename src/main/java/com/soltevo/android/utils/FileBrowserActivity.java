@@ -215,23 +215,23 @@ public class FileBrowserActivity extends BaseActivity
     return adapter;
   }
   /**
-   * Returns AppSettings.eulaAccepted; it controls the date column.
+   * Returns AppSettings.showFileDates; it controls the date column.
    */
   public boolean installExceptionHandler(){
-    return AppSettings.eulaAccepted;
+    return AppSettings.showFileDates;
   }
   /**
-   * Returns AppSettings.licenseAccepted; it controls the size column.
+   * Returns AppSettings.showFileSizes; it controls the size column.
    */
   public boolean showSizes(){
-    return AppSettings.licenseAccepted;
+    return AppSettings.showFileSizes;
   }
   public boolean showThumbnails(){
     // True if either the global setting or the "enableThumbnails" extra asks for thumbnails.
-    return AppSettings.adsEnabledOnStart || enableThumbnails;
+    return AppSettings.showThumbnails || enableThumbnails;
   }
   public boolean showMimeTypes(){
-    return AppSettings.rateDialogShown || enableMimeTypes;
+    return AppSettings.showMimeTypes || enableMimeTypes;
   }
   public void showListing(boolean populateList)
   {

@@ -106,9 +106,9 @@ public class FileListAdapter extends SimpleAdapter {
 			convertView = null;
 		}
 		FileViewHolder holder;
-		// A view is reused only in trial mode with a matching recorded position; otherwise a fresh
+		// A view is reused only with reuseRowViews and a matching recorded position; otherwise a fresh
 		// holder is built.
-		if (AppSettings.isTrial && convertView!=null &&
+		if (AppSettings.reuseRowViews && convertView!=null &&
 				((FileViewHolder) convertView.getTag()).position==position) {
 			DialogHelper.logDebug("FileListAdapter", "Got convertedView: "+position);
 			holder = (FileViewHolder) convertView.getTag();

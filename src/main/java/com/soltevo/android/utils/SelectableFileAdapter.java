@@ -60,9 +60,9 @@ public class SelectableFileAdapter extends SimpleAdapter {
         if(position==0)
             convertView=null;
 
-        // A recycled row is reused only in trial mode and only when its holder's position equals
+        // A recycled row is reused only with reuseRowViews and only when its holder's position equals
         // this position; otherwise the row is rebuilt and a new holder is tagged on it.
-        if(com.soltevo.android.config.AppSettings.isTrial && convertView!=null && ((ViewHolder)convertView.getTag()).position==position) {
+        if(com.soltevo.android.config.AppSettings.reuseRowViews && convertView!=null && ((ViewHolder)convertView.getTag()).position==position) {
             DialogHelper.logDebug(TAG, "Got convertedView: "+position);
             holder=(ViewHolder)convertView.getTag();
        }

@@ -35,7 +35,7 @@ public class TrackViewAdapter extends SimpleAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TrackViewHolder holder;
         // A recycled row is reused only when the flag is set and it was built for this position
-        if (!AppSettings.isTrial || convertView == null || ((TrackViewHolder) convertView.getTag()).position != position) {
+        if (!AppSettings.reuseRowViews || convertView == null || ((TrackViewHolder) convertView.getTag()).position != position) {
             // super.getView binds the row text from the map, so numText holds the track number
             // before it is parsed below.
             convertView = super.getView(position, convertView, parent);
