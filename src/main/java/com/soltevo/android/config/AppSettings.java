@@ -36,7 +36,7 @@ public class AppSettings {
 
 	static public boolean adsEnabled = true;
 	static public boolean showThumbnails;
-	static public boolean adsLoaded;
+	static public boolean showOtherLicenses;
 
 	static public String otherLicensesText = "OTHER LICENSES NOT FOUND";
 	static public int eulaVersion = RawIds.eula;

@@ -109,8 +109,8 @@ public class BaseActivity extends Activity {
 
         menu.add(0, MenuAction.OTHER_APPS.ordinal(), 0, "Other Apps").setIcon(android.R.drawable.ic_menu_view);
         menu.add(0, MenuAction.LICENSE.ordinal(), 0, "License").setIcon(android.R.drawable.ic_menu_info_details);
-        // This item depends on adsLoaded, not on adsEnabled.
-        if (AppSettings.adsLoaded)
+        // This item depends on showOtherLicenses, not on adsEnabled.
+        if (AppSettings.showOtherLicenses)
             menu.add(0, MenuAction.OTHER_LICENSES.ordinal(), 0, "Open Source Licenses").setIcon(android.R.drawable.ic_menu_info_details);
 
         if (com.soltevo.android.config.AppSettings.isOffline)

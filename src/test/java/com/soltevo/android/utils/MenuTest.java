@@ -49,7 +49,7 @@ public class MenuTest {
     @After
     public void restoreSettings() {
         AppSettings.adsEnabled = true;
-        AppSettings.adsLoaded = false;
+        AppSettings.showOtherLicenses = false;
         AppSettings.isOffline = false;
     }
 
@@ -132,7 +132,7 @@ public class MenuTest {
         assertEquals(5, menu(a).size());
         AppSettings.adsEnabled = false;
         assertEquals(List.of("Other Apps", "License", "Exit"), titles(menu(a)));
-        AppSettings.adsLoaded = true;
+        AppSettings.showOtherLicenses = true;
         AppSettings.isOffline = true;
         assertEquals(List.of("Other Apps", "License", "Open Source Licenses", "Uninstall", "Exit"), titles(menu(a)));
         click(a, "Uninstall");
