@@ -626,7 +626,7 @@ public void showModeDialog(){
 		        else if(resultCode == 10300)
 		        {
 		        	
-		            ((PianoView2)midiView).legacyTouch = SettingsBaseActivity.isAssistedKeyboard(activity);
+		            ((PianoView2)midiView).assistedKeyboard = SettingsBaseActivity.isAssistedKeyboard(activity);
 						
 					if(SettingsBaseActivity.isTwoRowsViewMode(activity))
 					{
@@ -1259,7 +1259,7 @@ public void showModeDialog(){
 		   
 		 if(((PianoView2)midiView).keyboard.baseNote+transpose <= 108) 
 		 {	
-			 ((PianoView2)midiView).suspendState();
+			 ((PianoView2)midiView).transposeUp();
 		 }
 	 }
 	 
@@ -1268,7 +1268,7 @@ public void showModeDialog(){
 		 // Only the base note is checked here. The transpose value is not involved.
 		 if(((PianoView2)midiView).keyboard.baseNote  > 24)
 		 {
-			 ((PianoView2)midiView).reloadState();
+			 ((PianoView2)midiView).transposeDown();
 		 }
 	 }
 	

@@ -859,7 +859,7 @@ public class PianoView {
 	}
 
 	/** -1 or 1 when x falls on the part of a white key beside its left or right black key */
-	int keyHitLeft(int kb,int x,int y) {
+	int blackKeyHit(int kb,int x,int y) {
 		int modKb=kb%12;
 		// Returns -1 or 1 when x lies in the strip of a white key next to a black key; the strip
 		// width depends on the pitch class. Example: blackKeyWidth 36 on D gives -1 for x%keyWidth
@@ -886,9 +886,9 @@ public class PianoView {
 	}	
 		
 	/**
-	 * Same pitch classes as keyHitLeft, but the key is split at half its width.
+	 * Same pitch classes as blackKeyHit, but the key is split at half its width.
 	 */
-	int keyHitRight(int kb,int x,int y) {
+	int assistedBlackKeyHit(int kb,int x,int y) {
 		int kw=keyWidth;
 		
 		int modKb=kb%12;

@@ -31,7 +31,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			 * Multi-pointer MotionEvent data needs API level 5 or later.
 			 */
 			boolean supportsMultiTouch = Integer.parseInt(Build.VERSION.SDK)>= 5;
-			public double keyWidth=0;
+			public double playOctaves=0;
 			public int octave=1;
 			// 2: play mode, 3: practice mode
 			public int playMode=2;
@@ -41,7 +41,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			private boolean clearPending = true;
 			public PianoKeyboardView display = null;
 			public PianoKeyboardView2 keyboardView = null;
-			public boolean legacyTouch = true;
+			public boolean assistedKeyboard = true;
 			public TextPaintHelper noteTextPaint;
 			public TextPaintHelper labelPaint;
 			public int bottomY;
@@ -58,7 +58,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				super(ctx, filePath, progressHandler,tempPath);
 			    this.host = ctx;
 				this.lookaheadWindow = SettingsBaseActivity.getLookAheadTime(host);
-				this.legacyTouch = SettingsBaseActivity.isAssistedKeyboard(host);
+				this.assistedKeyboard = SettingsBaseActivity.isAssistedKeyboard(host);
 
 			
 			}
@@ -67,13 +67,13 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			public void onLoadFinished() {
 				
 				DialogHelper.logDebug("PianoView", "Orientattion set to landscape");
-				// keyWidth holds an octave count here. The keyboard gets keyWidth*12 keys,
+				// playOctaves holds an octave count. The keyboard gets playOctaves*12 keys,
 				// starting at (octave*12)+48, e.g. octave 1 → 60.
-				keyWidth = SettingsBaseActivity.getPlayOctaves(activity);
+				playOctaves = SettingsBaseActivity.getPlayOctaves(activity);
 
 				// Built only once; later loads reuse the first keyboard.
 				if (keyboard == null) {
-					keyboard = new PianoView(this,(int)(keyWidth*12),(octave*12)+48);
+					keyboard = new PianoView(this,(int)(playOctaves*12),(octave*12)+48);
 				}
 					
 			} 
@@ -439,7 +439,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 		
 			
-			public void reloadState() {
+			public void transposeDown() {
 				 keyboard.transposeDown();
 				 drawFrame();
 				 setKeyboardDrawing(true);
@@ -447,7 +447,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 
 			}
 			
-			public void suspendState() {
+			public void transposeUp() {
 				      keyboard.transposeUp();
 					  setKeyboardDrawing(true);
 					  drawFrame();
@@ -638,8 +638,8 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 
 						 // the upper part of the keyboard holds the black keys
 						 if (keyY < keyboard.blackKeyLength) {
-							 if (!legacyTouch) noteIndex += keyboard.keyHitLeft(midi, keyX, keyY);
-							 else noteIndex += keyboard.keyHitRight(midi, keyX, keyY);
+							 if (!assistedKeyboard) noteIndex += keyboard.blackKeyHit(midi, keyX, keyY);
+							 else noteIndex += keyboard.assistedBlackKeyHit(midi, keyX, keyY);
 						 }
 					 }
 
