@@ -66,7 +66,7 @@ public class SettingsTest {
     @Test
     public void noteLettersSwitchedOffInSettingsLeaveThePianoKeys() {
         PCSPianoInstructorActivity a = MenuTest.startAccepted();
-        assertTrue(((PianoView2) a.midiView).keyboard.showChordNames);
+        assertTrue(((PianoView2) a.midiView).keyboard.showNoteLetters);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         PCSSettings s = open(a, started);
         assertEquals(9300, started[0].requestCode);
@@ -74,7 +74,7 @@ public class SettingsTest {
         s.finish();
         shadowOf(a).receiveResult(started[0].intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(((PianoView2) a.midiView).keyboard.showChordNames);
+        assertFalse(((PianoView2) a.midiView).keyboard.showNoteLetters);
     }
 
     @Test

@@ -78,12 +78,12 @@ public class LessonCatalog
   */
  public static final String[] noteNames = {"C","D","E","F","G","A","B"};
  /**
-  * Eleven colours; noteColorsAlt matches this list except that the first two, white and black, are
+  * Eleven colours; blackKeyColors matches this list except that the first two, white and black, are
   * swapped.
   */
- public static final int[] noteColorsDefault = {Color.WHITE,Color.BLACK,Color.DKGRAY,Color.GRAY,Color.LTGRAY,Color.BLUE,Color.CYAN,Color.GREEN,
+ public static final int[] whiteKeyColors = {Color.WHITE,Color.BLACK,Color.DKGRAY,Color.GRAY,Color.LTGRAY,Color.BLUE,Color.CYAN,Color.GREEN,
 	 Color.MAGENTA,Color.RED,Color.YELLOW};
- public static final int[] noteColorsAlt = {Color.BLACK,Color.WHITE,Color.DKGRAY,Color.GRAY,Color.LTGRAY,Color.BLUE,Color.CYAN,Color.GREEN,
+ public static final int[] blackKeyColors = {Color.BLACK,Color.WHITE,Color.DKGRAY,Color.GRAY,Color.LTGRAY,Color.BLUE,Color.CYAN,Color.GREEN,
 		 Color.MAGENTA,Color.RED,Color.YELLOW
 	 	};
  

@@ -29,7 +29,7 @@ public class PianoView {
 
 	public boolean releaseOnStop=false;
 
-	public boolean hideNotes=false;
+	public boolean showAllNotes=false;
 	public boolean pendingRestart = false;
 
 	private int maxNote;
@@ -50,11 +50,11 @@ public class PianoView {
 	public boolean[] userNotes;
 
 	// Each touch pointer's key, or -1 for none.
-	int[] pressTimes={-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
+	int[] pointerNotes={-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
 
 	public boolean[] heldNotes;
 
-	private int noteColor = Color.BLACK, keyColor = Color.WHITE;
+	private int blackKeyColor = Color.BLACK, whiteKeyColor = Color.WHITE;
 	private int rootPitchClass;
 
 	private float volume = 1.0f;
@@ -69,7 +69,7 @@ public class PianoView {
 
 	public boolean showNoteNames;
 	public boolean showNoteOutlines;
-	public boolean showChordNames;
+	public boolean showNoteLetters;
 	public boolean showOctaveLabels;
 
 	public boolean alwaysPlay = false;
@@ -255,15 +255,15 @@ public class PianoView {
 		
 		// Notes outside baseNote..maxNote are not drawn but raise hasHighNote/hasLowNote, which
 		// draw() clears each frame.
-		if(!hideNotes && mark.midiNote > maxNote) {
+		if(!showAllNotes && mark.midiNote > maxNote) {
 			hasHighNote = true;
 			return;
 		}
-		else if(!hideNotes && mark.midiNote < baseNote) {
+		else if(!showAllNotes && mark.midiNote < baseNote) {
 			hasLowNote = true;
 			return;
 		}	
-		else if(!hideNotes)
+		else if(!showAllNotes)
 		{
 
 			if(mark.hasLabel) {
@@ -393,7 +393,7 @@ public class PianoView {
 					halfh = owner.labelPaint.getTextHeight()/2;
 				}
 
-				if(showChordNames) {
+				if(showNoteLetters) {
 					canvas.setColor(Color.WHITE);
 					canvas.drawString(nn,x+visibleRad,
 							owner.labelPaint.getTextHeight()/4+y,
@@ -405,12 +405,12 @@ public class PianoView {
 
 	public void drawWhiteKeys(DisplayUtils canvas) {	
 
-		int color = keyColor;
+		int color = whiteKeyColor;
 		
 		canvas.setFont(owner.fallbackLine);
 
 		if(owner.playMode==2)
-			color = keyColor;
+			color = whiteKeyColor;
 
 		int keyCount=whiteKeyCount/staffCount;
 		
@@ -431,7 +431,7 @@ public class PianoView {
 			// note-baseNote inside the array.
 			if(owner.playMode==2&&note-baseNote>=0&&note-baseNote<userNotes.length&&userNotes[note-baseNote]) {
 				if(!AppDefaults.loopEnabled)
-					canvas.setColor(keyColor - 0x00555555);
+					canvas.setColor(whiteKeyColor - 0x00555555);
 				else
 					canvas.setColor(0xFFFA7F7F);
 
@@ -525,10 +525,10 @@ public class PianoView {
 	public void drawBlackKeys(DisplayUtils canvas) {
 
 		int audioNote = 0;
-		int color = noteColor;
+		int color = blackKeyColor;
 		
 		if(owner.playMode==2)
-			color = noteColor;
+			color = blackKeyColor;
 
 		for (int i = 0; i < staffCount; ++i) {
 		// One extra column so the black key just right of the last white key is also reached.
@@ -558,7 +558,7 @@ public class PianoView {
 							&& (baseNote + (int) (octaves / staffCount * 12)) >= 108)
 							) {
 
-					canvas.setColor(noteColor);
+					canvas.setColor(blackKeyColor);
 					
 					int left=leftMargin+j*keyWidth;
 					
@@ -566,14 +566,14 @@ public class PianoView {
 					left=left-blackKeyOffset(remainder);
 					
 					canvas.setColor(color);
-					if(noteColor==0xFFFFFFFF){
+					if(blackKeyColor==0xFFFFFFFF){
 						if(!AppDefaults.loopEnabled)
-							canvas.setColor(noteColor-0x00666666);
+							canvas.setColor(blackKeyColor-0x00666666);
 						else
 							canvas.setColor(0xFF00EFFF);
 					} else {
 						if(!AppDefaults.loopEnabled)
-							canvas.setColor(noteColor+0x00666666);
+							canvas.setColor(blackKeyColor+0x00666666);
 						else
 							canvas.setColor(0xFF00EFFF);
 					}
@@ -775,7 +775,7 @@ public class PianoView {
 			this.octaves = p;
 	}
 
-	public void setVolume2(float vol) {
+	public void setReferenceVolume(float vol) {
 
     	DialogHelper.logDebug("Piano", "Set Volume note = "+vol);
 		if(referencePlayer!=null)
@@ -787,7 +787,7 @@ public class PianoView {
     		if(players[k]!=null)
         	players[k].setVolume(vol, vol);
     	}
-    	setVolume2(vol);
+    	setReferenceVolume(vol);
     	// Kept so players loaded later by loadPlayer start at this level.
     	this.volume=vol;    	
 	}
@@ -960,15 +960,15 @@ public class PianoView {
 
 		// Color settings are 1-based; 0 or an out-of-range index keeps the current color.
 		int indWK = SettingsBaseActivity.getWhiteKeysColor(owner.host) - 1;
-			if(indWK >= 0 && indWK < LessonCatalog.noteColorsDefault.length)
-				keyColor = LessonCatalog.noteColorsDefault[indWK];
+			if(indWK >= 0 && indWK < LessonCatalog.whiteKeyColors.length)
+				whiteKeyColor = LessonCatalog.whiteKeyColors[indWK];
 		int indBK = SettingsBaseActivity.getBlackKeysColor(owner.host) - 1;
-		if(indBK >= 0 && indBK < LessonCatalog.noteColorsAlt.length)
-			noteColor = LessonCatalog.noteColorsAlt[indBK];
+		if(indBK >= 0 && indBK < LessonCatalog.blackKeyColors.length)
+			blackKeyColor = LessonCatalog.blackKeyColors[indBK];
 
 		this.showNoteNames = SettingsBaseActivity.isShowMidiNums(owner.host);
-		this.hideNotes = SettingsBaseActivity.isShowAllNotes(owner.host);
-		this.showChordNames = SettingsBaseActivity.isShowNoteLetters(owner.host);
+		this.showAllNotes = SettingsBaseActivity.isShowAllNotes(owner.host);
+		this.showNoteLetters = SettingsBaseActivity.isShowNoteLetters(owner.host);
 	    this.showNoteOutlines = SettingsBaseActivity.isShowNoteCircle(owner.host);
 		this.showOctaveLabels = SettingsBaseActivity.isShowStartOctave(owner.host);
 		// Zero while keyWidth is computed so the whole width is used; it is recentered afterwards.
@@ -1067,7 +1067,7 @@ public class PianoView {
 	    			stopNote(k);
     		}
     	}
-    	Arrays.fill(pressTimes, -1);
+    	Arrays.fill(pointerNotes, -1);
 	}
 	/**
 	 * The player is never stopped here; with short samples it is moved to position 9750.

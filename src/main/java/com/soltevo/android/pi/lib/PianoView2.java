@@ -522,8 +522,8 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 							&& (noteIdx >=0))  {
 	
 						int [] pressedNotes = new int[1];
-						if (keyboard.hideNotes) {
-							// With hidden notes, every octave copy of the pitch class below 108 is
+						if (keyboard.showAllNotes) {
+							// With all notes shown, every octave copy of the pitch class below 108 is
 							// released, e.g. noteIdx 14 → 2, 14, …, 98. An index of 12 releases
 							// nothing.
 							for  (int i=noteIdx%12;i<108;i+=12) {
@@ -548,13 +548,13 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				// Because of ||, an index of -1 (above the keys) also enters this block, which the
 				// release below uses; only a key index plays.
 				if ((noteIdx >= 0) || (noteIdx <= keyboard.octaves/keyboard.staffCount*12.0))  {
-					// pressTimes holds each pointer's current note, or -1 for none. With
+					// pointerNotes holds each pointer's current note, or -1 for none. With
 					// releaseOnStop, sliding off that key or off the keyboard stops it.
-					if (!keyboard.alwaysPlay  && (keyboard.releaseOnStop) && (  ((noteIdx  != keyboard.pressTimes[index]))   ||  (noteIdx == -1))    && (keyboard.pressTimes[index] >= 0))  {
+					if (!keyboard.alwaysPlay  && (keyboard.releaseOnStop) && (  ((noteIdx  != keyboard.pointerNotes[index]))   ||  (noteIdx == -1))    && (keyboard.pointerNotes[index] >= 0))  {
 						
-						    	if (keyboard.userNotes[keyboard.pressTimes[index]]) pressReceived = true;
-			    	    	    keyboard.stopNote(keyboard.pressTimes[index]);
-			    	    	    keyboard.pressTimes[index]=-1;
+						    	if (keyboard.userNotes[keyboard.pointerNotes[index]]) pressReceived = true;
+			    	    	    keyboard.stopNote(keyboard.pointerNotes[index]);
+			    	    	    keyboard.pointerNotes[index]=-1;
 					}
 					 
 					// Plays only keys not already down, so MOVE events over a held key do not
@@ -562,7 +562,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 					if (!keyboard.alwaysPlay && (noteIdx >= 0) && (noteIdx < keyboard.userNotes.length) && !keyboard.userNotes[noteIdx] )
 					{	 
 					  keyboard.playNote(noteIdx);
-				      keyboard.pressTimes[index] = noteIdx;
+				      keyboard.pointerNotes[index] = noteIdx;
 				      if (!keyboard.userNotes[noteIdx]) pressReceived = true;
 				      keyboard.userNotes[noteIdx]=true;	
 				     }
