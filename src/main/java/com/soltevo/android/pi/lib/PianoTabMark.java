@@ -13,9 +13,9 @@ import com.soltevo.android.utils.DialogHelper;
 		public int midiNote;
 		public int distance;
 		public int octaveStart = -1;
-		public int noteLabelIndex=-1;
-		public boolean hasLabel=false;
-		public int altIndex=-1;
+		public int whiteIndex=-1;
+		public boolean isWhiteKey=false;
+		public int blackIndex=-1;
 		public boolean active;
 		public boolean sounding = false;
 		boolean inKey=false;
@@ -45,11 +45,11 @@ import com.soltevo.android.utils.DialogHelper;
 
 			// For non-negative notes this index always reduces to midiNote % 12. E.g. baseNote 48,
 			// note 61: offset -12, distance 13, index 1.
-			noteLabelIndex = pianoView.semitoneToWhiteIndex(((offsetInOctave+distance)%12));
-			altIndex = pianoView.semitoneToBlackIndex(((offsetInOctave+distance)%12));
-			// hasLabel is true only when noteLabelIndex is non-negative.
-			if (noteLabelIndex > -1)  {
-				hasLabel=true;
+			whiteIndex = pianoView.semitoneToWhiteIndex(((offsetInOctave+distance)%12));
+			blackIndex = pianoView.semitoneToBlackIndex(((offsetInOctave+distance)%12));
+			// isWhiteKey is true only when whiteIndex is non-negative.
+			if (whiteIndex > -1)  {
+				isWhiteKey=true;
 			}
 			if (MidiConstants.debugLogging) DialogHelper.logDebug("PianoTabMark","First NOte: "+pianoView.baseNote+",Note: "+midiNote);
 			noteName = ChordNamer.noteName(midiNote, 0);
@@ -72,10 +72,10 @@ import com.soltevo.android.utils.DialogHelper;
 				distance = 12-(((distance*-1))%12);
 			}
 
-			noteLabelIndex = pianoView.semitoneToWhiteIndex(((offsetInOctave+distance)%12));
-			altIndex = pianoView.semitoneToBlackIndex(((offsetInOctave+distance)%12));
-			if (noteLabelIndex > -1)  {
-				hasLabel=true;
+			whiteIndex = pianoView.semitoneToWhiteIndex(((offsetInOctave+distance)%12));
+			blackIndex = pianoView.semitoneToBlackIndex(((offsetInOctave+distance)%12));
+			if (whiteIndex > -1)  {
+				isWhiteKey=true;
 			}
 			if (MidiConstants.debugLogging) DialogHelper.logDebug("PianoTabMark","First NOte: "+pianoView.baseNote+",Note: "+midiNote);
 			noteName = ChordNamer.noteName(midiNote, 0);

@@ -251,7 +251,7 @@ public class PianoView {
 			int fullOffset=(1-octOffset)*7-whiteOffset;
 		}
 
-		boolean hasLabel = mark.hasLabel;
+		boolean isWhiteKey = mark.isWhiteKey;
 		
 		// Notes outside baseNote..maxNote are not drawn but raise hasHighNote/hasLowNote, which
 		// draw() clears each frame.
@@ -266,7 +266,7 @@ public class PianoView {
 		else if(!showAllNotes)
 		{
 
-			if(mark.hasLabel) {
+			if(mark.isWhiteKey) {
 				// White-key column of the note counted from baseNote's octave. Example with
 				// baseNote 36 and midiNote 52: diff2=0, whiteIndex2=2, whiteIndex3=0, so column
 				// 0+2+7=9. Notes below the next octave get -7, so midiNote 40 gives column 2.
@@ -291,7 +291,7 @@ public class PianoView {
 				
 				x= leftMargin+fullOffset2*keyWidth;
 			}
-			else if(!mark.hasLabel) {
+			else if(!mark.isWhiteKey) {
 				y = (gapY + staffCount * keyHeight) + gapY - myKeyW;
 				int offset=semitoneToBlackIndex(mark.midiNote%12);
 				
@@ -316,7 +316,7 @@ public class PianoView {
 
 		canvas.setColor(Color.RED);
 
-		if (!mark.hasLabel) {
+		if (!mark.isWhiteKey) {
 			if (dist <= 0)
 				y = y - gapY + blackKeyLength;
 			else
@@ -324,7 +324,7 @@ public class PianoView {
 		}
 
         if(rdist>0) {
-			if(mark.hasLabel)
+			if(mark.isWhiteKey)
 				canvas.setColor(Color.WHITE);
 			else
 				canvas.setColor(Color.BLACK);
@@ -341,7 +341,7 @@ public class PianoView {
 
 			int hX;
 			int left;
-			if(mark.hasLabel) {
+			if(mark.isWhiteKey) {
 				hX=keyWidth;
 				left=x;
 			}
@@ -351,7 +351,7 @@ public class PianoView {
 			}
 
 			canvas.fillRoundRect(left+0, top, hX+0, h, noteRadius, noteRadius);
-			if(mark.hasLabel) {
+			if(mark.isWhiteKey) {
 				canvas.setColor(Color.BLACK);
 				canvas.drawRoundRect(left+0, top, hX+0, h, noteRadius, noteRadius);
 			}
@@ -371,7 +371,7 @@ public class PianoView {
 			if((dist < 0&&rdist>0) || (inKey&&dist==0)) {	
 
 				if(!released) {
-					if (mark.hasLabel)
+					if (mark.isWhiteKey)
 						canvas.setColor(Color.RED);
 					else
 						canvas.setColor(Color.RED);
