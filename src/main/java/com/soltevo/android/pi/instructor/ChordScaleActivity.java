@@ -53,10 +53,10 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 	public boolean adAdded = false;
 
 	/**
-	 * Overridden with an empty body, so no soundfont load starts from this screen.
+	 * Overridden with an empty body, so the hints page does not show on this screen.
 	 */
 	@Override
-	public void startSoundfontLoad() {
+	public void showHintsPage() {
 	}	
 
 	@Override

@@ -11,8 +11,8 @@ class ClearCallbacksRunnable implements Runnable {
     public void run() {
         // Pending left and right touch repeats are cancelled first so that none fires after
         // recording is re-enabled and the piano redrawn.
-        owner.handler.removeCallbacks(owner.rightTouchRunnable);
-        owner.handler.removeCallbacks(owner.leftTouchRunnable);
+        owner.handler.removeCallbacks(owner.transposeDownRunnable);
+        owner.handler.removeCallbacks(owner.transposeUpRunnable);
         owner.enableRecordingFlag();
         owner.refreshPiano();
     }

@@ -45,12 +45,12 @@ class InstallSamplesTask extends AsyncTask {
     protected void finishInstall(Void void1)
     {
         owner.loadLastInstrument(false);
-        owner.maybeStartRecording();
+        owner.maybeAskTempo();
         owner.updateMidiPosition();
-        // installFinished is set before the settings are applied and the synth is resumed.
+        // installFinished is set before the settings are applied and the piano frame is drawn.
         owner.installFinished = true;
         owner.applySettings();
-        owner.resumeSynth();
+        owner.drawPianoFrame();
         try
         {
             // onPostExecute runs on the UI thread, so this 500 ms pause delays restoring the play

@@ -76,7 +76,7 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	public boolean cancelled = false;
 	public boolean resumed = false;
 	public PathDatabaseHelper recentFiles ;
-	public boolean loadedInstrument;
+	public boolean sustainBeforeSettings;
 	public boolean instrumentLoading = false;
 	public boolean finishing = false;
 	public boolean uiReady = false;
@@ -92,9 +92,9 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	    public void onResume() 
 		{
 		   // This cast assumes midiView is a PianoView2 or null. The listener is restarted only
-		   // when videoView was created, and it pairs with stopListener in onPause.
+		   // when keyboardView was created, and it pairs with stopListener in onPause.
 		   PianoView2 view = (PianoView2) midiView;
-			if(view != null && videoView != null){
+			if(view != null && keyboardView != null){
 				if(view.keyboardView != null)
 					view.keyboardView.startListener();
 			}
@@ -271,8 +271,8 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	   	 }
 		// The new view is not ready until its song load has ended (onLoadComplete).
 		uiReady = false;
-		overlayView = new PianoKeyboardView(PianoInstructorActivity.this);
-		videoView = new PianoKeyboardView2(PianoInstructorActivity.this);
+		keyboardDisplay = new PianoKeyboardView(PianoInstructorActivity.this);
+		keyboardView = new PianoKeyboardView2(PianoInstructorActivity.this);
 		midiView = new PianoView2(this,filePath,handler,baseFileName);	
 		midiView.setOnTouchListener(midiView);
 		midiView.setFocusableInTouchMode(true);
@@ -285,10 +285,10 @@ public class PianoInstructorActivity extends MidiPlayerActivity {
 	}
 	
 	
-	 private PianoKeyboardView2 videoView;
+	 private PianoKeyboardView2 keyboardView;
 	
 
-	private PianoKeyboardView overlayView;
+	private PianoKeyboardView keyboardDisplay;
 	
 	
 	 @Override
@@ -503,14 +503,14 @@ public void showModeDialog(){
 	         Log.d("VMidiUI","OnCreate: SCREEN TURNED ON");   		    		    
 	 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		    if(SettingsPreferences.isShowHints(activity)){
-	        	 startSoundfontLoad();
+	        	 showHintsPage();
 		    }
 		    VersionPrompt.showUpgradeNotice(activity, handler,true);
 	     } 
 	}
 	
 	
-	public void startSoundfontLoad(){
+	public void showHintsPage(){
 		new HelpPageView(this,LessonCatalog.helpTips,LessonCatalog.helpTitles,
 				HelpMode.MAIN,0).show();
 	}
@@ -650,7 +650,7 @@ public void showModeDialog(){
 					// The result is compared with the value captured in onSettings before settings
 					// opened. The instrument is reloaded only when the two differ.
 					boolean load = SettingsBaseActivity.isUseSustainNote(this,channelIndex);
-					if(loadedInstrument != load)
+					if(sustainBeforeSettings != load)
 					{
 						loadInstrumentAt(channelIndex,true);
 					}
@@ -662,7 +662,7 @@ public void showModeDialog(){
     }
 	
 	
-	void resumeSynth()
+	void drawPianoFrame()
 	{
 		
 		((PianoView2)midiView).drawFrame();
@@ -735,7 +735,7 @@ public void showModeDialog(){
 	}
 	
 	
-	public void showRedArc()
+	public void markScrollRight()
 	{
 		// Start angle 45 with a 360 sweep draws a full circle. Alpha 120 out of 255 is about 47%
 		// opaque.
@@ -746,20 +746,20 @@ public void showModeDialog(){
 		scrollRightButton.setBackgroundDrawable(sd);
 	}
 
-	public void clearBackgroundA()
+	public void clearScrollRightMark()
 	{       	                    	 
 		scrollRightButton.setBackgroundColor(Color.TRANSPARENT);
 
 	}
 
-	public void clearBackgroundB()
+	public void clearScrollLeftMark()
 	{    
 	      scrollLeftButton.setBackgroundColor(Color.TRANSPARENT);
 	      
 	}
 	
 	
-	public void showRedArcB()
+	public void markScrollLeft()
 	{
 		  ArcShape as = new ArcShape(45,360);      		     
 		  ShapeDrawable sd = new ShapeDrawable(as);
@@ -789,7 +789,7 @@ public void showModeDialog(){
 		}
 	}	
 	
-	void maybeStartRecording()
+	void maybeAskTempo()
 	{
 		
 		if(SettingsBaseActivity.isAskTempo(activity) && uiReady)
@@ -890,10 +890,10 @@ public void showModeDialog(){
 	public void onLayoutChangedHook()
 	{
 
-		RelativeLayout.LayoutParams videoParams = null;
+		RelativeLayout.LayoutParams keyboardViewParams = null;
 		RelativeLayout.LayoutParams params2 = null;
-		// Views are added in this order: overlay, then video, then midiView. Later views sit on
-		// top. The overlay needs lyricsEnabled, and the video view also needs showHintsDefault.
+		// Views are added in this order: keyboardDisplay, keyboardView, midiView. Later views sit on
+		// top. keyboardDisplay needs lyricsEnabled, and keyboardView also needs showHintsDefault.
 		if (AppDefaults.lyricsEnabled) {
 			params2 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -902,25 +902,25 @@ public void showModeDialog(){
 					rootLayout.getId());
 			params2.addRule(RelativeLayout.BELOW, playButton.getId());
 			if (AppDefaults.showHintsDefault) {
-				videoParams = new RelativeLayout.LayoutParams(
+				keyboardViewParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				videoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+				keyboardViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 						rootLayout.getId());
-				videoParams.addRule(RelativeLayout.BELOW, playButton.getId());
+				keyboardViewParams.addRule(RelativeLayout.BELOW, playButton.getId());
 			}
 		}
 
 		if (AppDefaults.lyricsEnabled) {
-			rootLayout.addView(overlayView, params2);
-			overlayView.setId(1048);
+			rootLayout.addView(keyboardDisplay, params2);
+			keyboardDisplay.setId(1048);
 			if (AppDefaults.showHintsDefault) {
 				// Setting a transparent format on a media-overlay surface lets the views behind it
 				// show through.
-				videoView.setZOrderMediaOverlay(true);
-				videoView.getHolder().setFormat(PixelFormat.TRANSPARENT);
-				rootLayout.addView(videoView, videoParams);
-				videoView.setId(1049);
+				keyboardView.setZOrderMediaOverlay(true);
+				keyboardView.getHolder().setFormat(PixelFormat.TRANSPARENT);
+				rootLayout.addView(keyboardView, keyboardViewParams);
+				keyboardView.setId(1049);
 			}
 		}
 
@@ -941,11 +941,11 @@ public void showModeDialog(){
 		// above.
 		if (AppDefaults.lyricsEnabled) {
 			PianoView2 sync = (PianoView2) midiView;
-			sync.display = overlayView;
-			overlayView.pianoModel = (PianoView2) midiView;
+			sync.display = keyboardDisplay;
+			keyboardDisplay.pianoModel = (PianoView2) midiView;
 			if (AppDefaults.showHintsDefault) {
-				sync.keyboardView = videoView;
-				videoView.pianoView = (PianoView2) midiView;
+				sync.keyboardView = keyboardView;
+				keyboardView.pianoView = (PianoView2) midiView;
 			}
 		}
 	}
@@ -975,7 +975,7 @@ public void showModeDialog(){
 	public void onSettings()
 	{
 		
-		loadedInstrument = SettingsBaseActivity.isUseSustainNote(this,channelIndex);
+		sustainBeforeSettings = SettingsBaseActivity.isUseSustainNote(this,channelIndex);
 		startActivityForResult(settingsIntent(), 9300);
 	}
 	
@@ -1019,14 +1019,14 @@ public void showModeDialog(){
         }	      
 	    
         if((message != null) && (message == MidiConstants.A_KEYCOLOR)){
-        	showRedArc();
+        	markScrollRight();
         }
         else if ((message!= null) && (message == MidiConstants.B_KEYCOLOR)){                        	
-        	showRedArcB();
+        	markScrollLeft();
         }
         
         else if ((message!= null) && (message == MidiConstants.C_KEYCOLOR)){                        	
-        	clearBackgroundA();clearBackgroundB();
+        	clearScrollRightMark();clearScrollLeftMark();
         }
 	}
 	
@@ -1037,11 +1037,11 @@ public void showModeDialog(){
 			int action = event.getAction();
 			if(action == MotionEvent.ACTION_DOWN)
 			{
-				// A left touch schedules rightTouchRunnable, and a right touch schedules
-				// leftTouchRunnable. Removing before posting keeps at most one copy pending.
+				// A left touch schedules transposeDownRunnable, and a right touch schedules
+				// transposeUpRunnable. Removing before posting keeps at most one copy pending.
 				// Returning false leaves the event unconsumed.
-				handler.removeCallbacks(rightTouchRunnable);
-				handler.postAtTime(rightTouchRunnable, SystemClock.uptimeMillis()+0);
+				handler.removeCallbacks(transposeDownRunnable);
+				handler.postAtTime(transposeDownRunnable, SystemClock.uptimeMillis()+0);
 			}
 			else if (action == MotionEvent.ACTION_UP)
 			{
@@ -1053,9 +1053,9 @@ public void showModeDialog(){
 	 
 	 private Runnable releaseRunnable = new ClearCallbacksRunnable(this);
 
-	 Runnable leftTouchRunnable = new IncreaseTransposeRunnable(this);
+	 Runnable transposeUpRunnable = new IncreaseTransposeRunnable(this);
 
-	 Runnable rightTouchRunnable = new DecreaseTransposeRunnable(this);
+	 Runnable transposeDownRunnable = new DecreaseTransposeRunnable(this);
 
 	@Override
 	public boolean handleScoreTouch(MotionEvent event)
@@ -1063,8 +1063,8 @@ public void showModeDialog(){
 			int action = event.getAction();
 			if(action == MotionEvent.ACTION_DOWN)
 			{
-				handler.removeCallbacks(leftTouchRunnable);
-				handler.postAtTime(leftTouchRunnable, SystemClock.uptimeMillis()+0);
+				handler.removeCallbacks(transposeUpRunnable);
+				handler.postAtTime(transposeUpRunnable, SystemClock.uptimeMillis()+0);
 			}
 			else if (action == MotionEvent.ACTION_UP)
 			{
