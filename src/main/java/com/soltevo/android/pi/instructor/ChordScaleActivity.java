@@ -242,7 +242,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			PianoTabMark note = (PianoTabMark) render.pressedNotes.get(key);
 			if(note.midiNote >= baseIx && note.midiNote <= endIx) {
 				DialogHelper.logDebug("VMidiUI", "Adding Note: " + note.midiNote);
-				notes.add((Integer)note.midiNote);
+				notes.add(note.midiNote);
 			}
 		}
 		

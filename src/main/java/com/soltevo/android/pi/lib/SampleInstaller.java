@@ -1,7 +1,6 @@
 package com.soltevo.android.pi.lib;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.soltevo.android.midi.config.AppDefaults;
 import com.soltevo.android.pi.data.LessonCatalog;
@@ -32,22 +31,21 @@ public class SampleInstaller {
 
         // Each entry is split on colons and only the second field is copied as the asset name.
         for (int k = 0; k < LessonCatalog.lessonFiles.length; k++)
-            FileUtils.copyAssetToDir((Context) activity, LessonCatalog.lessonFiles[k].split(":")[1], AppDefaults.dataDirectory);
+            FileUtils.copyAssetToDir(activity, LessonCatalog.lessonFiles[k].split(":")[1], AppDefaults.dataDirectory);
 
 
         // The extra lessons are installed only when installExtraLessons is set.
         if (PlaybackDefaults.installExtraLessons) {
             for (int k = 0; k < LessonCatalog.extraLessonFiles.length; k++)
-                FileUtils.copyAssetToDir((Context) activity, LessonCatalog.extraLessonFiles[k].split(":")[1], AppDefaults.dataDirectory);
+                FileUtils.copyAssetToDir(activity, LessonCatalog.extraLessonFiles[k].split(":")[1], AppDefaults.dataDirectory);
         }
 
 
         String midFile = AppDefaults.tempFolderName + "0.mid";
-        String midFileTemp = midFile;
 
         // The boolean returned by isUseSustainNote chooses between the s-prefixed base file
         // and the plain one.
-        FileUtils.copyAssetToDir((Context) activity, SettingsBaseActivity.isUseSustainNote((PianoInstructorActivity)activity,lastUsedSynthInstr) ? AppDefaults.tempFolderName + "s0.mid" : midFileTemp, AppDefaults.dataDirectory);
+        FileUtils.copyAssetToDir(activity, SettingsBaseActivity.isUseSustainNote((PianoInstructorActivity)activity,lastUsedSynthInstr) ? AppDefaults.tempFolderName + "s0.mid" : midFile, AppDefaults.dataDirectory);
 
         installSynthInstruments(activity, (byte) lastUsedSynthInstr);
         try {
