@@ -28,7 +28,7 @@ public class HelpTipsTest {
     static void assertTip(AlertDialog d, int index) {
         assertEquals(LessonCatalog.helpTips[index], ((TextView) d.findViewById(ViewIds.help_text)).getText().toString());
         ImageView image = d.findViewById(ViewIds.help_image);
-        assertEquals((int) LessonCatalog.helpTitles[index], shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals((int) LessonCatalog.helpIcons[index], shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class LessonCatalog
 	  * Holds one drawable per entry of helpTips, in the same order. Both arrays have five entries,
 	  * so keep them the same length.
 	  */
-	 public static Integer[] helpTitles = {DrawableIds.help_wrenchkey, DrawableIds.help_empty,
+	 public static Integer[] helpIcons = {DrawableIds.help_wrenchkey, DrawableIds.help_empty,
 		 					DrawableIds.help_midifiles,  DrawableIds.help_midisites,
 		 					DrawableIds.help_filter
 		                  	};	 

@@ -511,7 +511,7 @@ public void showModeDialog(){
 	
 	
 	public void showHintsPage(){
-		new HelpPageView(this,LessonCatalog.helpTips,LessonCatalog.helpTitles,
+		new HelpPageView(this,LessonCatalog.helpTips,LessonCatalog.helpIcons,
 				HelpMode.MAIN,0).show();
 	}
 	@Override

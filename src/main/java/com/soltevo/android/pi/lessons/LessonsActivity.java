@@ -143,6 +143,6 @@ public class LessonsActivity extends FavoritesActivity {
 	}
 
 	public void showHelpPage() {
-		new HelpPageView(this, LessonCatalog.helpTips, LessonCatalog.helpTitles, HelpMode.MAIN, 2).show();		
+		new HelpPageView(this, LessonCatalog.helpTips, LessonCatalog.helpIcons, HelpMode.MAIN, 2).show();		
 	}
 }
