@@ -148,17 +148,17 @@ public class PianoView {
     	}
 	}
 
-	public void releaseNotes(int[] notes, int duration) {
+	public void releaseNotes(int[] notes, int count) {
 
-	    // duration is the number of entries read from notes and must not exceed its length.
-	    for(int i=0;i<duration;i++) {
+	    // count is the number of entries read from notes and must not exceed its length.
+	    for(int i=0;i<count;i++) {
 			pressedNotes.remove(new Integer(notes[i]));
 			boolean releaseMode = MidiConstants.releaseMode;
 		    requestRedraw();
     	}
 	}
 
-	public void pressNotes(int[] noteA, int duration, double dist, double rdist, double rlen) {
+	public void pressNotes(int[] noteA, int count, double dist, double rdist, double rlen) {
 
 		if (sustainedNotes == null)
 			return;
@@ -172,7 +172,7 @@ public class PianoView {
 				Log.e("Piano", "addReadyNotes:Exception "+e.getMessage());
 			}
 		}
-	    for(int j=0;j<duration;j++) {
+	    for(int j=0;j<count;j++) {
 	    	// Keyed by "note:dist", so the same note at another distance gets its own mark;
 	    	// repeats are ignored.
 	    	if(!sustainedNotes.containsKey(new String(""+noteA[j]+":"+dist))) {

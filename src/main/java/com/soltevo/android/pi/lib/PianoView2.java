@@ -87,13 +87,13 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 			
 			@Override
-			public void onNotesReady(int [] notes, int track) {
-				keyboard.addPressedNotes(notes,track);
+			public void onNotesReady(int [] notes, int numNotes) {
+				keyboard.addPressedNotes(notes,numNotes);
 			}
 
 			@Override
-			public void onNotesPlayed(int [] notes, int track) {
-				keyboard.releaseNotes(notes,track);
+			public void onNotesPlayed(int [] notes, int numNotes) {
+				keyboard.releaseNotes(notes,numNotes);
 			}
 			
 			@Override
@@ -102,9 +102,9 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 
 			@Override
-			public void onLookaheadNote(int [] notes, int track, double timePos, int loopNum, double beatPosition, double durVal) {
+			public void onLookaheadNote(int [] notes, int numNotes, double timePos, int loopNum, double beatPosition, double durVal) {
 				
-				keyboard.pressNotes(notes,track,timePos,beatPosition,durVal);
+				keyboard.pressNotes(notes,numNotes,timePos,beatPosition,durVal);
 			}
 			
 			@Override
@@ -230,9 +230,9 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 		
 			@Override
-			public void setCurrentChannelIndex(int trackNum) {
+			public void setCurrentChannelIndex(int channel) {
 
-				currentChannel = trackNum;
+				currentChannel = channel;
 			}
 			
 			@Override
