@@ -37,7 +37,7 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		public PianoView2 pianoView=null;
 		public DisplayUtils graphics;
 		private String statusText = "";
-		public int displayMode = MidiConstants.defaultDisplayMode;
+		public int paintColor = MidiConstants.defaultDisplayMode;
 
 		
 		public PianoKeyboardView2(Activity activity) {
@@ -122,7 +122,7 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 				synchronized (holder) {
 					// DisplayUtils is built around a canvas that is posted again in the finally
 					// block; drawRenderer points it at the canvas of each frame.
-					graphics = new DisplayUtils(c,displayMode);
+					graphics = new DisplayUtils(c,paintColor);
 				}
 			} catch (final Exception ex) {
 				Log.e(logTag,

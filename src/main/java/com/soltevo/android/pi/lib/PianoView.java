@@ -750,7 +750,7 @@ public class PianoView {
 		updateOctaveCount();
 		setStaffCount(1);
 		setNoteCount((int) (octaves * 12));
-		// 24 is the value toggleRange sets; the base note saved there is restored.
+		// 24 is the value setPracticeRange sets; the base note saved there is restored.
 		if(baseNote==24)
 			baseNote=savedBaseNote;
 
@@ -1034,7 +1034,7 @@ public class PianoView {
 		this.noteCount = nNotes;
 	}
 
-	public void toggleRange () {
+	public void setPracticeRange () {
 
 		int nStaff;
 		if(SettingsBaseActivity.isTwoRowsViewMode(owner.activity))

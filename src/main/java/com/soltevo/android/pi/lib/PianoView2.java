@@ -474,7 +474,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			public void setPracticeMode() {
 				playMode=3;
 				sleepMs = MidiConstants.practiceSleepMs;
-				if (keyboard != null) keyboard.toggleRange();
+				if (keyboard != null) keyboard.setPracticeRange();
 				drawFrame();
 				setKeyboardDrawing(true);
 
