@@ -204,37 +204,37 @@ public class PianoKeyboardView extends SurfaceView implements SurfaceHolder.Call
 
         //keyWidth
         keyWidth = pianoBitmap.getWidth() / 50;
-        int noOfOctaves = pianoModel.keyboard.staffCount;
+        int rowCount = pianoModel.keyboard.staffCount;
         // The cast truncates after multiplying by 7. octaves 4 over 2 rows gives 14 keys
         // per row.
-        int noOfKeyInOct = (int) ((pianoModel.keyboard.octaves / noOfOctaves) * 7);
+        int keysPerRow = (int) ((pianoModel.keyboard.octaves / rowCount) * 7);
         // A single row takes one more key width from the bitmap.
-        if (noOfOctaves == 1) noOfKeyInOct++;
+        if (rowCount == 1) keysPerRow++;
 
 
         Rect src;
         Rect desc;
 
-        for (int n = 0; n < noOfOctaves; n++) {
-            // Row n starts noOfKeyInOct keys further into the bitmap, so the rows continue the
+        for (int n = 0; n < rowCount; n++) {
+            // Row n starts keysPerRow keys further into the bitmap, so the rows continue the
             // range.
-            int currKeyIndex = octave * 7 + noOfKeyInOct * n + keyIndex;
+            int currKeyIndex = octave * 7 + keysPerRow * n + keyIndex;
 
             src = new Rect();
 
             int location = currKeyIndex * keyWidth;
-            int widh = noOfKeyInOct * keyWidth;
+            int widh = keysPerRow * keyWidth;
 
             src.set(location, 0, location + widh, pianoBitmap.getHeight());
 
             desc = new Rect();
             // Row 0 is placed lowest, and each higher n moves up. With 2 rows, row 0 spans y from
             // 2*keyHeight+gapY to 2*keyHeight+2*gapY.
-            desc.set(pianoModel.keyboard.leftMargin, ((pianoModel.keyboard.keyHeight) * (noOfOctaves - n))
-                            + (pianoModel.keyboard.gapY) * (noOfOctaves - n - 1),
+            desc.set(pianoModel.keyboard.leftMargin, ((pianoModel.keyboard.keyHeight) * (rowCount - n))
+                            + (pianoModel.keyboard.gapY) * (rowCount - n - 1),
                     pianoModel.viewWidth - pianoModel.keyboard.leftMargin,
-                    ((pianoModel.keyboard.keyHeight) * (noOfOctaves - n))
-                            + (pianoModel.keyboard.gapY) * (noOfOctaves - n)
+                    ((pianoModel.keyboard.keyHeight) * (rowCount - n))
+                            + (pianoModel.keyboard.gapY) * (rowCount - n)
             );
 
             canvas.drawBitmap(pianoBitmap, src, desc, null);
