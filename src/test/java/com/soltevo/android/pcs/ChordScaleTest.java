@@ -165,7 +165,7 @@ public class ChordScaleTest {
 
     @Test
     public void withNoteNumbersOnTheHeldChordStaysShownBetweenRedraws() throws Exception {
-        PlaybackDefaults.showMidiNums = true;
+        PlaybackDefaults.keyboardListenerEnabled = true;
         try {
             start();
             Bitmap keyboard = surface(((PianoView2) a.midiView).keyboardView);
@@ -175,7 +175,7 @@ public class ChordScaleTest {
             assertTrue(keyShows(keyboard, 1));
         } finally {
             ((PianoView2) a.midiView).keyboardView.stopListener();
-            PlaybackDefaults.showMidiNums = false;
+            PlaybackDefaults.keyboardListenerEnabled = false;
         }
     }
 
@@ -263,11 +263,11 @@ public class ChordScaleTest {
             assertEquals(1011, rules(v)[RelativeLayout.BELOW]);
 
         // AppConfig always asks for the banner; without one the header goes to the top.
-        AppSettings.isDebug = false;
+        AppSettings.bannerEnabled = false;
         try {
             start();
         } finally {
-            AppSettings.isDebug = true;
+            AppSettings.bannerEnabled = true;
         }
         assertNull(a.findViewById(1011));
         for (View v : new View[] {a.scrollLeftButton, a.playButton, a.settingsButton, a.scrollRightButton, a.titleText}) {

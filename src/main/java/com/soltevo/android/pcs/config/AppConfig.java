@@ -41,11 +41,11 @@ public class AppConfig {
 	      }	     			
 	      AppHolder.mimeTypeRegistry = new MimeTypeRegistry(context);
 
-		AppSettings.isDebug=true;
+		AppSettings.bannerEnabled=true;
 		AppSettings.primaryAdNetwork=AdNetwork.ADMOB;
-		AppSettings.lastUrl="ca-app-pub-0000000000000000/0000000001";
-		AppSettings.lastTitle="ca-app-pub-0000000000000000/0000000002";
-		AppSettings.appPackage="ca-app-pub-0000000000000000/0000000003";
+		AppSettings.bannerAdUnitId="ca-app-pub-0000000000000000/0000000001";
+		AppSettings.altBannerAdUnitId="ca-app-pub-0000000000000000/0000000002";
+		AppSettings.interstitialAdUnitId="ca-app-pub-0000000000000000/0000000003";
 		PlaybackDefaults.debugMode=false;
 		AppSettings.isOffline = false;
 		AppDefaults.lyricsEnabled=true;
@@ -53,7 +53,7 @@ public class AppConfig {
 		
 		PlaybackDefaults.playOctaves="1.5";
         PlaybackDefaults.defaultInstrument = 0;
-        PlaybackDefaults.defaultSpeed = 8.0;
+        PlaybackDefaults.keyboardHeightDivisor = 8.0;
 		AppSettings.updateAvailable=true;
 		
 		AppSettings.eulaText="market://details?id=com.example.android.pianoinstructor";	
@@ -67,9 +67,9 @@ public class AppConfig {
 		// Built from faqHtml and rateAppTemplate, so both must be assigned above this line.
 		AppSettings.aboutHtml=AppSettings.faqHtml+AppSettings.rateAppTemplate;
 		AppSettings.aboutTemplate=AppSettings.appName+"<br><br>";
-		AppSettings.htmlSuffix="/piano-instructor-faq";
-		// brandUrl is read as it currently stands, and htmlSuffix must already be set.
-		AppSettings.lastError=AppSettings.brandUrl+AppSettings.htmlSuffix;
+		AppSettings.faqPath="/piano-instructor-faq";
+		// brandUrl is read as it currently stands, and faqPath must already be set.
+		AppSettings.faqUrl=AppSettings.brandUrl+AppSettings.faqPath;
 		
 		AppSettings.loadEula(context);
 		// Each loader has its own try, so a chord failure still lets scales load. A failure only

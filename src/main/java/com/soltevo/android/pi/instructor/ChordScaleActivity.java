@@ -53,10 +53,10 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 	public boolean adAdded = false;
 
 	/**
-	 * Overridden with an empty body, so no soundfont load starts from this screen.
+	 * Overridden with an empty body, so the hints page does not show on this screen.
 	 */
 	@Override
-	public void startSoundfontLoad() {
+	public void showHintsPage() {
 	}	
 
 	@Override
@@ -242,7 +242,7 @@ public class ChordScaleActivity extends PianoInstructorActivity {
 			PianoTabMark note = (PianoTabMark) render.pressedNotes.get(key);
 			if(note.midiNote >= baseIx && note.midiNote <= endIx) {
 				DialogHelper.logDebug("VMidiUI", "Adding Note: " + note.midiNote);
-				notes.add((Integer)note.midiNote);
+				notes.add(note.midiNote);
 			}
 		}
 		

@@ -37,7 +37,7 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		public PianoView2 pianoView=null;
 		public DisplayUtils graphics;
 		private String statusText = "";
-		public int displayMode = MidiConstants.keyboardPaintColor;
+		public int paintColor = MidiConstants.keyboardPaintColor;
 
 		
 		public PianoKeyboardView2(Activity activity) {
@@ -74,9 +74,9 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		 * die, after.
 		 */
 		public void stopListener() {
-			// This if guards the whole synchronized block. Without showMidiNums nothing is
+			// This if guards the whole synchronized block. Without keyboardListenerEnabled nothing is
 			// stopped, which matches startListener, which never starts a thread in that case.
-			if (PlaybackDefaults.showMidiNums)
+			if (PlaybackDefaults.keyboardListenerEnabled)
 			synchronized (lock) {
 				
 				Log.d("Keyboard Listener","Stopping Keyboard Listener");
@@ -91,8 +91,8 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 		 */
 		public void startListener() {
 			// Non-short-circuit |, so both sides are evaluated. Returns if a listener is already
-			// running or showMidiNums is off.
-			if (!stopped | !PlaybackDefaults.showMidiNums)
+			// running or keyboardListenerEnabled is off.
+			if (!stopped | !PlaybackDefaults.keyboardListenerEnabled)
 				return;
 			
 			stopped = false;
@@ -122,7 +122,7 @@ public class PianoKeyboardView2 extends SurfaceView implements SurfaceHolder.Cal
 				synchronized (holder) {
 					// DisplayUtils is built around a canvas that is posted again in the finally
 					// block; drawRenderer points it at the canvas of each frame.
-					graphics = new DisplayUtils(c,displayMode);
+					graphics = new DisplayUtils(c,paintColor);
 				}
 			} catch (final Exception ex) {
 				Log.e(logTag,

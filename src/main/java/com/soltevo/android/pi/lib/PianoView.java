@@ -29,7 +29,7 @@ public class PianoView {
 
 	public boolean releaseOnStop=false;
 
-	public boolean hideNotes=false;
+	public boolean showAllNotes=false;
 	public boolean pendingRestart = false;
 
 	private int maxNote;
@@ -50,11 +50,11 @@ public class PianoView {
 	public boolean[] userNotes;
 
 	// Each touch pointer's key, or -1 for none.
-	int[] pressTimes={-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
+	int[] pointerNotes={-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
 
 	public boolean[] heldNotes;
 
-	private int noteColor = Color.BLACK, keyColor = Color.WHITE;
+	private int blackKeyColor = Color.BLACK, whiteKeyColor = Color.WHITE;
 	private int rootPitchClass;
 
 	private float volume = 1.0f;
@@ -69,7 +69,7 @@ public class PianoView {
 
 	public boolean showNoteNames;
 	public boolean showNoteOutlines;
-	public boolean showChordNames;
+	public boolean showNoteLetters;
 	public boolean showOctaveLabels;
 
 	public boolean alwaysPlay = false;
@@ -148,17 +148,17 @@ public class PianoView {
     	}
 	}
 
-	public void releaseNotes(int[] notes, int duration) {
+	public void releaseNotes(int[] notes, int count) {
 
-	    // duration is the number of entries read from notes and must not exceed its length.
-	    for(int i=0;i<duration;i++) {
+	    // count is the number of entries read from notes and must not exceed its length.
+	    for(int i=0;i<count;i++) {
 			pressedNotes.remove(new Integer(notes[i]));
 			boolean releaseMode = MidiConstants.releaseMode;
 		    requestRedraw();
     	}
 	}
 
-	public void pressNotes(int[] noteA, int duration, double dist, double rdist, double rlen) {
+	public void pressNotes(int[] noteA, int count, double dist, double rdist, double rlen) {
 
 		if (sustainedNotes == null)
 			return;
@@ -172,7 +172,7 @@ public class PianoView {
 				Log.e("Piano", "addReadyNotes:Exception "+e.getMessage());
 			}
 		}
-	    for(int j=0;j<duration;j++) {
+	    for(int j=0;j<count;j++) {
 	    	// Keyed by "note:dist", so the same note at another distance gets its own mark;
 	    	// repeats are ignored.
 	    	if(!sustainedNotes.containsKey(new String(""+noteA[j]+":"+dist))) {
@@ -251,22 +251,22 @@ public class PianoView {
 			int fullOffset=(1-octOffset)*7-whiteOffset;
 		}
 
-		boolean hasLabel = mark.hasLabel;
+		boolean isWhiteKey = mark.isWhiteKey;
 		
 		// Notes outside baseNote..maxNote are not drawn but raise hasHighNote/hasLowNote, which
 		// draw() clears each frame.
-		if(!hideNotes && mark.midiNote > maxNote) {
+		if(!showAllNotes && mark.midiNote > maxNote) {
 			hasHighNote = true;
 			return;
 		}
-		else if(!hideNotes && mark.midiNote < baseNote) {
+		else if(!showAllNotes && mark.midiNote < baseNote) {
 			hasLowNote = true;
 			return;
 		}	
-		else if(!hideNotes)
+		else if(!showAllNotes)
 		{
 
-			if(mark.hasLabel) {
+			if(mark.isWhiteKey) {
 				// White-key column of the note counted from baseNote's octave. Example with
 				// baseNote 36 and midiNote 52: diff2=0, whiteIndex2=2, whiteIndex3=0, so column
 				// 0+2+7=9. Notes below the next octave get -7, so midiNote 40 gives column 2.
@@ -291,7 +291,7 @@ public class PianoView {
 				
 				x= leftMargin+fullOffset2*keyWidth;
 			}
-			else if(!mark.hasLabel) {
+			else if(!mark.isWhiteKey) {
 				y = (gapY + staffCount * keyHeight) + gapY - myKeyW;
 				int offset=semitoneToBlackIndex(mark.midiNote%12);
 				
@@ -316,7 +316,7 @@ public class PianoView {
 
 		canvas.setColor(Color.RED);
 
-		if (!mark.hasLabel) {
+		if (!mark.isWhiteKey) {
 			if (dist <= 0)
 				y = y - gapY + blackKeyLength;
 			else
@@ -324,7 +324,7 @@ public class PianoView {
 		}
 
         if(rdist>0) {
-			if(mark.hasLabel)
+			if(mark.isWhiteKey)
 				canvas.setColor(Color.WHITE);
 			else
 				canvas.setColor(Color.BLACK);
@@ -341,7 +341,7 @@ public class PianoView {
 
 			int hX;
 			int left;
-			if(mark.hasLabel) {
+			if(mark.isWhiteKey) {
 				hX=keyWidth;
 				left=x;
 			}
@@ -351,7 +351,7 @@ public class PianoView {
 			}
 
 			canvas.fillRoundRect(left+0, top, hX+0, h, noteRadius, noteRadius);
-			if(mark.hasLabel) {
+			if(mark.isWhiteKey) {
 				canvas.setColor(Color.BLACK);
 				canvas.drawRoundRect(left+0, top, hX+0, h, noteRadius, noteRadius);
 			}
@@ -371,7 +371,7 @@ public class PianoView {
 			if((dist < 0&&rdist>0) || (inKey&&dist==0)) {	
 
 				if(!released) {
-					if (mark.hasLabel)
+					if (mark.isWhiteKey)
 						canvas.setColor(Color.RED);
 					else
 						canvas.setColor(Color.RED);
@@ -393,7 +393,7 @@ public class PianoView {
 					halfh = owner.labelPaint.getTextHeight()/2;
 				}
 
-				if(showChordNames) {
+				if(showNoteLetters) {
 					canvas.setColor(Color.WHITE);
 					canvas.drawString(nn,x+visibleRad,
 							owner.labelPaint.getTextHeight()/4+y,
@@ -405,12 +405,12 @@ public class PianoView {
 
 	public void drawWhiteKeys(DisplayUtils canvas) {	
 
-		int color = keyColor;
+		int color = whiteKeyColor;
 		
 		canvas.setFont(owner.fallbackLine);
 
 		if(owner.playMode==2)
-			color = keyColor;
+			color = whiteKeyColor;
 
 		int keyCount=whiteKeyCount/staffCount;
 		
@@ -431,7 +431,7 @@ public class PianoView {
 			// note-baseNote inside the array.
 			if(owner.playMode==2&&note-baseNote>=0&&note-baseNote<userNotes.length&&userNotes[note-baseNote]) {
 				if(!AppDefaults.loopEnabled)
-					canvas.setColor(keyColor - 0x00555555);
+					canvas.setColor(whiteKeyColor - 0x00555555);
 				else
 					canvas.setColor(0xFFFA7F7F);
 
@@ -525,10 +525,10 @@ public class PianoView {
 	public void drawBlackKeys(DisplayUtils canvas) {
 
 		int audioNote = 0;
-		int color = noteColor;
+		int color = blackKeyColor;
 		
 		if(owner.playMode==2)
-			color = noteColor;
+			color = blackKeyColor;
 
 		for (int i = 0; i < staffCount; ++i) {
 		// One extra column so the black key just right of the last white key is also reached.
@@ -558,7 +558,7 @@ public class PianoView {
 							&& (baseNote + (int) (octaves / staffCount * 12)) >= 108)
 							) {
 
-					canvas.setColor(noteColor);
+					canvas.setColor(blackKeyColor);
 					
 					int left=leftMargin+j*keyWidth;
 					
@@ -566,14 +566,14 @@ public class PianoView {
 					left=left-blackKeyOffset(remainder);
 					
 					canvas.setColor(color);
-					if(noteColor==0xFFFFFFFF){
+					if(blackKeyColor==0xFFFFFFFF){
 						if(!AppDefaults.loopEnabled)
-							canvas.setColor(noteColor-0x00666666);
+							canvas.setColor(blackKeyColor-0x00666666);
 						else
 							canvas.setColor(0xFF00EFFF);
 					} else {
 						if(!AppDefaults.loopEnabled)
-							canvas.setColor(noteColor+0x00666666);
+							canvas.setColor(blackKeyColor+0x00666666);
 						else
 							canvas.setColor(0xFF00EFFF);
 					}
@@ -750,7 +750,7 @@ public class PianoView {
 		updateOctaveCount();
 		setStaffCount(1);
 		setNoteCount((int) (octaves * 12));
-		// 24 is the value toggleRange sets; the base note saved there is restored.
+		// 24 is the value setPracticeRange sets; the base note saved there is restored.
 		if(baseNote==24)
 			baseNote=savedBaseNote;
 
@@ -775,7 +775,7 @@ public class PianoView {
 			this.octaves = p;
 	}
 
-	public void setVolume2(float vol) {
+	public void setReferenceVolume(float vol) {
 
     	DialogHelper.logDebug("Piano", "Set Volume note = "+vol);
 		if(referencePlayer!=null)
@@ -787,7 +787,7 @@ public class PianoView {
     		if(players[k]!=null)
         	players[k].setVolume(vol, vol);
     	}
-    	setVolume2(vol);
+    	setReferenceVolume(vol);
     	// Kept so players loaded later by loadPlayer start at this level.
     	this.volume=vol;    	
 	}
@@ -859,7 +859,7 @@ public class PianoView {
 	}
 
 	/** -1 or 1 when x falls on the part of a white key beside its left or right black key */
-	int keyHitLeft(int kb,int x,int y) {
+	int blackKeyHit(int kb,int x,int y) {
 		int modKb=kb%12;
 		// Returns -1 or 1 when x lies in the strip of a white key next to a black key; the strip
 		// width depends on the pitch class. Example: blackKeyWidth 36 on D gives -1 for x%keyWidth
@@ -886,9 +886,9 @@ public class PianoView {
 	}	
 		
 	/**
-	 * Same pitch classes as keyHitLeft, but the key is split at half its width.
+	 * Same pitch classes as blackKeyHit, but the key is split at half its width.
 	 */
-	int keyHitRight(int kb,int x,int y) {
+	int assistedBlackKeyHit(int kb,int x,int y) {
 		int kw=keyWidth;
 		
 		int modKb=kb%12;
@@ -960,15 +960,15 @@ public class PianoView {
 
 		// Color settings are 1-based; 0 or an out-of-range index keeps the current color.
 		int indWK = SettingsBaseActivity.getWhiteKeysColor(owner.host) - 1;
-			if(indWK >= 0 && indWK < LessonCatalog.noteColorsDefault.length)
-				keyColor = LessonCatalog.noteColorsDefault[indWK];
+			if(indWK >= 0 && indWK < LessonCatalog.whiteKeyColors.length)
+				whiteKeyColor = LessonCatalog.whiteKeyColors[indWK];
 		int indBK = SettingsBaseActivity.getBlackKeysColor(owner.host) - 1;
-		if(indBK >= 0 && indBK < LessonCatalog.noteColorsAlt.length)
-			noteColor = LessonCatalog.noteColorsAlt[indBK];
+		if(indBK >= 0 && indBK < LessonCatalog.blackKeyColors.length)
+			blackKeyColor = LessonCatalog.blackKeyColors[indBK];
 
 		this.showNoteNames = SettingsBaseActivity.isShowMidiNums(owner.host);
-		this.hideNotes = SettingsBaseActivity.isShowAllNotes(owner.host);
-		this.showChordNames = SettingsBaseActivity.isShowNoteLetters(owner.host);
+		this.showAllNotes = SettingsBaseActivity.isShowAllNotes(owner.host);
+		this.showNoteLetters = SettingsBaseActivity.isShowNoteLetters(owner.host);
 	    this.showNoteOutlines = SettingsBaseActivity.isShowNoteCircle(owner.host);
 		this.showOctaveLabels = SettingsBaseActivity.isShowStartOctave(owner.host);
 		// Zero while keyWidth is computed so the whole width is used; it is recentered afterwards.
@@ -985,7 +985,7 @@ public class PianoView {
 		this.lineGap=5;
 		this.staffLines=5;
 
-		this.whiteKeyHeight = (int) (owner.viewHeight/PlaybackDefaults.defaultSpeed)/staffCount;
+		this.whiteKeyHeight = (int) (owner.viewHeight/PlaybackDefaults.keyboardHeightDivisor)/staffCount;
 		// Adds the closing key, e.g. 2 octaves give 15 white keys.
 		if (owner.playMode==2 || staffCount==1)
 			setWhiteKeyCount((int) (octaves * 7)+1);
@@ -1034,7 +1034,7 @@ public class PianoView {
 		this.noteCount = nNotes;
 	}
 
-	public void toggleRange () {
+	public void setPracticeRange () {
 
 		int nStaff;
 		if(SettingsBaseActivity.isTwoRowsViewMode(owner.activity))
@@ -1067,7 +1067,7 @@ public class PianoView {
 	    			stopNote(k);
     		}
     	}
-    	Arrays.fill(pressTimes, -1);
+    	Arrays.fill(pointerNotes, -1);
 	}
 	/**
 	 * The player is never stopped here; with short samples it is moved to position 9750.

@@ -31,7 +31,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			 * Multi-pointer MotionEvent data needs API level 5 or later.
 			 */
 			boolean supportsMultiTouch = Integer.parseInt(Build.VERSION.SDK)>= 5;
-			public double keyWidth=0;
+			public double playOctaves=0;
 			public int octave=1;
 			// 2: play mode, 3: practice mode
 			public int playMode=2;
@@ -41,7 +41,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			private boolean clearPending = true;
 			public PianoKeyboardView display = null;
 			public PianoKeyboardView2 keyboardView = null;
-			public boolean legacyTouch = true;
+			public boolean assistedKeyboard = true;
 			public TextPaintHelper noteTextPaint;
 			public TextPaintHelper labelPaint;
 			public int bottomY;
@@ -58,7 +58,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				super(ctx, filePath, progressHandler,tempPath);
 			    this.host = ctx;
 				this.lookaheadWindow = SettingsBaseActivity.getLookAheadTime(host);
-				this.legacyTouch = SettingsBaseActivity.isAssistedKeyboard(host);
+				this.assistedKeyboard = SettingsBaseActivity.isAssistedKeyboard(host);
 
 			
 			}
@@ -67,13 +67,13 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			public void onLoadFinished() {
 				
 				DialogHelper.logDebug("PianoView", "Orientattion set to landscape");
-				// keyWidth holds an octave count here. The keyboard gets keyWidth*12 keys,
+				// playOctaves holds an octave count. The keyboard gets playOctaves*12 keys,
 				// starting at (octave*12)+48, e.g. octave 1 → 60.
-				keyWidth = SettingsBaseActivity.getPlayOctaves(activity);
+				playOctaves = SettingsBaseActivity.getPlayOctaves(activity);
 
 				// Built only once; later loads reuse the first keyboard.
 				if (keyboard == null) {
-					keyboard = new PianoView(this,(int)(keyWidth*12),(octave*12)+48);
+					keyboard = new PianoView(this,(int)(playOctaves*12),(octave*12)+48);
 				}
 					
 			} 
@@ -87,13 +87,13 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 			
 			@Override
-			public void onNotesReady(int [] notes, int track) {
-				keyboard.addPressedNotes(notes,track);
+			public void onNotesReady(int [] notes, int numNotes) {
+				keyboard.addPressedNotes(notes,numNotes);
 			}
 
 			@Override
-			public void onNotesPlayed(int [] notes, int track) {
-				keyboard.releaseNotes(notes,track);
+			public void onNotesPlayed(int [] notes, int numNotes) {
+				keyboard.releaseNotes(notes,numNotes);
 			}
 			
 			@Override
@@ -102,9 +102,9 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 
 			@Override
-			public void onLookaheadNote(int [] notes, int track, double timePos, int loopNum, double beatPosition, double durVal) {
+			public void onLookaheadNote(int [] notes, int numNotes, double timePos, int loopNum, double beatPosition, double durVal) {
 				
-				keyboard.pressNotes(notes,track,timePos,beatPosition,durVal);
+				keyboard.pressNotes(notes,numNotes,timePos,beatPosition,durVal);
 			}
 			
 			@Override
@@ -230,9 +230,9 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 		
 			@Override
-			public void setCurrentChannelIndex(int trackNum) {
+			public void setCurrentChannelIndex(int channel) {
 
-				currentChannel = trackNum;
+				currentChannel = channel;
 			}
 			
 			@Override
@@ -439,7 +439,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			}
 		
 			
-			public void reloadState() {
+			public void transposeDown() {
 				 keyboard.transposeDown();
 				 drawFrame();
 				 setKeyboardDrawing(true);
@@ -447,7 +447,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 
 			}
 			
-			public void suspendState() {
+			public void transposeUp() {
 				      keyboard.transposeUp();
 					  setKeyboardDrawing(true);
 					  drawFrame();
@@ -474,7 +474,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 			public void setPracticeMode() {
 				playMode=3;
 				sleepMs = MidiConstants.practiceSleepMs;
-				if (keyboard != null) keyboard.toggleRange();
+				if (keyboard != null) keyboard.setPracticeRange();
 				drawFrame();
 				setKeyboardDrawing(true);
 
@@ -522,8 +522,8 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 							&& (noteIdx >=0))  {
 	
 						int [] pressedNotes = new int[1];
-						if (keyboard.hideNotes) {
-							// With hidden notes, every octave copy of the pitch class below 108 is
+						if (keyboard.showAllNotes) {
+							// With all notes shown, every octave copy of the pitch class below 108 is
 							// released, e.g. noteIdx 14 → 2, 14, …, 98. An index of 12 releases
 							// nothing.
 							for  (int i=noteIdx%12;i<108;i+=12) {
@@ -548,13 +548,13 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 				// Because of ||, an index of -1 (above the keys) also enters this block, which the
 				// release below uses; only a key index plays.
 				if ((noteIdx >= 0) || (noteIdx <= keyboard.octaves/keyboard.staffCount*12.0))  {
-					// pressTimes holds each pointer's current note, or -1 for none. With
+					// pointerNotes holds each pointer's current note, or -1 for none. With
 					// releaseOnStop, sliding off that key or off the keyboard stops it.
-					if (!keyboard.alwaysPlay  && (keyboard.releaseOnStop) && (  ((noteIdx  != keyboard.pressTimes[index]))   ||  (noteIdx == -1))    && (keyboard.pressTimes[index] >= 0))  {
+					if (!keyboard.alwaysPlay  && (keyboard.releaseOnStop) && (  ((noteIdx  != keyboard.pointerNotes[index]))   ||  (noteIdx == -1))    && (keyboard.pointerNotes[index] >= 0))  {
 						
-						    	if (keyboard.userNotes[keyboard.pressTimes[index]]) pressReceived = true;
-			    	    	    keyboard.stopNote(keyboard.pressTimes[index]);
-			    	    	    keyboard.pressTimes[index]=-1;
+						    	if (keyboard.userNotes[keyboard.pointerNotes[index]]) pressReceived = true;
+			    	    	    keyboard.stopNote(keyboard.pointerNotes[index]);
+			    	    	    keyboard.pointerNotes[index]=-1;
 					}
 					 
 					// Plays only keys not already down, so MOVE events over a held key do not
@@ -562,7 +562,7 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 					if (!keyboard.alwaysPlay && (noteIdx >= 0) && (noteIdx < keyboard.userNotes.length) && !keyboard.userNotes[noteIdx] )
 					{	 
 					  keyboard.playNote(noteIdx);
-				      keyboard.pressTimes[index] = noteIdx;
+				      keyboard.pointerNotes[index] = noteIdx;
 				      if (!keyboard.userNotes[noteIdx]) pressReceived = true;
 				      keyboard.userNotes[noteIdx]=true;	
 				     }
@@ -638,8 +638,8 @@ public class PianoView2 extends MidiView implements View.OnTouchListener {
 
 						 // the upper part of the keyboard holds the black keys
 						 if (keyY < keyboard.blackKeyLength) {
-							 if (!legacyTouch) noteIndex += keyboard.keyHitLeft(midi, keyX, keyY);
-							 else noteIndex += keyboard.keyHitRight(midi, keyX, keyY);
+							 if (!assistedKeyboard) noteIndex += keyboard.blackKeyHit(midi, keyX, keyY);
+							 else noteIndex += keyboard.assistedBlackKeyHit(midi, keyX, keyY);
 						 }
 					 }
 
